@@ -1,0 +1,31 @@
+package CAT.A_Main.A_Support.Misc;
+
+import CAT.A_Main.A_Support.LIT;
+import CAT.A_Main.A_Support.UTI;
+import CAT.A_Main.CATMain;
+
+import java.io.File;
+
+import javax.swing.JOptionPane;
+
+final class ErrorLogCheckTask implements Runnable {
+
+    private ErrorLogChecker e;
+
+    ErrorLogCheckTask(ErrorLogChecker e) {
+        this.e = e;
+    }
+
+    @Override
+    public final void run() {
+        Thread.currentThread().setName("Error Log Checker");
+        File f;
+        if ((f = new File(CATMain.getDefaultPath().get_FILE_STD_ERR())).exists() && f.length() > 0) {
+            int o;
+            if ((o = UTI.MsgBoxYESNO("An Error Has Been Written in " + CATMain.getDefaultPath().get_FILE_STD_ERR() + " File " + LIT.NEW_LINE + "Please Check Error and Stop C.A.T. if needed" + LIT.NEW_LINE + "Do you want to dismiss next error messages during this C.A.T. run?")) == JOptionPane.YES_OPTION) {
+                e.future.cancel(true);
+                e.executor.shutdown();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package CAT.A_Main.A_Support;
+
+import java.util.Comparator;
+
+final class NumberAwareComparator implements Comparator {
+
+    public final int compare(Object a, Object b) {
+        String strA = a.toString();
+        String strB = b.toString();
+        boolean numA = strA.matches("-?\\d+(\\.\\d+)?");
+        boolean numB = strB.matches("-?\\d+(\\.\\d+)?");
+        if (numA && numB) {
+            return Double.valueOf(strA).compareTo(Double.valueOf(strB));
+        }
+        return strA.compareToIgnoreCase(strB);
+    }
+}

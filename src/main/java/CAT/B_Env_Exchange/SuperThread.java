@@ -1,0 +1,33 @@
+package CAT.B_Env_Exchange;
+
+import CAT.C_Env_Market.A_Managers.PPAlgoManager;
+import CAT.C_Env_Market.PPEnv;
+
+import java.awt.Color;
+
+final class SuperThread implements Runnable {
+
+    private MarketsManager manager;
+
+    SuperThread(final MarketsManager marketsManager) {
+        this.manager = marketsManager;
+    }
+
+    @Override
+    public final void run() {
+        Thread.currentThread().setName(manager.exchangeEnv.getApi().getC().getApiSite() + "SuperThreadFrozen");
+        // restart running algos whose last lookup is too old
+        for (Object market1 : this.manager.getCurrentMarketsEnv()) {
+            PPEnv ppEnv1;
+            PPAlgoManager ppam;
+            if ((ppam = (ppEnv1 = (PPEnv) market1).getPingPongAlgoManager()).isRunning()) {
+                if (ppam.getMinutesSinceLastLookup() > 15) {
+                    if (ppam.getMinutesSinceLastLookup() * 60 > ppEnv1.getPars().getPar("LOOKUPDURATION").getIntV() * 2) {
+                        ppEnv1.getLog().addErrorLogSingleLine("PPM : Force Algo Restart, Last Lookup Was " + ppam.getMinutesSinceLastLookup() + " minutes ago", Color.RED);
+                        ppam.algoRestart();
+                    }
+                }
+            }
+        }
+    }
+}

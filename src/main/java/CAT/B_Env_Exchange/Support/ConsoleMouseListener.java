@@ -1,0 +1,21 @@
+package CAT.B_Env_Exchange.Support;
+
+import CAT.F_Support.ImgSound.IconCAT;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class ConsoleMouseListener extends MouseAdapter {
+
+    private JFrameExchangeMenuBar exMenuParent = null;
+
+    ConsoleMouseListener(JFrameExchangeMenuBar exMenuParent) {
+        super();
+        this.exMenuParent = exMenuParent;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        exMenuParent.exEnv.addJMainPanel("General Console", (IconCAT) exMenuParent.jMenuItemConsole.getIcon());
+    }
+}

@@ -1,0 +1,19 @@
+package CAT.B_Env_Exchange.Support;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class ToolsMenuSecondMouseListener extends MouseAdapter {
+
+    private JFrameExchangeMenuBar exMenuParent = null;
+
+    ToolsMenuSecondMouseListener(JFrameExchangeMenuBar exMenuParent) {
+        super();
+        this.exMenuParent = exMenuParent;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        JFrameExchangeMenuBar.access$800(exMenuParent, exMenuParent.jMenuTools.getLocationOnScreen());
+    }
+}

@@ -1,0 +1,18 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class AdvancedCreatorPressTwo extends MouseAdapter{
+    
+    private JDialogAdvancedPingUserCreator creator;
+
+    AdvancedCreatorPressTwo(JDialogAdvancedPingUserCreator creator) {
+        this.creator = creator;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        creator.advancedCreatorPressTwoJRadiobuttonMouseClicked(e);
+    }    
+}

@@ -1,0 +1,18 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class JPanelModeNormalGeneralKeyAdapter extends KeyAdapter {
+
+    private final JPanelModeNormalGeneral ThisClass;
+
+    JPanelModeNormalGeneralKeyAdapter(JPanelModeNormalGeneral ths) {
+        ThisClass = ths;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+        ThisClass.ValueTextChanged(e);
+    }
+}

@@ -1,0 +1,18 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class JPanelModeNormalLimitPressAdapter8 extends MouseAdapter {
+
+    private final JPanelModeNormalLimit ThisClass;
+
+    JPanelModeNormalLimitPressAdapter8(JPanelModeNormalLimit ths) {
+        ThisClass = ths;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        ThisClass.MousePressedImportLimits(e);
+    }
+}

@@ -1,0 +1,19 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ItemStateHandler implements ItemListener {
+
+    private JPanelPingUserCreator reserve;
+
+    ItemStateHandler(JPanelPingUserCreator reserve) {
+
+        this.reserve = reserve;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent e) {
+        reserve.handleItemStateChanged(e);
+    }
+}

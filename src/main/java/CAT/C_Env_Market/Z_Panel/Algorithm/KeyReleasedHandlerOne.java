@@ -1,0 +1,21 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class KeyReleasedHandlerOne extends KeyAdapter {
+
+    private JPanelPingUserCreator aPan;
+
+    KeyReleasedHandlerOne(JPanelPingUserCreator aPan) {
+
+        this.aPan = aPan;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+
+        aPan.handleKeyReleasedOne(e);
+    }
+
+}

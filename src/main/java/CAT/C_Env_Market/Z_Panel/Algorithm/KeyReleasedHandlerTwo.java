@@ -1,0 +1,20 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class KeyReleasedHandlerTwo extends KeyAdapter {
+
+    private JPanelPingUserCreator aPan;
+
+    KeyReleasedHandlerTwo(JPanelPingUserCreator aPan) {
+
+        this.aPan = aPan;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e) {
+
+        aPan.handleKeyReleasedTwo(e);
+    }
+}

@@ -1,0 +1,21 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class MousePressedHandlerOne extends MouseAdapter {
+
+    private JPanelPingUserCreator aPan;
+
+    MousePressedHandlerOne(JPanelPingUserCreator aPan) {
+
+        this.aPan = aPan;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+
+        aPan.handleMousePressedOne(e);
+    }
+
+}

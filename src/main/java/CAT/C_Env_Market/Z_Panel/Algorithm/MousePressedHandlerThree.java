@@ -1,0 +1,20 @@
+package CAT.C_Env_Market.Z_Panel.Algorithm;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class MousePressedHandlerThree extends MouseAdapter {
+
+    private JPanelPingUserCreator aPan;
+
+    MousePressedHandlerThree(JPanelPingUserCreator aPan) {
+
+        this.aPan = aPan;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+
+        aPan.handleMousePressedThree(e);
+    }
+}

@@ -1,0 +1,17 @@
+package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class TradeEditorPressListener extends MouseAdapter {
+
+    private JPanelEditorPPTrade editor;
+    TradeEditorPressListener(JPanelEditorPPTrade editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        editor.jButtonExecuteActionPerformed(e);
+    }
+}

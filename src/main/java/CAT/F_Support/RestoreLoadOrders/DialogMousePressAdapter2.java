@@ -1,0 +1,19 @@
+package CAT.F_Support.RestoreLoadOrders;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+    final class DialogMousePressAdapter2 extends MouseAdapter                                         
+    {
+    	private JDialogMGRRestoreOrders dialog;
+    	DialogMousePressAdapter2(JDialogMGRRestoreOrders d)
+    	{
+    		super();
+    		this.dialog = d;
+    	}
+    	@Override
+	public final void mousePressed(MouseEvent e)                                              
+        {                                                                             
+            JDialogMGRRestoreOrders.access$200(this.dialog, e);       
+        }                                                                             
+    } // fine MouseAdapter

@@ -1,0 +1,19 @@
+package CAT.F_Support.RestoreLoadOrders;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+    final class DialogMousePressAdapter3 extends MouseAdapter                                         
+    {
+    	private JDialogMGRRestoreOrders dialog;
+    	DialogMousePressAdapter3(JDialogMGRRestoreOrders d)
+    	{
+    		super();
+    		this.dialog = d;
+    	}
+    	@Override
+	public final void mousePressed(MouseEvent e)                                              
+        {                                                                             
+            JDialogMGRRestoreOrders.access$300(this.dialog, e);       
+        }                                                                             
+    } // fine MouseAdapter

@@ -1,0 +1,20 @@
+package CAT.F_Support.RestoreLoadOrders;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+    final class DialogMousePressAdapter5 extends MouseAdapter                                         
+    {
+    	
+    	private JDialogMGRRestoreOrders dialog;
+    	DialogMousePressAdapter5(JDialogMGRRestoreOrders d)
+    	{
+    		super();
+    		this.dialog = d;
+    	}
+    	@Override
+	public final void mousePressed(MouseEvent e)                                              
+        {                                                                             
+		JDialogMGRRestoreOrders.access$500(this.dialog, e);       
+        }                                                                             
+    } // fine MouseAdapter
