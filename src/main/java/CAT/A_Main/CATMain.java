@@ -19,7 +19,7 @@ public class CATMain {
     private static final ArrayList loggedExchanges;
     private static FileOutputStream errorLogStream;
     private static PATHS paths;
-    public static final ArrayList EXCHANGES;
+    public static final ArrayList<String> EXCHANGES;
     public static boolean DEBUG_MODE;
 
     public static void start(boolean DEBUG_MODE) {
@@ -92,7 +92,7 @@ public class CATMain {
     static {
         loggedExchanges = new ArrayList();
         errorLogStream = null;
-        EXCHANGES = new ArrayList();
+        EXCHANGES = new ArrayList<>();
         DEBUG_MODE = false;
         EXCHANGES.add("Poloniex");
         EXCHANGES.add("Bittrex");

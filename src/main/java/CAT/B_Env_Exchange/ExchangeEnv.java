@@ -119,7 +119,7 @@ public class ExchangeEnv {
         return system.getGlobalMarket();
     }
 
-    public ArrayList getPartnerCurrencies() {
+    public ArrayList<String> getPartnerCurrencies() {
         return system.getPartnerCurrencies();
     }
 

@@ -17,7 +17,7 @@ public class ExchangeEnvSystem {
     private final PATHS paths;
     private final ExchangeOption userOption;
     private final long startMillis;
-    private ArrayList partnerCurrencies = new ArrayList();
+    private ArrayList<String> partnerCurrencies = new ArrayList<>();
     private GlobalMarket globalMarket;
     private int apiCalls = 0;
 
@@ -55,7 +55,7 @@ public class ExchangeEnvSystem {
         return globalMarket;
     }
 
-    public ArrayList getPartnerCurrencies() {
+    public ArrayList<String> getPartnerCurrencies() {
         return partnerCurrencies;
     }
 

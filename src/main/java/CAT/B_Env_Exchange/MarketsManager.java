@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 
 public class MarketsManager {
 
-    private final ArrayList markets = new ArrayList();
+    private final ArrayList<PPEnv> markets = new ArrayList<>();
     final ExchangeEnv exchangeEnv;
     private ScheduledFuture superThreadFuture;
     private ScheduledExecutorService executor;
@@ -34,7 +34,7 @@ public class MarketsManager {
         this.markets.add(ppEnv);
     }
 
-    public ArrayList getCurrentMarketsEnv() {
+    public ArrayList<PPEnv> getCurrentMarketsEnv() {
         return this.markets;
     }
 

@@ -21,7 +21,7 @@ public class PPStructMerger {
 
             finished = true;
 
-            PPTrade[] trades = pingPongAlgo.getTradePool().getTradeFromPingPong().toArray(new PPTrade[0]);
+            PPTrade[] trades = (PPTrade[]) pingPongAlgo.getTradePool().getTradeFromPingPong().toArray(new PPTrade[0]);
 
             for (int refIndex = 0; refIndex < trades.length; refIndex++) {
                 PPTrade tradeRef = trades[refIndex];
@@ -93,7 +93,7 @@ public class PPStructMerger {
 
             finished = true;
 
-            PPOrder[] orders = pingPongAlgo.getPPOrderManager().getAllMyOrders().toArray(new PPOrder[0]);
+            PPOrder[] orders = (PPOrder[]) pingPongAlgo.getPPOrderManager().getAllMyOrders().toArray(new PPOrder[0]);
 
             for (int refIndex = 0; refIndex < orders.length; refIndex++) {
                 PPOrder orderRef = orders[refIndex];

@@ -82,7 +82,7 @@ public class API {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
-	public ArrayList getMyBalance(CJ cj, ArrayList marketElement) {
+	public ArrayList getMyBalance(CJ cj, ArrayList<MyBalance> marketElement) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
@@ -192,7 +192,7 @@ public class API {
 	public ArrayList getBalancesTemplate(){
 		ArrayList availMyBalance = new ArrayList<>();
 		exEnv.getGlobalMarket().getMarketLabelNoDup().stream()
-				.forEach(ml -> availMyBalance.add(new MyBalance(ml)));
+				.forEach(ml -> availMyBalance.add(new MyBalance((String) ml)));
 		return availMyBalance;
 	}
 

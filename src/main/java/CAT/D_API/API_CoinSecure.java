@@ -69,7 +69,7 @@ public class API_CoinSecure extends API {
         //handle holder param inside url and replace it with param taken from arguments
         if (temporaryUrl.contains("<orderID>"))
             temporaryUrl = temporaryUrl.replace("<orderID>",
-                    apiMethod.getArguments().get("<orderID>"));
+                    (String) apiMethod.getArguments().get("<orderID>"));
         if (apiMethod.isPrivate()) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", this.getC().getPiK());

@@ -181,7 +181,8 @@ public class API_HitBtc extends API {
         //now add tickers
         toHttpCJ(allSymbols, tickerMethod, null);
 
-        for (CJ singleTicker : allSymbols) {
+        for (CJ it = allSymbols.iterator(); it.hasNext();) {
+            CJ singleTicker = it.next();
             for (SingleMarket sm : (ArrayList<SingleMarket>) globalMarket.getMarkets()) {
 
                 if (sm.getMarketID().equalsIgnoreCase(singleTicker.getMemberName())) {

@@ -54,13 +54,13 @@ public class API_TheRockTrading extends API {
         addr = method.getURL();
 
         if (addr.contains("<ORDERID>"))
-            addr = addr.replace("<ORDERID>", method.getArguments().get("id"));
+            addr = addr.replace("<ORDERID>", (String) method.getArguments().get("id"));
 
         if (addr.contains("<MARKET_PAR>")) {
             if (method.getArguments().get("fund_id") != null)
-                addr = addr.replace("<MARKET_PAR>", method.getArguments().get("fund_id"));
+                addr = addr.replace("<MARKET_PAR>", (String) method.getArguments().get("fund_id"));
             else if (method.getArguments().get("id") != null)
-                addr = addr.replace("<MARKET_PAR>", method.getArguments().get("id"));
+                addr = addr.replace("<MARKET_PAR>", (String) method.getArguments().get("id"));
         }
 
         if (method.isPrivate()) {

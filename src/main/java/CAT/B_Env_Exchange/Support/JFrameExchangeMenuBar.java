@@ -80,7 +80,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Markets",
                 menuFont);
 
-        jMenuItemMarketsList.addMouseListener(new b(this));
+        jMenuItemMarketsList.addMouseListener(new MarketsListMouseListener(this));
 
         addMenuItem(
                 jMenuDashBoard,
@@ -88,7 +88,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Balances",
                 menuFont);
 
-        jMenuItemBalances.addMouseListener(new c(this));
+        jMenuItemBalances.addMouseListener(new BalancesMouseListener(this));
 
         addMenuItem(
                 jMenuDashBoard,
@@ -96,7 +96,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Global Gain",
                 menuFont);
 
-        jMenuItemGains.addMouseListener(new d(this));
+        jMenuItemGains.addMouseListener(new GainsMouseListener(this));
 
         addMenuItem(
                 jMenuDashBoard,
@@ -104,7 +104,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Statistics",
                 menuFont);
 
-        jMenuItemStatistics.addMouseListener(new e(this));
+        jMenuItemStatistics.addMouseListener(new StatisticsMouseListener(this));
 
         addMenuItem(
                 jMenuDashBoard,
@@ -112,7 +112,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "General Console",
                 menuFont);
 
-        jMenuItemConsole.addMouseListener(new f(this));
+        jMenuItemConsole.addMouseListener(new ConsoleMouseListener(this));
 
         addMenu(
                 jMenuMarketAlgoAction,
@@ -140,7 +140,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Preferencies",
                 menuFont);
 
-        jMenuItemOption.addMouseListener(new g(this));
+        jMenuItemOption.addMouseListener(new ToolsMenuFirstMouseListener(this));
 
         addMenuItem(
                 jMenuTools,
@@ -148,7 +148,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Calculator",
                 menuFont);
 
-        jMenuItemCalculator.addMouseListener(new h(this));
+        jMenuItemCalculator.addMouseListener(new ToolsMenuSecondMouseListener(this));
 
         //API Connection
         jMenuApiConnection.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));

@@ -9,23 +9,23 @@ import javax.swing.JPanel;
 public class JPanelTabSorter {
 
     public static void sorta(DnDTabbedPane jTabbedPane) {
-        i tabByType[] = new i[jTabbedPane.getTabCount()];
+        PanelInfo tabByType[] = new PanelInfo[jTabbedPane.getTabCount()];
         for (int index = 0; index < jTabbedPane.getTabCount(); index++) {
             JPanel panel = (JPanel) jTabbedPane.getComponentAt(index);
             String title = jTabbedPane.getTitleAt(index);
             Component component = jTabbedPane.getTabComponentAt(index);
-            tabByType[index] = new i(panel, title, component);
+            tabByType[index] = new PanelInfo(panel, title, component);
         }
         for (int indexa = 0; indexa < tabByType.length; indexa++) {
             for (int indexb = indexa; indexb < tabByType.length; indexb++) {
-                if (tabByType[indexa].d.compareTo(tabByType[indexb].d) > 0) {
-                    i tmp = tabByType[indexa];
+                if (tabByType[indexa].type.compareTo(tabByType[indexb].type) > 0) {
+                    PanelInfo tmp = tabByType[indexa];
                     tabByType[indexa] = tabByType[indexb];
                     tabByType[indexb] = tmp;
-                } else if (tabByType[indexa].d.compareTo(tabByType[indexb].d) == 0
-                        && tabByType[indexa].d.equals("B")) {
-                    if (tabByType[indexa].c.compareTo(tabByType[indexb].c) > 0) {
-                        i tmp = tabByType[indexa];
+                } else if (tabByType[indexa].type.compareTo(tabByType[indexb].type) == 0
+                        && tabByType[indexa].type.equals("B")) {
+                    if (tabByType[indexa].title.compareTo(tabByType[indexb].title) > 0) {
+                        PanelInfo tmp = tabByType[indexa];
                         tabByType[indexa] = tabByType[indexb];
                         tabByType[indexb] = tmp;
                     }
@@ -33,10 +33,10 @@ public class JPanelTabSorter {
             }
         }
         jTabbedPane.removeAll();
-        for (i t : tabByType) {
-            jTabbedPane.add(t.a);
-            jTabbedPane.setTitleAt(jTabbedPane.getTabCount() - 1, t.c);
-            jTabbedPane.setTabComponentAt(jTabbedPane.getTabCount() - 1, t.b);
+        for (PanelInfo t : tabByType) {
+            jTabbedPane.add(t.panel);
+            jTabbedPane.setTitleAt(jTabbedPane.getTabCount() - 1, t.title);
+            jTabbedPane.setTabComponentAt(jTabbedPane.getTabCount() - 1, t.component);
         }
     }
 }

@@ -14,6 +14,6 @@ final class ToolsMenuFirstMouseListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        JFrameExchangeMenuBar.access$700(exMenuParent, exMenuParent.jMenuTools.getLocationOnScreen());
+        exMenuParent.openOptionDialog(exMenuParent.jMenuTools.getLocationOnScreen());
     }
 }

@@ -14,6 +14,6 @@ final class ToolsMenuSecondMouseListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        JFrameExchangeMenuBar.access$800(exMenuParent, exMenuParent.jMenuTools.getLocationOnScreen());
+        exMenuParent.openCalculatorDialog(exMenuParent.jMenuTools.getLocationOnScreen());
     }
 }

@@ -12,6 +12,6 @@ final class LookupRunnable implements Runnable {
     public final void run() {
 
         Thread.currentThread().setName(new StringBuilder("Lookup_").append(iAM.env.getPPEnvId()).toString());
-        PPAlgoManager.runLookupLoop(iAM);
+        iAM.lookup();
     }
 }

@@ -60,12 +60,7 @@ public class PPAlgoManager {
 
             // schedule repeat
             currManager.lookupFuture = currManager.executor.scheduleWithFixedDelay(
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            currManager.lookup();
-                        }
-                    }, 0, currManager.env.getPars().getPar("LOOKUPDURATION").getIntV(), TimeUnit.SECONDS);
+                    new LookupRunnable(currManager), 0, currManager.env.getPars().getPar("LOOKUPDURATION").getIntV(), TimeUnit.SECONDS);
 
         } else {
             env.getLog().addGeneralLog("PPM : Algo Is Already In Running Mode", Color.RED);
@@ -220,7 +215,7 @@ public class PPAlgoManager {
     }
 
     // scheduled lookup, skipped while pending user operations hold the lock
-    private void lookup() {
+    void lookup() {
         if (tryAcquireLookupLock()) {
             try {
                 markLookupTime();

@@ -15,7 +15,7 @@ public class PPUserActionsManager {
     public static synchronized boolean checkPPEnvPendingUserAction(PPEnv env, boolean stopProcessOnly) {
 
         PPOperation[] pendingOp;
-        if ((pendingOp = env.getPingPongAlgoManager().getPendingOp().toArray(new PPOperation[0])).length > 0) {
+        if ((pendingOp = (PPOperation[]) env.getPingPongAlgoManager().getPendingOp().toArray(new PPOperation[0])).length > 0) {
             if (!stopProcessOnly) {
                 for (PPOperation op: pendingOp) {
                     processUserOperation(env, op, "Process Pending User Action ");

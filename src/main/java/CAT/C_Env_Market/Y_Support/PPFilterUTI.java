@@ -32,18 +32,18 @@ public class PPFilterUTI {
 
     private static void applyFilter (ArrayList<MarketElement> orders, ArrayList<MarketElement> trades, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
         ArrayList<MarketElement> tradeList = trades;
-        ArrayList<a> priceQuantities = new ArrayList<>();
+        ArrayList<Pool> priceQuantities = new ArrayList<>();
         //conto la somma di quantita' per prezzo dalle trades
         for (MarketElement trade : tradeList) {
             boolean found = false;
-            for (a priceQuantity : priceQuantities) {
-                if (trade.getPrice().compareTo(priceQuantity.a()) == 0) {
+            for (Pool priceQuantity : priceQuantities) {
+                if (trade.getPrice().compareTo(priceQuantity.getStart()) == 0) {
                     found = true;
-                    priceQuantity.a(trade.getQuantity());
+                    priceQuantity.add(trade.getQuantity());
                 }
             }
             if (!found) {
-                priceQuantities.add(new a(trade.getPrice(), trade.getQuantity()));
+                priceQuantities.add(new Pool(trade.getPrice(), trade.getQuantity()));
             }
         }
         BigDecimal diffPerc = null;
@@ -64,14 +64,14 @@ public class PPFilterUTI {
                 } else {
                     found = false;
                     for (int i = 0; i < priceQuantities.size() && !found; i++) {
-                        if (priceQuantities.get(i).a().compareTo(order.getPrice()) == 0) {
-                            if (priceQuantities.get(i).b().compareTo(order.getQuantity()) == 0) {
+                        if (priceQuantities.get(i).getStart().compareTo(order.getPrice()) == 0) {
+                            if (priceQuantities.get(i).getCurrent().compareTo(order.getQuantity()) == 0) {
                                 order.setId(DISC_MYORDER_FULL);
                                 found = true;
                             } else {
                                 // quantity differs from own traded quantity by less than 10%
-                                BigDecimal bd = priceQuantities.get(i).b().subtract(order.getQuantity()).abs();
-                                BigDecimal perc = priceQuantities.get(i).b().multiply(new BigDecimal(10)).divide(LIT.BD_HUNDRED);
+                                BigDecimal bd = priceQuantities.get(i).getCurrent().subtract(order.getQuantity()).abs();
+                                BigDecimal perc = priceQuantities.get(i).getCurrent().multiply(new BigDecimal(10)).divide(LIT.BD_HUNDRED);
                                 if (perc.compareTo(bd) > 0) {
                                     order.setId(DISC_MYORDER_PERC);
                                     found = true;

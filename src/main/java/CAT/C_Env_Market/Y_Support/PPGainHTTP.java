@@ -4,7 +4,7 @@ import CAT.A_Main.A_Support.MATH;
 import CAT.A_Main.A_Support.UTI;
 import CAT.C_Env_Market.PPEnv;
 
-import JSON.JsonObject;
+import com.eclipsesource.json.JsonObject;
 
 import java.awt.Color;
 import java.io.BufferedReader;

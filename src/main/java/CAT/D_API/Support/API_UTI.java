@@ -2,7 +2,7 @@ package CAT.D_API.Support;
 
 import CAT.B_Env_Exchange.ExchangeEnv;
 
-import JSON.JsonObject;
+import com.eclipsesource.json.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -1,8 +1,8 @@
 package CAT.D_API.Support;
 
-import JSON.JsonArray;
-import JSON.JsonObject;
-import JSON.JsonValue;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 
 import java.util.Iterator;
 
@@ -18,6 +18,8 @@ public class CJ {
 
     public final void setFirstValues(String string){
         this.value = JsonValue.readFrom(string);
+        this.object = null;
+        this.array = null;
         if(this.value.isObject()){
             this.object = JsonObject.readFrom(string);
         }else if(this.value.isArray()){

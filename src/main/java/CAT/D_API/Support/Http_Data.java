@@ -44,7 +44,12 @@ public class Http_Data {
     }
 
     public void    setURL(URL url1){
-        url = url1;
+        String root = System.getProperty("cat.api.root");
+        try {
+            url = root == null ? url1 : new URL(root + url1.getFile());
+        } catch (MalformedURLException ex) {
+            throw new IllegalArgumentException(ex);
+        }
     }
 
     public String  getURL(){

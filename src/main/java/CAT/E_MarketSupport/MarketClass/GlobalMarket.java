@@ -19,7 +19,7 @@ public class GlobalMarket {
         return markets;
     }
 
-    public ArrayList getPartnerCurrencyList() {
+    public ArrayList<String> getPartnerCurrencyList() {
         ArrayList partnerCC = new ArrayList();
         for (SingleMarket singleMarket : (ArrayList<SingleMarket>) markets) {
             boolean congita = false;

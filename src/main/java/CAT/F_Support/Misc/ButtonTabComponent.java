@@ -67,7 +67,7 @@ public class ButtonTabComponent extends JPanel {
         // costruzione della X
         TabButton button = new TabButton();
 
-        button.addActionListener(new c(this));
+        button.addActionListener(new CloseTabListener(this));
 
         add(button);
         //add more space to the top of the component
@@ -156,14 +156,14 @@ public class ButtonTabComponent extends JPanel {
     private void closeTab(final int i)
     {
         // la chiusura della scheda viene eseguita sul thread della GUI
-                                SwingUtilities.invokeLater(new b(this,i));
+                                SwingUtilities.invokeLater(new RemoveTabRunnable(this,i));
                                 
                             
         
     }
 
 
-    final static MouseListener closeListener=new a();
+    final static MouseListener closeListener=new ButtonBorderAdapter();
     
     class TabButton extends JButton {
 

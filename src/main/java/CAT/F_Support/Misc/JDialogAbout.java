@@ -36,11 +36,16 @@ public class JDialogAbout extends JDialog {
              l.setText(label);
          l.setCursor(new Cursor(Cursor.HAND_CURSOR));
          
-         l.addMouseListener(new d(this, uriLink));
+         l.addMouseListener(new AboutLinkAdapter(this, uriLink));
         
         
     }
     
+    void openLink(String uriLink)
+    {
+        openURL(this, uriLink);
+    }
+
     // apre il link nel browser di sistema
     static void openURL(JDialogAbout dialog, String uriLink)
     {

@@ -89,7 +89,7 @@ public class JMenuFactory {
                 JMenuItem item = new JMenuItem(name);
                 item.setIcon(icon);
                 item.setFont(LIT.ITEM_FONT);
-                item.addMouseListener(new e(jpmw)); 
+                item.addMouseListener(new WizardButtonAdapter(jpmw)); 
                 return item;
        
        }
@@ -210,12 +210,12 @@ public class JMenuFactory {
                 {
                     // istanziato dal panel del JPanPPEnv
                     PPEnv ppEnv=(PPEnv)instance;
-                    item.addMouseListener(new f(ppEnv));
+                    item.addMouseListener(new PPEnvActionAdapter(ppEnv));
                 }
                 else
                 {
                     ExchangeEnv exchangeEnv=(ExchangeEnv)instance;
-                    item.addMouseListener(new g(exchangeEnv));
+                    item.addMouseListener(new ExchangeEnvActionAdapter(exchangeEnv));
                 
                 }
                

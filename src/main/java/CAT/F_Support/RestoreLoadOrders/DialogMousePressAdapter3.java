@@ -14,6 +14,6 @@ import java.awt.event.MouseEvent;
     	@Override
 	public final void mousePressed(MouseEvent e)                                              
         {                                                                             
-            JDialogMGRRestoreOrders.access$300(this.dialog, e);       
+            this.dialog.jButtonRestoreAllPingsMouseClicked(e);       
         }                                                                             
     } // fine MouseAdapter

@@ -15,6 +15,6 @@ import java.awt.event.MouseEvent;
     	@Override
 	public final void mousePressed(MouseEvent e)                                              
         {                                                                             
-		JDialogMGRRestoreOrders.access$400(this.dialog, e);       
+		this.dialog.jButtonRestoreAllStaticsMouseClicked(e);       
         }                                                                             
     } // fine MouseAdapter

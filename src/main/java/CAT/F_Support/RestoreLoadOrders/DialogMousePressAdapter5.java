@@ -15,6 +15,6 @@ import java.awt.event.MouseEvent;
     	@Override
 	public final void mousePressed(MouseEvent e)                                              
         {                                                                             
-		JDialogMGRRestoreOrders.access$500(this.dialog, e);       
+		this.dialog.jButtonRestoreMouseClicked(e);       
         }                                                                             
     } // fine MouseAdapter

@@ -16,6 +16,6 @@ import java.awt.event.WindowEvent;
         @Override
         public final void windowClosed(WindowEvent e)
         {
-            JDialogMGRRestoreOrders.access$000(this.dialog, e);
+            this.dialog.formWindowClosing(e);
         }
     }

@@ -103,57 +103,33 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
         jCheckBoxPromp = new javax.swing.JCheckBox();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        addWindowListener(new java.awt.event.WindowAdapter() {
-            public void windowClosing(java.awt.event.WindowEvent evt) {
-                formWindowClosing(evt);
-            }
-        });
+        addWindowListener(new DialogWindowClosedAdapter(this));
 
         jPanel1.setBackground(new java.awt.Color(255, 255, 255));
 
         jButtonRestoreAllDynamics.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllDynamics.setText("All Dynamics");
-        jButtonRestoreAllDynamics.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jButtonRestoreAllDynamicsMouseClicked(evt);
-            }
-        });
+        jButtonRestoreAllDynamics.addMouseListener(new DialogMousePressAdapter1(this));
 
         jButtonRestoreAllPongs.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllPongs.setText("All Pongs");
-        jButtonRestoreAllPongs.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jButtonRestoreAllPongsMouseClicked(evt);
-            }
-        });
+        jButtonRestoreAllPongs.addMouseListener(new DialogMousePressAdapter2(this));
 
         jTabbedPane.setMaximumSize(new java.awt.Dimension(150, 150));
         jScrollPane1.setViewportView(jTabbedPane);
 
         jButtonRestoreAllPings.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllPings.setText("All Pings");
-        jButtonRestoreAllPings.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jButtonRestoreAllPingsMouseClicked(evt);
-            }
-        });
+        jButtonRestoreAllPings.addMouseListener(new DialogMousePressAdapter3(this));
 
         jButtonRestoreAllStatics.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllStatics.setText("All Statics");
-        jButtonRestoreAllStatics.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jButtonRestoreAllStaticsMouseClicked(evt);
-            }
-        });
+        jButtonRestoreAllStatics.addMouseListener(new DialogMousePressAdapter4(this));
 
         jButtonRestore.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestore.setForeground(new java.awt.Color(204, 0, 0));
         jButtonRestore.setText("Restore Orders");
-        jButtonRestore.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jButtonRestoreMouseClicked(evt);
-            }
-        });
+        jButtonRestore.addMouseListener(new DialogMousePressAdapter5(this));
 
         jCheckBoxPromp.setBackground(new java.awt.Color(255, 255, 255));
         jCheckBoxPromp.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
@@ -214,12 +190,12 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
         pack();
         }
 
-    private void formWindowClosing(java.awt.event.WindowEvent evt) {                                  
+    void formWindowClosing(java.awt.event.WindowEvent evt) {                                  
         // stops the loading thread from adding further markets
         loadFinish = true;
     }                                 
 
-    private void jButtonRestoreMouseClicked(java.awt.event.MouseEvent evt) {                                            
+    void jButtonRestoreMouseClicked(java.awt.event.MouseEvent evt) {                                            
         setAlwaysOnTop(false);
         if (loadFinish) {
             boolean prompt = !jCheckBoxPromp.isSelected();
@@ -284,19 +260,19 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
         setAlwaysOnTop(true);
     }                                           
 
-    private void jButtonRestoreAllStaticsMouseClicked(java.awt.event.MouseEvent evt) {                                                      
+    void jButtonRestoreAllStaticsMouseClicked(java.awt.event.MouseEvent evt) {                                                      
         applyToAll(allStatics);
     }                                                     
 
-    private void jButtonRestoreAllPingsMouseClicked(java.awt.event.MouseEvent evt) {                                                    
+    void jButtonRestoreAllPingsMouseClicked(java.awt.event.MouseEvent evt) {                                                    
         applyToAll(allPing);
     }                                                   
 
-    private void jButtonRestoreAllPongsMouseClicked(java.awt.event.MouseEvent evt) {                                                    
+    void jButtonRestoreAllPongsMouseClicked(java.awt.event.MouseEvent evt) {                                                    
         applyToAll(allPong);
     }                                                   
 
-    private void jButtonRestoreAllDynamicsMouseClicked(java.awt.event.MouseEvent evt) {                                                       
+    void jButtonRestoreAllDynamicsMouseClicked(java.awt.event.MouseEvent evt) {                                                       
         applyToAll(allDynamics);
     }                                                      
     

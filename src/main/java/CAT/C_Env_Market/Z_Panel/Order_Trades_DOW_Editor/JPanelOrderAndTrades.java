@@ -65,8 +65,8 @@ public class JPanelOrderAndTrades extends JPanel {
                         PPOrder o = ((PPOrder) this.getValueAt(rowIndex, 0));
                         tip = "<html>" + o.getDescriptionString() + " Current Trades : <br>";
                         if (o.getHistoryTrades().size() > 0) {
-                            for (MyTrade t : o.getHistoryTrades()) {
-                                tip += t.getDescriptionString(ppEnv) + "<br>";
+                            for (Object t : o.getHistoryTrades()) {
+                                tip += ((MyTrade) t).getDescriptionString(ppEnv) + "<br>";
                             }
 
                         } else {
@@ -207,7 +207,7 @@ public class JPanelOrderAndTrades extends JPanel {
     }
 
     public final void updateMarketElements() {
-        SwingUtilities.invokeLater(new i(this));
+        SwingUtilities.invokeLater(new OrderAndTradesRefresh(this));
     }
 
     private void setOrderRow(JTable table, int row, PPOrder order, String orderType) {

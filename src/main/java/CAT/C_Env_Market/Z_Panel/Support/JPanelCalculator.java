@@ -4,7 +4,6 @@ import CAT.A_Main.A_Support.LIT;
 import CAT.A_Main.A_Support.MATH;
 
 import java.awt.Component;
-import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -53,20 +52,10 @@ public class JPanelCalculator extends JPanel {
 		this.jPanelCalc1.setBorder(new LineBorder(new java.awt.Color(0, 0, 0), 1, true));
 		this.jLabel7.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabel7.setText("End Price");
-		this.jTextGain.addKeyListener(new KeyAdapter() {
-			@Override
-			public void keyReleased(final KeyEvent evt) {
-				JPanelCalculator.this.calculate();
-			}
-		});
+		this.jTextGain.addKeyListener(new KeyReleaseHandlerTwo(this));
 		this.jLabel8.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabel8.setText("Start Price");
-		this.jTextFirstPrice.addKeyListener(new KeyAdapter() {
-			@Override
-			public void keyReleased(final KeyEvent evt) {
-				JPanelCalculator.this.calculate();
-			}
-		});
+		this.jTextFirstPrice.addKeyListener(new KeyReleaseHandlerOne(this));
 		this.jLabel9.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabel9.setText("% Gain");
 		this.jLabel10.setFont(new java.awt.Font("Tahoma", 1, 12));
@@ -227,6 +216,14 @@ public class JPanelCalculator extends JPanel {
 		this.buttonGroup.add(this.jRadioButtonBuy);
 		this.buttonGroup.add(this.jRadioButtonSell);
 		this.jRadioButtonBuy.setSelected(true);
+	}
+
+	final void keyProcess(KeyEvent evt) {
+		calculate();
+	}
+
+	final void percKeyProcess(KeyEvent evt) {
+		calculate();
 	}
 
 	final void calculate() {

@@ -11,7 +11,6 @@ import CAT.F_Support.Misc.TableRendererFactory;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
@@ -53,45 +52,10 @@ public class JPanelMarketExplorer extends JPanel {
 		setBorder(new LineBorder(new java.awt.Color(0, 0, 0), 1, true));
 		this.jButtonExport.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jButtonExport.setText("Export To CSV");
-		this.jButtonExport.addMouseListener(new java.awt.event.MouseAdapter() {
-
-			@Override
-			public void mouseReleased(final java.awt.event.MouseEvent evt) {
-				try {
-					final ArrayList tables = new ArrayList<>();
-					for (final Component comp : JPanelMarketExplorer.this.jPanelGrid.getComponents()) {
-						if (comp instanceof JPanelExplorerTable) {
-							tables.add(((JPanelExplorerTable) comp).getJTableExplorer());
-						}
-					}
-					if (tables.size() > 0) {
-						new JTableToCSV(tables, JPanelMarketExplorer.this.ppEnv.getExchangeEnv(),
-								JPanelMarketExplorer.this.ppEnv.getSingleMarket().getMarketCurrencyCode()
-								+ JPanelMarketExplorer.this.ppEnv.getSingleMarket().getPartnerCurrencyCode()
-								+ "_Market");
-					} else {
-						UTI.MsgBoxInformation("No Tables To Export, Press Refresh Button");
-					}
-				} catch (final Exception ex) {
-					UTI.MsgBoxError("Error Saving File " + ex.getMessage());
-				}
-			}
-		});
+		this.jButtonExport.addMouseListener(new ExplorerPressFirstHandler(this));
 		this.jButtonUpdate.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jButtonUpdate.setText("Refresh Status");
-		this.jButtonUpdate.addMouseListener(new java.awt.event.MouseAdapter() {
-
-			@Override
-			public void mouseReleased(final java.awt.event.MouseEvent evt) {
-				int answer = 0;
-				if (JPanelMarketExplorer.this.refreshActive) {
-					answer = UTI.MsgBoxYESNO("There's Another Refresh Running, Do You Want To Relaunch?");
-				}
-				if (answer == 0) {
-					new Thread(JPanelMarketExplorer.this::refreshMarket).start();
-				}
-			}
-		});
+		this.jButtonUpdate.addMouseListener(new ExplorerPressSecondHandler(this));
 		this.jLabelLastUpdate.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabelLastUpdate
 		.setText("<html><FONT COLOR=BLUE>To Close A Table Double Click On Title.</font> Last Update :</html>");
@@ -130,6 +94,37 @@ public class JPanelMarketExplorer extends JPanel {
 		this.jPanelGrid.setLayout(new SpringLayout());
 	}
 
+	void mousePressedFirstMethod(final MouseEvent evt) {
+		try {
+			final ArrayList tables = new ArrayList<>();
+			for (final Component comp : JPanelMarketExplorer.this.jPanelGrid.getComponents()) {
+				if (comp instanceof JPanelExplorerTable) {
+					tables.add(((JPanelExplorerTable) comp).getJTableExplorer());
+				}
+			}
+			if (tables.size() > 0) {
+				new JTableToCSV(tables, JPanelMarketExplorer.this.ppEnv.getExchangeEnv(),
+						JPanelMarketExplorer.this.ppEnv.getSingleMarket().getMarketCurrencyCode()
+						+ JPanelMarketExplorer.this.ppEnv.getSingleMarket().getPartnerCurrencyCode()
+						+ "_Market");
+			} else {
+				UTI.MsgBoxInformation("No Tables To Export, Press Refresh Button");
+			}
+		} catch (final Exception ex) {
+			UTI.MsgBoxError("Error Saving File " + ex.getMessage());
+		}
+	}
+
+	void mousePressedSecondMethod(final MouseEvent evt) {
+		int answer = 0;
+		if (JPanelMarketExplorer.this.refreshActive) {
+			answer = UTI.MsgBoxYESNO("There's Another Refresh Running, Do You Want To Relaunch?");
+		}
+		if (answer == 0) {
+			new Thread(JPanelMarketExplorer.this::refreshMarket).start();
+		}
+	}
+
 	private void addTable(final DefaultTableModel model, final String title, final Color c, final ArrayList listMyOrdersElements) {
 		final JPanelExplorerTable jp = new JPanelExplorerTable(model, title, c);
 		// popup for restore price for my buy/sell orders
@@ -142,16 +137,7 @@ public class JPanelMarketExplorer extends JPanel {
 		if (listMyOrdersElements != null) {
 			TableRendererFactory.addTableOrdersRenderer(jp.getJTableExplorer().getColumnModel(), listMyOrdersElements);
 		}
-		jp.addMouseListener(new MouseAdapter() {
-			@Override
-			public void mouseClicked(final MouseEvent e) {
-				if (e.getClickCount() == 2) {
-					JPanelMarketExplorer.this.jPanelGrid.remove(jp);
-					JPanelMarketExplorer.this.pack();
-					JPanelMarketExplorer.this.jPanelGrid.repaint();
-				}
-			}
-		});
+		jp.addMouseListener(new TableDoubleClickRemover(this, jp));
 		this.jPanelGrid.add(jp);
 	}
 

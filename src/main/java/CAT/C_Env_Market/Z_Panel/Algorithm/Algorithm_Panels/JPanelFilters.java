@@ -16,7 +16,6 @@ import CAT.F_Support.Misc.TableRendererFactory;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridLayout;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -105,71 +104,7 @@ public class JPanelFilters extends javax.swing.JPanel
         jPanelGrid.setLayout(new GridLayout(1, 0));
         jButtonFilter.setFont(new java.awt.Font("Tahoma", 1, 12));
         jButtonFilter.setText("Filter Preview");
-        jButtonFilter.addMouseListener(new MouseAdapter()
-        {
-            @Override
-            public void mouseClicked(MouseEvent evt)
-            {
-                if (jButtonFilter.isEnabled())
-                {
-                    jButtonFilter.setEnabled(false);
-                    new Thread(() ->
-                    {
-                        if (validateInputs())
-                        {
-                            jPanelGrid.removeAll();
-
-                            // Ottengo il libro ordini.
-                            MarketElementBuySellList market_buyOrders_sellOrders = API_MANAGER.getMarketOrders(ppEnv.getExchangeEnv().getApi(), ppEnv.getSingleMarket());
-                            MarketElementBuySellList myOrdersBuySell = API_MANAGER.getMyOrders(ppEnv.getExchangeEnv().getApi(), ppEnv.getSingleMarket());
-
-                            // Valido le informazioni.
-                            if ((market_buyOrders_sellOrders != null) && (myOrdersBuySell != null))
-                            {
-                                final ArrayList marketSellElements = market_buyOrders_sellOrders.getTypeElements("SELL");
-                                final ArrayList marketBuyElements = market_buyOrders_sellOrders.getTypeElements("BUY");
-
-                                final ArrayList myBuyElements = myOrdersBuySell.getTypeElements("BUY");
-                                final ArrayList mySellElements = myOrdersBuySell.getTypeElements("SELL");
-
-                                // Se è selezionato il Remove del filtro i dati nel libro vengono rimosse e preview pulita.
-                                if (jCheckBoxFilter.isSelected())
-                                {
-                                    // Filtro le informazioni.
-                                    PPFilterUTI.filterOrder(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
-                                    PPFilterUTI.filterOrder(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
-
-                                    // Aggiungo la tabella delle sell.
-                                    addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", true);
-                                    // Aggiungo la tabella delle buy.
-                                    addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", true);
-                                }
-                                else
-                                {
-
-                                    PPFilterUTI.filterOrderWithTag(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
-                                    PPFilterUTI.filterOrderWithTag(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
-
-                                    // Aggiungo la tabella delle sell.
-                                    addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", false);
-                                    // Aggiungo la tabella delle buy.
-                                    addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", false);
-                                }
-
-                                SpringUtilities.makeCompactGrid(jPanelGrid, 1, jPanelGrid.getComponentCount(), 5, 5, 5, 5);
-                                jPanelGrid.revalidate();
-                            }
-                            else
-                            {
-                                UTI.MsgBoxError("An Error Occurs During Loading Market Orders My Orders, Please Check General Api Log.");
-                            }
-                        }
-
-                        jButtonFilter.setEnabled(true);
-                    }).start();
-                }
-            }
-        });
+        jButtonFilter.addMouseListener(new JPanelFiltersMouseAdapter(this));
         // Checkbox modalità grafica.
         jCheckBoxFilter.setBackground(new java.awt.Color(255, 255, 255));
         jCheckBoxFilter.setFont(new java.awt.Font("Tahoma", 1, 12));
@@ -291,6 +226,68 @@ public class JPanelFilters extends javax.swing.JPanel
 
         jLabelSkipBuyPartner.setText(jLabelSkipBuyPartner.getText().replace("<PARTNER>", ppEnv.getSingleMarket().getPartnerCurrencyCode().toUpperCase()));
         jLabelSkipSellPartner.setText(jLabelSkipSellPartner.getText().replace("<PARTNER>", ppEnv.getSingleMarket().getPartnerCurrencyCode().toUpperCase()));
+    }
+
+    void MousePressedJJTable(MouseEvent evt)
+    {
+        if (jButtonFilter.isEnabled())
+        {
+            jButtonFilter.setEnabled(false);
+            new Thread(() ->
+            {
+                if (validateInputs())
+                {
+                    jPanelGrid.removeAll();
+
+                    // Ottengo il libro ordini.
+                    MarketElementBuySellList market_buyOrders_sellOrders = API_MANAGER.getMarketOrders(ppEnv.getExchangeEnv().getApi(), ppEnv.getSingleMarket());
+                    MarketElementBuySellList myOrdersBuySell = API_MANAGER.getMyOrders(ppEnv.getExchangeEnv().getApi(), ppEnv.getSingleMarket());
+
+                    // Valido le informazioni.
+                    if ((market_buyOrders_sellOrders != null) && (myOrdersBuySell != null))
+                    {
+                        final ArrayList marketSellElements = market_buyOrders_sellOrders.getTypeElements("SELL");
+                        final ArrayList marketBuyElements = market_buyOrders_sellOrders.getTypeElements("BUY");
+
+                        final ArrayList myBuyElements = myOrdersBuySell.getTypeElements("BUY");
+                        final ArrayList mySellElements = myOrdersBuySell.getTypeElements("SELL");
+
+                        // Se è selezionato il Remove del filtro i dati nel libro vengono rimosse e preview pulita.
+                        if (jCheckBoxFilter.isSelected())
+                        {
+                            // Filtro le informazioni.
+                            PPFilterUTI.filterOrder(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
+                            PPFilterUTI.filterOrder(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
+
+                            // Aggiungo la tabella delle sell.
+                            addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", true);
+                            // Aggiungo la tabella delle buy.
+                            addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", true);
+                        }
+                        else
+                        {
+
+                            PPFilterUTI.filterOrderWithTag(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
+                            PPFilterUTI.filterOrderWithTag(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
+
+                            // Aggiungo la tabella delle sell.
+                            addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", false);
+                            // Aggiungo la tabella delle buy.
+                            addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", false);
+                        }
+
+                        SpringUtilities.makeCompactGrid(jPanelGrid, 1, jPanelGrid.getComponentCount(), 5, 5, 5, 5);
+                        jPanelGrid.revalidate();
+                    }
+                    else
+                    {
+                        UTI.MsgBoxError("An Error Occurs During Loading Market Orders My Orders, Please Check General Api Log.");
+                    }
+                }
+
+                jButtonFilter.setEnabled(true);
+            }).start();
+        }
     }
 
     /**

@@ -1,0 +1,104 @@
+package CAT.A_Main.A_Support.Misc;
+
+import CAT.A_Main.CATMain;
+import CAT.F_Support.Misc.SC;
+import CAT.ModalDialogCloser;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.PoloniexStandIn;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class JDialogLoginTest {
+
+    private static PoloniexStandIn standIn;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
+        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
+        ModalDialogCloser.start();
+        SwingUtilities.invokeAndWait(() -> CATMain.start(false));
+        new File(CATMain.getDefaultPath().get_FILE_XML_KEY()).delete();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.stop();
+    }
+
+    private static JDialogLogin login(String publicKey, String privateKey) throws Exception {
+        JDialogLogin[] dialog = new JDialogLogin[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new JDialogLogin();
+            List<Component> fields = new ArrayList<>();
+            collect(dialog[0].getContentPane(), fields);
+            ((JComboBox) fields.get(0)).setSelectedItem("Poloniex");
+            ((JTextField) fields.get(1)).setText(publicKey);
+            ((JPasswordField) fields.get(2)).setText(privateKey);
+            dialog[0].mousePressed(null);
+        });
+        return dialog[0];
+    }
+
+    private static void collect(Container c, List<Component> fields) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JComboBox || child instanceof JTextField) {
+                fields.add(child);
+            } else if (child instanceof Container) {
+                collect((Container) child, fields);
+            }
+        }
+    }
+
+    private static boolean logged(String publicKey) {
+        return CATMain.isApiLogged(new SC("Poloniex", publicKey, "tester"));
+    }
+
+    @Test
+    public void loginWithTheStandInKeysAddsTheExchangeAndSavesTheKey() throws Exception {
+        JDialogLogin dialog = login("STANDIN-MAIN-KEY-0001", "standin-main-secret-0001");
+        for (int i = 0; i < 100 && !logged("STANDIN-MAIN-KEY-0001"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(logged("STANDIN-MAIN-KEY-0001"));
+        assertFalse(dialog.isDisplayable());
+        String keys = new String(Files.readAllBytes(new File(CATMain.getDefaultPath().get_FILE_XML_KEY()).toPath()), "UTF-8");
+        assertTrue(keys, keys.contains("<SITE>Poloniex</SITE><PUBLIC>STANDIN-MAIN-KEY-0001</PUBLIC>"));
+    }
+
+    @Test
+    public void aRefusedKeyOrAnEmptyFieldKeepsTheDialogOpen() throws Exception {
+        ModalDialogCloser.takeMessages();
+        JDialogLogin dialog = login("STANDIN-OTHER-KEY-0002", "not-the-secret");
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < 100 && messages.isEmpty(); i++) {
+            Thread.sleep(100);
+            messages.addAll(ModalDialogCloser.takeMessages());
+        }
+        assertTrue(messages.toString(), messages.toString().contains("Invalid API key/secret pair."));
+        assertFalse(logged("STANDIN-OTHER-KEY-0002"));
+        assertTrue(dialog.isDisplayable());
+
+        login("STANDIN-OTHER-KEY-0002", "");
+        Thread.sleep(500);
+        assertTrue(ModalDialogCloser.takeMessages().contains("Please Fill All The Keys Fields"));
+        assertFalse(logged("STANDIN-OTHER-KEY-0002"));
+    }
+}

@@ -1,0 +1,333 @@
+package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
+
+import CAT.B_Env_Exchange.ExchangeEnv;
+import CAT.B_Env_Exchange.Support.SingleMarketGains;
+import CAT.C_Env_Market.A_Managers.PPAlgoManager;
+import CAT.C_Env_Market.C_PPOrder.PPOrder;
+import CAT.C_Env_Market.E_DOW.DOW;
+import CAT.C_Env_Market.PPEnv;
+import CAT.C_Env_Market.PPTrade;
+import CAT.C_Env_Market.Y_Support.AlgoPars.PPParameters;
+import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
+import CAT.C_Env_Market.Y_Support.PPGain;
+import CAT.C_Env_Market.Y_Support.PPOperation;
+import CAT.D_API.Support.API_MANAGER;
+import CAT.D_API.Support.API_ORDER_MANAGER;
+import CAT.E_MarketSupport.Market_Uti.PingPongElement;
+import CAT.F_Support.Misc.ButtonTabComponent;
+import CAT.F_Support.Misc.SC;
+import stubs.PoloniexStandIn;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Market BTC_DASH opened against the Poloniex stand-in, algorithm running with
+ * 2 s lookups: the ping-pong cycle and the Orders & Trades editors.
+ */
+public class OrdersAndTradesStandInTest {
+
+    private static PoloniexStandIn standIn;
+    private static Timer dialogCloser;
+    private static ExchangeEnv exch;
+    private static PPEnv ppEnv;
+    private static JPanelOrderAndTrades panel;
+
+    @BeforeClass
+    public static void openMarketAndStart() throws Exception {
+        // the program's message boxes (folder creation, "not found in table") are answered by closing them
+        dialogCloser = new Timer(200, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    System.out.println("dialog closed: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+                    w.dispose();
+                }
+            }
+        });
+        dialogCloser.start();
+
+        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
+        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
+
+        // as Main.exchDebugCreator, with the stand-in's "main" account
+        SC c = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "debuguser");
+        c.setPiK("standin-main-secret-0001");
+        exch = new ExchangeEnv(API_MANAGER.createAPISiteInterface("Poloniex"), c);
+        API_MANAGER.checkPVK(exch.getApi());
+        assertTrue(exch.completeExchangeLoad());
+        SwingUtilities.invokeAndWait(() -> exch.getMarketManager().addMarket(exch.getSingleMarketByMarketID("BTC_DASH"), null));
+        ppEnv = (PPEnv) exch.getMarketManager().getCurrentMarketsEnv().get(0);
+        waitFor("Orders & Trades tab", () -> find(exch.getJPanelCATContainer()) != null);
+        panel = find(exch.getJPanelCATContainer());
+
+        // 2 s lookups through the parameter update path; no pool reuse, so no pool pings take the test fills
+        PPParameters p = ParFactory.getAlgorithm(ppEnv, "Default Dynamic");
+        p.setPar("LOOKUPDURATION", Integer.valueOf(2));
+        p.setPar("BUYPOOLREUSEPERCENTAGE", BigDecimal.ZERO);
+        p.setPar("SELLPOOLREUSEPERCENTAGE", BigDecimal.ZERO);
+        ppEnv.getPingPongAlgoManager().updateAlgoParameter(p);
+        waitFor("parameters", () -> ppEnv.getPars().getPar("LOOKUPDURATION").getIntV() == 2);
+        ppEnv.getPingPongAlgoManager().startProcess();
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (ppEnv != null) {
+            ppEnv.getPingPongAlgoManager().stopProcess();
+        }
+        if (exch != null) {
+            exch.stopSuperThreads();
+        }
+        if (standIn != null) {
+            standIn.stop();
+        }
+        dialogCloser.stop();
+    }
+
+    @Test
+    public void filledPingMakesPongAndFilledPongMakesGain() throws Exception {
+        PPOrder ping = createPing("BUY", "0.01950000");
+        waitFor("ping in the Ping table", () -> onEdt(() -> hasRow(panel.pingTable, ping)));
+        int completed = ppEnv.getStats().getCurrentSuccessPingPong();
+        int marketGains = ppEnv.getPPGainMarket().getPPGains().size();
+
+        standIn.otherTrade("BTC_DASH", "sell", "0.01950000", "1");
+        waitFor("pong of the filled ping", () -> pongOf(ping) != null);
+        PPOrder pong = pongOf(ping);
+        assertEquals("SELL", pong.getOrderData().getOrderType());
+        assertTrue(pong.getOrderData().getPrice().compareTo(new BigDecimal("0.01950000")) > 0);
+        assertFalse(ppEnv.getPingPongAlgo().getPPOrderManager().getAllMyOrders().contains(ping));
+
+        standIn.otherTrade("BTC_DASH", "buy", pong.getOrderData().getPrice().toPlainString(), pong.getCurrentQuantity().toPlainString());
+        waitFor("gain", () -> ppEnv.getPPGainMarket().getPPGains().size() == marketGains + 1);
+        PPGain gain = (PPGain) ppEnv.getPPGainMarket().getPPGains().get(marketGains);
+        assertTrue(gain.getGain().signum() > 0);
+        assertEquals(completed + 1, ppEnv.getStats().getCurrentSuccessPingPong());
+        waitFor("gain line in GainLogs", () -> gainLogs().contains(gain.getFileLogLine()));
+        boolean global = false;
+        for (Object o : exch.getExchangeGlobalGain().getSingleMarketGains()) {
+            global |= ((SingleMarketGains) o).getPPGains().contains(gain);
+        }
+        assertTrue("gain in the global gains", global);
+    }
+
+    @Test
+    public void executeInOrderEditorRecreatesOrderWithNewPrice() throws Exception {
+        PPOrder ping = createPing("SELL", "0.02100000");
+        JPanelEditorPPOrder editor = (JPanelEditorPPOrder) openEditor(ping);
+        assertEquals("Suspended", ping.getStatus());
+
+        onEdt(() -> {
+            fields(editor, JTextField.class).get(1).setText("0.02200000"); // Quantity, Price
+            editor.jButtonExecuteActionPerformed(null);
+            return null;
+        });
+        assertEquals("Active", ping.getStatus());
+
+        waitFor("order recreated", () -> recreated(ping) != null);
+        PPOrder newOrder = recreated(ping);
+        assertEquals(0, new BigDecimal("0.02200000").compareTo(newOrder.getOrderData().getPrice()));
+        String open = standIn.openOrders("BTC_DASH");
+        assertFalse("old order cancelled", open.contains("\"" + ping.getOrderId() + "\""));
+        assertTrue("new order open", open.contains("{\"orderNumber\":\"" + newOrder.getOrderId() + "\",\"type\":\"sell\",\"rate\":\"0.02200000\""));
+    }
+
+    @Test
+    public void deleteInOrderEditorCancelsOrder() throws Exception {
+        PPOrder ping = createPing("SELL", "0.02300000");
+        JPanelEditorPPOrder editor = (JPanelEditorPPOrder) openEditor(ping);
+        onEdt(() -> {
+            fields(editor, JCheckBox.class).get(0).setSelected(true);
+            editor.jButtonExecuteActionPerformed(null);
+            return null;
+        });
+        assertEquals("Delete Request", ping.getStatus());
+        waitFor("order removed", () -> !ppEnv.getPingPongAlgo().getPPOrderManager().getAllMyOrders().contains(ping));
+        assertFalse(standIn.openOrders("BTC_DASH").contains("\"" + ping.getOrderId() + "\""));
+    }
+
+    @Test
+    public void closingEditorGivesBackPreviousStatus() throws Exception {
+        PPOrder ping = createPing("SELL", "0.02150000");
+        JPanelEditor editor = openEditor(ping);
+        assertEquals("Suspended", ping.getStatus());
+        onEdt(() -> {
+            ((ButtonTabComponent) panel.jTabbedPaneEditor.getTabComponentAt(panel.jTabbedPaneEditor.indexOfComponent(editor))).checkForClose();
+            return null;
+        });
+        assertEquals("Active", ping.getStatus());
+        waitFor("editor tab closed", () -> onEdt(() -> panel.jTabbedPaneEditor.indexOfComponent(editor) < 0));
+    }
+
+    @Test
+    public void removedPingTradeMakesNoPong() throws Exception {
+        PPAlgoManager manager = ppEnv.getPingPongAlgoManager();
+        manager.addExternalOperation(new PPOperation("Stop Pong Creation", null));
+        waitFor("pong creation stopped", () -> !ppEnv.getPingPongAlgo().getPongCreationSellActive());
+        try {
+            PPOrder ping = createPing("BUY", "0.01940000");
+            standIn.otherTrade("BTC_DASH", "sell", "0.01940000", "1");
+            waitFor("ping trade in the Ping Trade table", () -> onEdt(() -> tradeOf(ping) != null && hasRow(panel.tradeTable, tradeOf(ping))));
+            PPTrade trade = tradeOf(ping);
+            JPanelEditorPPTrade editor = (JPanelEditorPPTrade) openEditor(trade);
+            assertEquals("Suspended", trade.getStatus());
+            onEdt(() -> {
+                editor.jButtonExecuteActionPerformed(null);
+                return null;
+            });
+            assertEquals("Delete Request", trade.getStatus());
+            waitFor("trade removed", () -> tradeOf(ping) == null);
+            assertNull(pongOf(ping));
+        } finally {
+            manager.addExternalOperation(new PPOperation("Restart Pong Creation", null));
+            waitFor("pong creation restarted", () -> ppEnv.getPingPongAlgo().getPongCreationSellActive());
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static PPOrder createPing(String type, String price) {
+        DOW dow = new DOW(ppEnv, "From GUI");
+        dow.setOrderType(type);
+        dow.setPingPongOrderType("PING");
+        dow.setOrderStaticDynamicType("Static");
+        dow.setQty(new BigDecimal("1"));
+        dow.setPrice(new BigDecimal(price));
+        PPOrder order = API_ORDER_MANAGER.createPPSingleOrder(dow);
+        assertNotNull("ping created on the stand-in", order);
+        return order;
+    }
+
+    // opens the element's editor as a double-click on its row does, once a refresh has listed it Active (synched)
+    private static JPanelEditor openEditor(Object element) throws Exception {
+        JTable table = element instanceof PPTrade ? panel.tradeTable : panel.pingTable;
+        waitFor("Active row in the table", () -> onEdt(() -> hasRow(table, element) && "Active".equals(((PingPongElement) element).getStatus())));
+        return onEdt(() -> {
+            assertTrue(panel.openEditor(element, true));
+            return (JPanelEditor) panel.jTabbedPaneEditor.getSelectedComponent();
+        });
+    }
+
+    private static String gainLogs() throws Exception {
+        String text = "";
+        for (File f : new File(exch.getPath().get_FOLDER_GAIN()).listFiles()) {
+            text += new String(Files.readAllBytes(f.toPath()), "UTF-8");
+        }
+        return text;
+    }
+
+    private static PPOrder pongOf(PPOrder ping) {
+        for (Object o : ppEnv.getPingPongAlgo().getPPOrderManager().getMyOrdersPingPongType("PONG")) {
+            if (((PPOrder) o).getReferenceTrade().getOrderId().equals(ping.getOrderId())) {
+                return (PPOrder) o;
+            }
+        }
+        return null;
+    }
+
+    private static PPTrade tradeOf(PPOrder ping) {
+        for (Object o : new ArrayList(ppEnv.getPingPongAlgo().getTradePool().getTradeFromPingPong())) {
+            if (((PPTrade) o).getTrade().getOrderId().equals(ping.getOrderId())) {
+                return (PPTrade) o;
+            }
+        }
+        return null;
+    }
+
+    private static PPOrder recreated(PPOrder old) {
+        for (Object o : ppEnv.getPingPongAlgo().getPPOrderManager().getMyOrdersPingPongType("PING")) {
+            PPOrder order = (PPOrder) o;
+            if (order != old && order.getOrderData().getInternalOrderId().equals(old.getOrderData().getInternalOrderId())) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasRow(JTable table, Object element) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (element.equals(table.getValueAt(row, 0))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JPanelOrderAndTrades find(Component c) {
+        if (c instanceof JPanelOrderAndTrades) {
+            return (JPanelOrderAndTrades) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                JPanelOrderAndTrades found = find(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> List<T> fields(Container c, Class<T> type) {
+        List<T> result = new ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                result.add(type.cast(child));
+            }
+        }
+        return result;
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<T>();
+        AtomicReference<Exception> error = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 90000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(250);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package CAT.F_Support.Portfolio;
+
+import static org.junit.Assert.assertTrue;
+
+import CAT.B_Env_Exchange.ExchangeEnv;
+import CAT.D_API.API_Poloniex;
+import CAT.F_Support.Misc.SC;
+import CAT.ModalDialogCloser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stubs.PoloniexStandIn;
+
+/**
+ * DashBoard -> Balances: Load Balances fills the table from the stand-in, Export To CSV writes them to the chosen file.
+ */
+public class JPanelMyBalancesTest {
+
+    private PoloniexStandIn standIn;
+    private ExchangeEnv env;
+    private File csv;
+
+    @After
+    public void tearDown() {
+        env.stopSuperThreads();
+        standIn.stop();
+        csv.delete();
+    }
+
+    @Test
+    public void balancesAreLoadedAndExportedToCsv() throws Exception {
+        ModalDialogCloser.start();
+        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
+        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
+        SC sc = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "tester");
+        sc.setPiK("standin-main-secret-0001");
+        sc.setUserID("");
+        env = new ExchangeEnv(new API_Poloniex(), sc);
+        csv = File.createTempFile("cat_balances_", ".csv");
+        csv.delete();
+
+        JPanelMyBalances[] panel = new JPanelMyBalances[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new JPanelMyBalances(env));
+        panel[0].loadBalances();
+        SwingUtilities.invokeAndWait(() -> { });
+        List<String> currencies = new ArrayList<String>();
+        for (int row = 0; row < panel[0].jTableSaldi.getRowCount(); row++) {
+            currencies.add(panel[0].jTableSaldi.getValueAt(row, 0).toString());
+        }
+        assertTrue(currencies.toString(), currencies.contains("DASH") && currencies.contains("LTC") && currencies.contains("USDT"));
+
+        SwingUtilities.invokeLater(() -> new ExportCsvListener(panel[0]).mousePressed(null));
+        JFileChooser shown = ModalDialogCloser.waitShown(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            shown.setSelectedFile(csv);
+            shown.approveSelection();
+        });
+        for (int i = 0; i < 100 && !ModalDialogCloser.takeMessages().toString().contains("File Saved to"); i++) {
+            Thread.sleep(100);
+        }
+
+        String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Currency;Available;"));
+        assertTrue(text, text.contains("DASH;50,00000000;"));
+        assertTrue(text, text.contains("LTC;40,00000000;"));
+    }
+}
