@@ -179,8 +179,8 @@ public class PPStats{
 
         PPOrder order;
 
-        buyPool = env.getBuySellPool().getTotalPool("SELL");
-        sellPool = env.getBuySellPool().getTotalPool("BUY");
+        buyPool = env.getBuySellPool().getTotalPool("BUY");
+        sellPool = env.getBuySellPool().getTotalPool("SELL");
 
         // PINGPONG DATA
 

@@ -39,22 +39,15 @@ public class TableRendererFactory {
      * Gain tables (global and market): gain and cumulative gain columns green when >= 0, red when < 0.
      */
     public static void addTableGainRenderer(TableColumnModel tcm) {
-        DefaultTableCellRenderer renderer = new DefaultTableCellRenderer() {
-            @Override
-            public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-                Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setDefaultColors(c, table, isSelected);
-                String name = table.getColumnName(column);
-                if (!isSelected && (name.equals("Total Gain") || name.equals("% Gain") || name.endsWith("Cumulative Gain"))) {
-                    BigDecimal v = toBigDecimal(value);
-                    if (v != null) {
-                        c.setForeground(v.signum() >= 0 ? GAIN_POSITIVE : GAIN_NEGATIVE);
-                    }
+        setOnAllColumns(tcm, (c, table, value, row, column) -> {
+            String name = table.getColumnName(column);
+            if (name.equals("Total Gain") || name.equals("% Gain") || name.endsWith("Cumulative Gain")) {
+                BigDecimal v = toBigDecimal(value);
+                if (v != null) {
+                    c.setForeground(v.signum() >= 0 ? GAIN_POSITIVE : GAIN_NEGATIVE);
                 }
-                return c;
             }
-        };
-        setOnAllColumns(tcm, renderer);
+        });
     }
 
     /**
@@ -62,25 +55,18 @@ public class TableRendererFactory {
      * those that cannot be converted to the universal currency are greyed.
      */
     public static void addTableBalanceRenderer(TableColumnModel tcm) {
-        DefaultTableCellRenderer renderer = new DefaultTableCellRenderer() {
-            @Override
-            public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-                Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setDefaultColors(c, table, isSelected);
-                Object first = table.getValueAt(row, 0);
-                if (!isSelected && first instanceof E_Balance) {
-                    E_Balance balance = (E_Balance) first;
-                    if (balance.getAvailable().add(balance.getHold()).signum() != 0) {
-                        c.setBackground(BALANCE_NOT_ZERO);
-                    }
-                    if (!balance.getChangeOk()) {
-                        c.setForeground(BALANCE_NO_CHANGE);
-                    }
+        setOnAllColumns(tcm, (c, table, value, row, column) -> {
+            Object first = table.getValueAt(row, 0);
+            if (first instanceof E_Balance) {
+                E_Balance balance = (E_Balance) first;
+                if (balance.getAvailable().add(balance.getHold()).signum() != 0) {
+                    c.setBackground(BALANCE_NOT_ZERO);
                 }
-                return c;
+                if (!balance.getChangeOk()) {
+                    c.setForeground(BALANCE_NO_CHANGE);
+                }
             }
-        };
-        setOnAllColumns(tcm, renderer);
+        });
     }
 
     /**
@@ -88,105 +74,96 @@ public class TableRendererFactory {
      * filtered rows are coloured by tag.
      */
     public static void addTableFilterRenderer(TableColumnModel tcm) {
-        DefaultTableCellRenderer renderer = new DefaultTableCellRenderer() {
-            @Override
-            public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-                Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setDefaultColors(c, table, isSelected);
-                Object tag = table.getColumnCount() > 3 ? table.getValueAt(row, 3) : null;
-                if (!isSelected && tag != null) {
-                    String filter = tag.toString();
-                    if (filter.startsWith("MYORDER")) {
-                        c.setBackground(FILTER_MYORDER);
-                    } else if (filter.startsWith("MAX")) {
-                        c.setBackground(FILTER_PERC);
-                    } else {
-                        c.setBackground(FILTER_LIMIT);
-                    }
-                    c.setForeground(Color.DARK_GRAY);
+        setOnAllColumns(tcm, (c, table, value, row, column) -> {
+            Object tag = table.getColumnCount() > 3 ? table.getValueAt(row, 3) : null;
+            if (tag != null) {
+                String filter = tag.toString();
+                if (filter.startsWith("MYORDER")) {
+                    c.setBackground(FILTER_MYORDER);
+                } else if (filter.startsWith("MAX")) {
+                    c.setBackground(FILTER_PERC);
+                } else {
+                    c.setBackground(FILTER_LIMIT);
                 }
-                return c;
+                c.setForeground(Color.DARK_GRAY);
             }
-        };
-        setOnAllColumns(tcm, renderer);
+        });
     }
 
     /**
      * Order book (Price/Qty/Total): rows whose price equals the price of one of my orders are marked.
      */
     public static void addTableOrdersRenderer(TableColumnModel tcm, ArrayList myOrders) {
-        DefaultTableCellRenderer renderer = new DefaultTableCellRenderer() {
-            @Override
-            public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-                Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setDefaultColors(c, table, isSelected);
-                BigDecimal price = toBigDecimal(table.getValueAt(row, 0));
-                if (!isSelected && price != null) {
-                    for (Object o : myOrders) {
-                        if (((MarketElement) o).getPrice().compareTo(price) == 0) {
-                            c.setBackground(MY_ORDER);
-                            c.setFont(c.getFont().deriveFont(Font.BOLD));
-                            break;
-                        }
+        setOnAllColumns(tcm, (c, table, value, row, column) -> {
+            BigDecimal price = toBigDecimal(table.getValueAt(row, 0));
+            if (price != null) {
+                for (Object o : myOrders) {
+                    if (((MarketElement) o).getPrice().compareTo(price) == 0) {
+                        c.setBackground(MY_ORDER);
+                        c.setFont(c.getFont().deriveFont(Font.BOLD));
+                        break;
                     }
                 }
-                return c;
             }
-        };
-        setOnAllColumns(tcm, renderer);
+        });
     }
 
     /**
      * Ping and pong tables of the orders editor (column 0 is the PPOrder): rows coloured by status.
      */
     public static void addTableEditOrdersRenderer(TableColumnModel tcm) {
+        setOnAllColumns(tcm, (c, table, value, row, column) -> {
+            Object first = table.getValueAt(row, 0);
+            if (first instanceof PingPongElement) {
+                switch (((PingPongElement) first).getStatus()) {
+                    case "Active":
+                        c.setForeground(STATUS_ACTIVE);
+                        break;
+                    case "ToSynch":
+                        c.setForeground(STATUS_TO_SYNCH);
+                        break;
+                    case "Delete Request":
+                        c.setForeground(STATUS_DELETE);
+                        break;
+                    case "Suspended":
+                        c.setBackground(STATUS_SUSPENDED);
+                        break;
+                    case "Death":
+                        c.setForeground(STATUS_DEATH);
+                        break;
+                    case "Dust":
+                        c.setForeground(STATUS_DUST);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    // what a renderer marks on an unselected cell, over the table's colours
+    private interface CellStyle {
+        void apply(Component c, JTable table, Object value, int row, int column);
+    }
+
+    // one renderer on every column; it is shared by all cells, so every call starts again from the table's colours
+    private static void setOnAllColumns(TableColumnModel tcm, CellStyle style) {
         DefaultTableCellRenderer renderer = new DefaultTableCellRenderer() {
             @Override
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
                 Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setDefaultColors(c, table, isSelected);
-                Object first = table.getValueAt(row, 0);
-                if (!isSelected && first instanceof PingPongElement) {
-                    switch (((PingPongElement) first).getStatus()) {
-                        case "Active":
-                            c.setForeground(STATUS_ACTIVE);
-                            break;
-                        case "ToSynch":
-                            c.setForeground(STATUS_TO_SYNCH);
-                            break;
-                        case "Delete Request":
-                            c.setForeground(STATUS_DELETE);
-                            break;
-                        case "Suspended":
-                            c.setBackground(STATUS_SUSPENDED);
-                            break;
-                        case "Death":
-                            c.setForeground(STATUS_DEATH);
-                            break;
-                        case "Dust":
-                            c.setForeground(STATUS_DUST);
-                            break;
-                        default:
-                            break;
-                    }
+                c.setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
+                c.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+                c.setFont(table.getFont());
+                if (!isSelected) {
+                    style.apply(c, table, value, row, column);
                 }
                 return c;
             }
         };
-        setOnAllColumns(tcm, renderer);
-    }
-
-    private static void setOnAllColumns(TableColumnModel tcm, DefaultTableCellRenderer renderer) {
         for (int i = 0; i < tcm.getColumnCount(); i++) {
             tcm.getColumn(i).setCellRenderer(renderer);
         }
-    }
-
-    // the renderer is shared by all cells: every call starts again from the table's colours
-    private static void setDefaultColors(Component c, JTable table, boolean isSelected) {
-        c.setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
-        c.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
-        c.setFont(table.getFont());
     }
 
     private static BigDecimal toBigDecimal(Object value) {

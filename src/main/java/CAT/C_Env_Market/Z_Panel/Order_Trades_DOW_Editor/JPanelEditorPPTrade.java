@@ -1,9 +1,7 @@
 package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
 
 import CAT.A_Main.A_Support.MATH;
-import CAT.C_Env_Market.PPEnv;
 import CAT.C_Env_Market.PPTrade;
-import CAT.F_Support.Misc.ButtonTabComponent;
 
 import java.awt.event.MouseEvent;
 
@@ -15,41 +13,20 @@ import java.awt.event.MouseEvent;
  */
 public class JPanelEditorPPTrade extends JPanelEditor {
 
-    private final JPanelOrderAndTrades parents;
-    private final PPEnv ppEnv;
     private final PPTrade trade;
-    private ButtonTabComponent btc;
 
     public JPanelEditorPPTrade(JPanelOrderAndTrades parents, PPTrade trade) {
+        super(parents, trade);
         initComponents();
-        this.parents = parents;
-        this.ppEnv = parents.ppEnv;
         this.trade = trade;
-        trade.setStatus("Suspended");
         jLabelTrade.setText(trade.getPingPongTradeType() + " Trade " + trade.getTrade().getId() + " Of Order " + trade.getTrade().getOrderId());
         jLabelValues.setText(trade.getDescriptionString() + " Fee " + MATH.fBD(trade.getTrade().getFeeInPartnerCurrency(), "", ppEnv));
-    }
-
-    @Override
-    public Object getEditElement() {
-        return trade;
-    }
-
-    @Override
-    public void setButtonTabComponent(ButtonTabComponent btc) {
-        this.btc = btc;
-    }
-
-    @Override
-    public void editClosed() {
-        trade.restorePreviousStatus(1);
     }
 
     void jButtonExecuteActionPerformed(MouseEvent evt) {
         trade.setStatus("Delete Request");
         ppEnv.getLog().addGeneralLog("Trade " + trade.getDescriptionString() + " | Remove Request From User", null);
-        btc.checkForClose();
-        parents.updateFromEditor(trade);
+        editDone();
     }
 
     /**
@@ -64,7 +41,7 @@ public class JPanelEditorPPTrade extends JPanelEditor {
         jLabelTrade = new javax.swing.JLabel();
         jLabelValues = new javax.swing.JLabel();
         jLabelInfo = new javax.swing.JLabel();
-        jButtonExecute = new javax.swing.JButton();
+        jButtonRemove = new javax.swing.JButton();
 
         setBackground(new java.awt.Color(255, 255, 255));
 
@@ -77,10 +54,10 @@ public class JPanelEditorPPTrade extends JPanelEditor {
 
         jLabelInfo.setText("<html>No Pong Is Created While This Editor Is Open.<br>Execute Removes The Ping Trade Without Pong.</html>");
 
-        jButtonExecute.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
-        jButtonExecute.setForeground(new java.awt.Color(255, 0, 0));
-        jButtonExecute.setText("Remove Trade");
-        jButtonExecute.addMouseListener(new TradeEditorPressListener(this));
+        jButtonRemove.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jButtonRemove.setForeground(new java.awt.Color(255, 0, 0));
+        jButtonRemove.setText("Remove Trade");
+        jButtonRemove.addMouseListener(new TradeEditorPressListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);
@@ -92,7 +69,7 @@ public class JPanelEditorPPTrade extends JPanelEditor {
                     .addComponent(jLabelTrade, javax.swing.GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
                     .addComponent(jLabelValues, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(jLabelInfo, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(jButtonExecute, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(jButtonRemove, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -105,13 +82,13 @@ public class JPanelEditorPPTrade extends JPanelEditor {
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(jLabelInfo)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(jButtonExecute)
+                .addComponent(jButtonRemove)
                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }// </editor-fold>//GEN-END:initComponents
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private javax.swing.JButton jButtonExecute;
+    private javax.swing.JButton jButtonRemove;
     private javax.swing.JLabel jLabelInfo;
     private javax.swing.JLabel jLabelTrade;
     private javax.swing.JLabel jLabelValues;
