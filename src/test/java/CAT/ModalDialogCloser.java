@@ -55,6 +55,23 @@ public final class ModalDialogCloser {
         }
     }
 
+    /** Waits up to 10 s for a closed dialog whose message contains the text; returns the messages taken until then. */
+    public static List<String> waitMessage(String text) throws InterruptedException {
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < 100; i++) {
+            synchronized (MESSAGES) {
+                while (!MESSAGES.isEmpty()) {
+                    seen.add(MESSAGES.remove(0));
+                    if (seen.get(seen.size() - 1).contains(text)) {
+                        return seen;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return seen;
+    }
+
     /** The first component of the type in a shown dialog, waiting up to 10 s; null if none. */
     public static <T extends Component> T waitShown(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -69,7 +86,8 @@ public final class ModalDialogCloser {
         return null;
     }
 
-    private static <T extends Component> T find(Container c, Class<T> type) {
+    /** The first component of the type inside the container; null if none. */
+    public static <T extends Component> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {
                 return type.cast(child);

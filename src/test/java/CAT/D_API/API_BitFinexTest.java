@@ -10,11 +10,11 @@ import CAT.E_MarketSupport.MarketClass.MarketElementBuySellList;
 import CAT.E_MarketSupport.MarketClass.MyBalance;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
 import CAT.E_MarketSupport.MarketClass.SingleMarket;
+import CAT.StandInMarket;
 
 import com.eclipsesource.json.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 
 import org.junit.AfterClass;
@@ -50,9 +50,7 @@ public class API_BitFinexTest {
         exchange.answer("/v1/orders", "[{\"id\":448364249,\"symbol\":\"btcusd\",\"price\":\"6900.0\",\"side\":\"buy\",\"type\":\"exchange limit\",\"timestamp\":\"1515585600.0\",\"remaining_amount\":\"0.3\"},"
                 + "{\"id\":448364250,\"symbol\":\"ethbtc\",\"price\":\"0.08\",\"side\":\"sell\",\"type\":\"exchange limit\",\"timestamp\":\"1515585600.0\",\"remaining_amount\":\"1.0\"}]");
         exchange.answer("/v1/mytrades", "[{\"price\":\"6900.0\",\"amount\":\"0.2\",\"timestamp\":\"1515585700.0\",\"exchange\":\"bitfinex\",\"type\":\"Buy\",\"fee_currency\":\"BTC\",\"fee_amount\":\"-0.0004\",\"tid\":11970840,\"order_id\":448364249}]");
-        env = LocalExchange.login("BitFinex", "KEY2", "SECRET2", null);
-        assertTrue(API_MANAGER.checkPVK(env.getApi()).getIsServerOk());
-        assertTrue(env.loadPrimaryMarkets());
+        env = StandInMarket.login("BitFinex", "KEY2", "SECRET2", null);
         btcusd = env.getSingleMarketByMarketID("btcusd");
     }
 
@@ -77,12 +75,9 @@ public class API_BitFinexTest {
         MarketElement last = (MarketElement) API_MANAGER.getMarketTrades(env.getApi(), btcusd).getTypeElements("SELL").get(0);
         assertEquals(1515585600000L, last.getTimeStamp().getTime());
 
-        for (MyBalance b : (ArrayList<MyBalance>) API_MANAGER.getMyBalance(env.getApi())) {
-            if (b.getCurrency().equals("btc")) { // the exchange wallet only
-                same("1.5", b.getAvailable());
-                same("0.5", b.getHold());
-            }
-        }
+        MyBalance btc = LocalExchange.balance(env, "btc"); // the exchange wallet only
+        same("1.5", btc.getAvailable());
+        same("0.5", btc.getHold());
 
         MarketElementBuySellList open = API_MANAGER.getMyOrders(env.getApi(), btcusd);
         assertEquals(0, open.getTypeElements("SELL").size()); // the ethbtc order is filtered out

@@ -10,8 +10,8 @@ import CAT.E_MarketSupport.MarketClass.MarketElementBuySellList;
 import CAT.E_MarketSupport.MarketClass.MyBalance;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
 import CAT.E_MarketSupport.MarketClass.SingleMarket;
+import CAT.StandInMarket;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -45,9 +45,7 @@ public class API_BitStampTest {
         exchange.answer("/api/v2/open_orders/btcusd/", "[{\"id\":\"1001\",\"datetime\":\"2018-01-10 12:00:00\",\"type\":\"0\",\"price\":\"14000.00\",\"amount\":\"0.2\",\"currency_pair\":\"BTC/USD\"}]");
         exchange.answer("/api/v2/user_transactions/btcusd/", "[{\"id\":501,\"order_id\":1001,\"datetime\":\"2018-01-10 12:05:00\",\"type\":\"2\",\"fee\":\"0.35\",\"btc\":\"-0.1\",\"usd\":\"1400.00\",\"btc_usd\":14000.0},"
                 + "{\"id\":500,\"order_id\":0,\"datetime\":\"2018-01-09 10:00:00\",\"type\":\"0\",\"fee\":\"0.00\",\"btc\":\"1.0\",\"usd\":\"0.0\",\"btc_usd\":0}]");
-        env = LocalExchange.login("BitStamp", "KEY1", "SECRET1", "123456");
-        assertTrue(API_MANAGER.checkPVK(env.getApi()).getIsServerOk());
-        assertTrue(env.loadPrimaryMarkets());
+        env = StandInMarket.login("BitStamp", "KEY1", "SECRET1", "123456");
         btcusd = env.getSingleMarketByMarketID("btcusd");
     }
 
@@ -70,12 +68,9 @@ public class API_BitStampTest {
         same("14490.00", ((MarketElement) book.getTypeElements("BUY").get(0)).getPrice());
         same("0.3", ((MarketElement) book.getTypeElements("SELL").get(0)).getQuantity());
 
-        for (MyBalance b : (ArrayList<MyBalance>) API_MANAGER.getMyBalance(env.getApi())) {
-            if (b.getCurrency().equals("btc")) {
-                same("1.5", b.getAvailable());
-                same("0.5", b.getHold());
-            }
-        }
+        MyBalance btc = LocalExchange.balance(env, "btc");
+        same("1.5", btc.getAvailable());
+        same("0.5", btc.getHold());
 
         MarketElement open = (MarketElement) API_MANAGER.getMyOrders(env.getApi(), btcusd).getTypeElements("BUY").get(0);
         assertEquals("1001", open.getId());

@@ -10,8 +10,8 @@ import CAT.E_MarketSupport.MarketClass.MarketElementBuySellList;
 import CAT.E_MarketSupport.MarketClass.MyBalance;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
 import CAT.E_MarketSupport.MarketClass.SingleMarket;
+import CAT.StandInMarket;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -40,9 +40,7 @@ public class API_LiquiTest {
         exchange.answer("/api/3/depth/ltc_btc", "{\"ltc_btc\":{\"asks\":[[0.0166,10.5]],\"bids\":[[0.0163,7.0],[0.0164,3.0]]}}");
         exchange.answer("/api/3/trades/ltc_btc", "{\"ltc_btc\":[{\"type\":\"ask\",\"price\":0.0165,\"amount\":2.5,\"tid\":9001,\"timestamp\":1515585600}]}");
         exchange.answer("/tapi", "{\"success\":1,\"return\":{\"funds\":{\"btc\":0.5,\"ltc\":12.0},\"rights\":{\"info\":1,\"trade\":1},\"open_orders\":1,\"server_time\":1515585600}}");
-        env = LocalExchange.login("Liqui", "KEY4", "SECRET4", null);
-        assertTrue(API_MANAGER.checkPVK(env.getApi()).getIsServerOk());
-        assertTrue(env.loadPrimaryMarkets());
+        env = StandInMarket.login("Liqui", "KEY4", "SECRET4", null);
         ltcbtc = env.getSingleMarketByMarketID("ltc_btc");
     }
 
@@ -66,11 +64,8 @@ public class API_LiquiTest {
         same("2.5", ((MarketElement) API_MANAGER.getMarketTrades(env.getApi(), ltcbtc).getTypeElements("SELL").get(0)).getQuantity());
 
         exchange.answer("/tapi", "{\"success\":1,\"return\":{\"funds\":{\"btc\":0.5,\"ltc\":12.0},\"rights\":{\"info\":1,\"trade\":1},\"open_orders\":1,\"server_time\":1515585600}}");
-        for (MyBalance b : (ArrayList<MyBalance>) API_MANAGER.getMyBalance(env.getApi())) {
-            if (b.getCurrency().equals("ltc")) {
-                same("12.0", b.getAvailable());
-            }
-        }
+        MyBalance ltc = LocalExchange.balance(env, "ltc");
+        same("12.0", ltc.getAvailable());
 
         exchange.answer("/tapi", "{\"success\":1,\"return\":{\"343152\":{\"pair\":\"ltc_btc\",\"type\":\"sell\",\"amount\":1.0,\"rate\":0.017,\"timestamp_created\":1515585600,\"status\":0}}}");
         MarketElement open = (MarketElement) API_MANAGER.getMyOrders(env.getApi(), ltcbtc).getTypeElements("SELL").get(0);

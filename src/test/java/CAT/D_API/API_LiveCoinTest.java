@@ -10,8 +10,8 @@ import CAT.E_MarketSupport.MarketClass.MarketElementBuySellList;
 import CAT.E_MarketSupport.MarketClass.MyBalance;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
 import CAT.E_MarketSupport.MarketClass.SingleMarket;
+import CAT.StandInMarket;
 
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,9 +46,7 @@ public class API_LiveCoinTest {
         exchange.answer("/exchange/client_orders", "{\"totalRows\":1,\"startRow\":0,\"endRow\":0,\"data\":[{\"id\":88504958,\"currencyPair\":\"BTC/USD\",\"type\":\"LIMIT_SELL\","
                 + "\"orderStatus\":\"PARTIALLY_FILLED\",\"issueTime\":1515585600123,\"price\":15000.0,\"quantity\":0.5,\"remainingQuantity\":0.3}]}");
         exchange.answer("/exchange/trades", "[{\"datetime\":1515585700,\"id\":11141441,\"clientorderid\":88504958,\"type\":\"sell\",\"symbol\":\"BTC/USD\",\"price\":15000.0,\"quantity\":0.2,\"commission\":5.4}]");
-        env = LocalExchange.login("LiveCoin", "KEY3", "SECRET3", null);
-        assertTrue(API_MANAGER.checkPVK(env.getApi()).getIsServerOk());
-        assertTrue(env.loadPrimaryMarkets());
+        env = StandInMarket.login("LiveCoin", "KEY3", "SECRET3", null);
         btcusd = env.getSingleMarketByMarketID("BTC/USD");
     }
 
@@ -73,12 +71,9 @@ public class API_LiveCoinTest {
         assertEquals("currencyPair=BTC%2FUSD&depth=100&groupByPrice=false", exchange.last("/exchange/order_book").query);
         same("0.01", ((MarketElement) API_MANAGER.getMarketTrades(env.getApi(), btcusd).getTypeElements("BUY").get(0)).getQuantity());
 
-        for (MyBalance b : (ArrayList<MyBalance>) API_MANAGER.getMyBalance(env.getApi())) {
-            if (b.getCurrency().equals("BTC")) {
-                same("1.5", b.getAvailable());
-                same("0.5", b.getHold());
-            }
-        }
+        MyBalance btc = LocalExchange.balance(env, "BTC");
+        same("1.5", btc.getAvailable());
+        same("0.5", btc.getHold());
 
         MarketElement open = (MarketElement) API_MANAGER.getMyOrders(env.getApi(), btcusd).getTypeElements("SELL").get(0);
         assertEquals("88504958", open.getId());

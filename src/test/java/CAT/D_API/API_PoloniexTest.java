@@ -3,7 +3,7 @@ package CAT.D_API;
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.D_API.Support.API_MANAGER;
 import CAT.E_MarketSupport.MarketClass.MarketElementBuySellList;
-import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 
 import org.junit.Test;
 
@@ -17,14 +17,10 @@ public class API_PoloniexTest {
 
     @Test
     public void aStaleNonceIsRaisedAndTheCallAnsweredWithAnArrayIsRead() throws Exception {
-        PoloniexStandIn standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-        ModalDialogCloser.start();
+        PoloniexStandIn standIn = StandInMarket.start();
         try {
-            ExchangeEnv env = LocalExchange.login("Poloniex", "STANDIN-MAIN-KEY-0001", "standin-main-secret-0001", "");
+            ExchangeEnv env = StandInMarket.login(); // key checked, markets loaded
             API api = env.getApi();
-            assertTrue(API_MANAGER.checkPVK(api).getIsServerOk());
-            assertTrue(env.completeExchangeLoad());
             api.setNonce("1000");
 
             MarketElementBuySellList trades = API_MANAGER.getMyTrades(api, env.getSingleMarketByMarketID("BTC_DASH"));

@@ -1,16 +1,14 @@
 package CAT.D_API;
 
-import CAT.A_Main.A_Support.PATHS;
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.C_Env_Market.E_DOW.DOW;
 import CAT.D_API.Support.API_MANAGER;
+import CAT.E_MarketSupport.MarketClass.MyBalance;
 import CAT.E_MarketSupport.MarketClass.SingleMarket;
-import CAT.F_Support.Misc.SC;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -88,20 +86,6 @@ class LocalExchange {
         System.clearProperty("cat.api.root");
     }
 
-    /** Logs in as the program does: the site's API from API_MANAGER joined to a new ExchangeEnv. */
-    static ExchangeEnv login(String site, String key, String secret, String userId) throws Exception {
-        // PATHS asks with a dialog for each missing folder: make them first
-        File exchangeFolder = new File(new File(PATHS.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParentFile(), "CATSystem" + File.separator + site);
-        for (String folder : new String[]{"ExchangeLogs", "GainLogs", "MarketLogs", "AutoBackups", "AlgoPresets"}) {
-            new File(exchangeFolder, folder).mkdirs();
-        }
-        SC sc = new SC(site, key, "tester");
-        sc.setPiK(secret);
-        sc.setUserID(userId);
-        return new ExchangeEnv(API_MANAGER.createAPISiteInterface(site), sc);
-    }
-
     /** A ping order as the ping creator builds it, in the market opened as the markets list opens it */
     static DOW ping(ExchangeEnv env, SingleMarket market, String type, String qty, String price) {
         if (env.getMarketManager().getSingleMarketEnv(market.getMarketID(), null) == null) {
@@ -114,6 +98,16 @@ class LocalExchange {
         dow.setQty(new BigDecimal(qty));
         dow.setPrice(new BigDecimal(price));
         return dow;
+    }
+
+    /** The balance of the currency as the program reads it; fails if there is none. */
+    static MyBalance balance(ExchangeEnv env, String currency) {
+        for (MyBalance b : (ArrayList<MyBalance>) API_MANAGER.getMyBalance(env.getApi())) {
+            if (b.getCurrency().equals(currency)) {
+                return b;
+            }
+        }
+        throw new AssertionError("no balance of " + currency);
     }
 
     static Map<String, String> form(String urlEncoded) throws Exception {

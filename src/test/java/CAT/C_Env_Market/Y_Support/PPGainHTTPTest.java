@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.C_Env_Market.PPEnv;
-import CAT.D_API.API_Poloniex;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
-import CAT.F_Support.Misc.SC;
-import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
@@ -23,8 +21,6 @@ import java.util.Scanner;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +45,6 @@ public class PPGainHTTPTest {
 
     @Test
     public void gainIsPostedToTheOptionUrl() throws Exception {
-        ModalDialogCloser.start();
         BlockingQueue<String> bodies = new ArrayBlockingQueue<String>(5);
         listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         listener.createContext("/gain", exchange -> {
@@ -62,19 +57,12 @@ public class PPGainHTTPTest {
         });
         listener.start();
 
-        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-        SC sc = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "tester");
-        sc.setPiK("standin-main-secret-0001");
-        sc.setUserID("");
-        env = new ExchangeEnv(new API_Poloniex(), sc);
-        env.completeExchangeLoad();
+        standIn = StandInMarket.start();
+        env = StandInMarket.login();
         env.getUserOption().setReproduceSound(false);
         env.getUserOption().setSendPostCall(true);
         env.getUserOption().setPostUrl("http://127.0.0.1:" + listener.getAddress().getPort() + "/gain");
-        SwingUtilities.invokeAndWait(() -> env.getMarketManager().addMarket(env.getSingleMarketByMarketID("BTC_DASH"), null));
-        SwingUtilities.invokeAndWait(() -> { });
-        PPEnv dash = env.getMarketManager().getSingleMarketEnv("BTC_DASH", null);
+        PPEnv dash = StandInMarket.open(env, "BTC_DASH");
 
         dash.getPPGainMarket().addLogPingPongFinish(trade("SELL", "0.0200"), trade("BUY", "0.0190"));
 

@@ -3,9 +3,8 @@ package CAT.F_Support.Portfolio;
 import static org.junit.Assert.assertTrue;
 
 import CAT.B_Env_Exchange.ExchangeEnv;
-import CAT.D_API.API_Poloniex;
-import CAT.F_Support.Misc.SC;
 import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,13 +38,8 @@ public class JPanelMyBalancesTest {
 
     @Test
     public void balancesAreLoadedAndExportedToCsv() throws Exception {
-        ModalDialogCloser.start();
-        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-        SC sc = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "tester");
-        sc.setPiK("standin-main-secret-0001");
-        sc.setUserID("");
-        env = new ExchangeEnv(new API_Poloniex(), sc);
+        standIn = StandInMarket.start();
+        env = StandInMarket.login();
         csv = File.createTempFile("cat_balances_", ".csv");
         csv.delete();
 
@@ -65,9 +59,7 @@ public class JPanelMyBalancesTest {
             shown.setSelectedFile(csv);
             shown.approveSelection();
         });
-        for (int i = 0; i < 100 && !ModalDialogCloser.takeMessages().toString().contains("File Saved to"); i++) {
-            Thread.sleep(100);
-        }
+        ModalDialogCloser.waitMessage("File Saved to");
 
         String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Currency;Available;"));

@@ -13,21 +13,17 @@ import CAT.C_Env_Market.Y_Support.AlgoPars.PPParLimit;
 import CAT.C_Env_Market.Y_Support.AlgoPars.PPParStopLoss;
 import CAT.C_Env_Market.Y_Support.AlgoPars.PPParameters;
 import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
-import CAT.D_API.API_Poloniex;
 import CAT.D_API.Support.API_MANAGER;
 import CAT.E_MarketSupport.MarketClass.APIOrder;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
-import CAT.F_Support.Misc.SC;
 import CAT.F_Support.RestoreLoadOrders.MarketElementToRestore;
 import CAT.F_Support.RestoreLoadOrders.RestoreOrdersManager;
 import CAT.F_Support.RestoreLoadOrders.SingleRestoreOrder;
-import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +44,8 @@ public class XFullMarketSaveLoadTest {
 
     @Before
     public void setUp() throws Exception {
-        ModalDialogCloser.start();
-        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-        SC sc = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "tester");
-        sc.setPiK("standin-main-secret-0001");
-        sc.setUserID("");
-        env = new ExchangeEnv(new API_Poloniex(), sc);
-        assertTrue(env.completeExchangeLoad());
+        standIn = StandInMarket.start();
+        env = StandInMarket.login();
         file = File.createTempFile("cat_save_", ".xml");
     }
 
@@ -68,12 +58,8 @@ public class XFullMarketSaveLoadTest {
 
     @Test
     public void parametersRulesAndOrdersComeBackAndAreFoundOnTheExchange() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            env.getMarketManager().addMarket(env.getSingleMarketByMarketID("BTC_DASH"), null);
-            env.getMarketManager().addMarket(env.getSingleMarketByMarketID("BTC_LTC"), null);
-        });
-        SwingUtilities.invokeAndWait(() -> { });   // market tabs are added by invokeLater
-        PPEnv dash = env.getMarketManager().getSingleMarketEnv("BTC_DASH", null);
+        PPEnv dash = StandInMarket.open(env, "BTC_DASH");
+        StandInMarket.open(env, "BTC_LTC");
 
         PPParameters pars = dash.getPars();
         pars.setPar("MINPERCDIFF", "1.25");

@@ -3,6 +3,7 @@ package CAT.A_Main.A_Support.Misc;
 import CAT.A_Main.CATMain;
 import CAT.F_Support.Misc.SC;
 import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,9 +32,7 @@ public class JDialogLoginTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-        ModalDialogCloser.start();
+        standIn = StandInMarket.start();
         SwingUtilities.invokeAndWait(() -> CATMain.start(false));
         new File(CATMain.getDefaultPath().get_FILE_XML_KEY()).delete();
     }
@@ -74,10 +73,7 @@ public class JDialogLoginTest {
     @Test
     public void loginWithTheStandInKeysAddsTheExchangeAndSavesTheKey() throws Exception {
         JDialogLogin dialog = login("STANDIN-MAIN-KEY-0001", "standin-main-secret-0001");
-        for (int i = 0; i < 100 && !logged("STANDIN-MAIN-KEY-0001"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(logged("STANDIN-MAIN-KEY-0001"));
+        StandInMarket.waitFor("login", () -> logged("STANDIN-MAIN-KEY-0001"));
         assertFalse(dialog.isDisplayable());
         String keys = new String(Files.readAllBytes(new File(CATMain.getDefaultPath().get_FILE_XML_KEY()).toPath()), "UTF-8");
         assertTrue(keys, keys.contains("<SITE>Poloniex</SITE><PUBLIC>STANDIN-MAIN-KEY-0001</PUBLIC>"));
@@ -87,11 +83,7 @@ public class JDialogLoginTest {
     public void aRefusedKeyOrAnEmptyFieldKeepsTheDialogOpen() throws Exception {
         ModalDialogCloser.takeMessages();
         JDialogLogin dialog = login("STANDIN-OTHER-KEY-0002", "not-the-secret");
-        List<String> messages = new ArrayList<>();
-        for (int i = 0; i < 100 && messages.isEmpty(); i++) {
-            Thread.sleep(100);
-            messages.addAll(ModalDialogCloser.takeMessages());
-        }
+        List<String> messages = ModalDialogCloser.waitMessage("Invalid API key/secret pair.");
         assertTrue(messages.toString(), messages.toString().contains("Invalid API key/secret pair."));
         assertFalse(logged("STANDIN-OTHER-KEY-0002"));
         assertTrue(dialog.isDisplayable());

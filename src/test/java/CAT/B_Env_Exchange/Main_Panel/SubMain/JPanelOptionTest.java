@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.B_Env_Exchange.Support.ExchangeOption;
-import CAT.D_API.API_Poloniex;
-import CAT.F_Support.Misc.SC;
 import CAT.F_Support.Xml.XExchangeOptions;
 import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,12 +22,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import stubs.PoloniexStandIn;
+
 /**
  * Tools -> Preferencies: Save writes OPTION.xml (read back by XExchangeOptions) and closes the dialog;
  * a non-number is refused with an error message and nothing is saved.
  */
 public class JPanelOptionTest {
 
+    private PoloniexStandIn standIn;
     private ExchangeEnv env;
     private File optionFile;
     private byte[] savedOptionFile;
@@ -37,11 +39,8 @@ public class JPanelOptionTest {
 
     @Before
     public void setUp() throws Exception {
-        ModalDialogCloser.start();
-        SC sc = new SC("Poloniex", "OPTION-TEST-KEY", "tester");
-        sc.setPiK("secret");
-        sc.setUserID("");
-        env = new ExchangeEnv(new API_Poloniex(), sc);
+        standIn = StandInMarket.start();
+        env = StandInMarket.login();
         optionFile = new File(env.getPath().get_FILE_XML_EXCHANGE_OPTION());
         savedOptionFile = optionFile.exists() ? Files.readAllBytes(optionFile.toPath()) : null;
         SwingUtilities.invokeAndWait(() -> {
@@ -57,6 +56,7 @@ public class JPanelOptionTest {
     @After
     public void tearDown() throws Exception {
         env.stopSuperThreads();
+        standIn.stop();
         SwingUtilities.invokeAndWait(() -> dialog.dispose());
         if (savedOptionFile != null) {
             Files.write(optionFile.toPath(), savedOptionFile);

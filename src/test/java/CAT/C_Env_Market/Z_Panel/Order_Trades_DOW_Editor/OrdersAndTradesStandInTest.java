@@ -11,36 +11,31 @@ import CAT.C_Env_Market.Y_Support.AlgoPars.PPParameters;
 import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
 import CAT.C_Env_Market.Y_Support.PPGain;
 import CAT.C_Env_Market.Y_Support.PPOperation;
-import CAT.D_API.Support.API_MANAGER;
 import CAT.D_API.Support.API_ORDER_MANAGER;
 import CAT.E_MarketSupport.Market_Uti.PingPongElement;
 import CAT.F_Support.Misc.ButtonTabComponent;
-import CAT.F_Support.Misc.SC;
+import CAT.StandInMarket;
 import stubs.PoloniexStandIn;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import static CAT.ModalDialogCloser.find;
+import static CAT.StandInMarket.onEdt;
+import static CAT.StandInMarket.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,38 +49,17 @@ import static org.junit.Assert.assertTrue;
 public class OrdersAndTradesStandInTest {
 
     private static PoloniexStandIn standIn;
-    private static Timer dialogCloser;
     private static ExchangeEnv exch;
     private static PPEnv ppEnv;
     private static JPanelOrderAndTrades panel;
 
     @BeforeClass
     public static void openMarketAndStart() throws Exception {
-        // the program's message boxes (folder creation, "not found in table") are answered by closing them
-        dialogCloser = new Timer(200, e -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    System.out.println("dialog closed: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-                    w.dispose();
-                }
-            }
-        });
-        dialogCloser.start();
-
-        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-
-        // as Main.exchDebugCreator, with the stand-in's "main" account
-        SC c = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "debuguser");
-        c.setPiK("standin-main-secret-0001");
-        exch = new ExchangeEnv(API_MANAGER.createAPISiteInterface("Poloniex"), c);
-        API_MANAGER.checkPVK(exch.getApi());
-        assertTrue(exch.completeExchangeLoad());
-        SwingUtilities.invokeAndWait(() -> exch.getMarketManager().addMarket(exch.getSingleMarketByMarketID("BTC_DASH"), null));
-        ppEnv = (PPEnv) exch.getMarketManager().getCurrentMarketsEnv().get(0);
-        waitFor("Orders & Trades tab", () -> find(exch.getJPanelCATContainer()) != null);
-        panel = find(exch.getJPanelCATContainer());
+        standIn = StandInMarket.start();
+        exch = StandInMarket.login();
+        ppEnv = StandInMarket.open(exch, "BTC_DASH");
+        waitFor("Orders & Trades tab", () -> find(exch.getJPanelCATContainer(), JPanelOrderAndTrades.class) != null);
+        panel = find(exch.getJPanelCATContainer(), JPanelOrderAndTrades.class);
 
         // 2 s lookups through the parameter update path; no pool reuse, so no pool pings take the test fills
         PPParameters p = ParFactory.getAlgorithm(ppEnv, "Default Dynamic");
@@ -108,7 +82,6 @@ public class OrdersAndTradesStandInTest {
         if (standIn != null) {
             standIn.stop();
         }
-        dialogCloser.stop();
     }
 
     @Test
@@ -130,7 +103,8 @@ public class OrdersAndTradesStandInTest {
         PPGain gain = (PPGain) ppEnv.getPPGainMarket().getPPGains().get(marketGains);
         assertTrue(gain.getGain().signum() > 0);
         assertEquals(completed + 1, ppEnv.getStats().getCurrentSuccessPingPong());
-        waitFor("gain line in GainLogs", () -> gainLogs().contains(gain.getFileLogLine()));
+        // the line as logged, less its time stamp (yyyy-MM-dd HH:mm:ss, the time of each getFileLogLine call)
+        waitFor("gain line in GainLogs", () -> gainLogs().contains(gain.getFileLogLine().substring(19)));
         boolean global = false;
         for (Object o : exch.getExchangeGlobalGain().getSingleMarketGains()) {
             global |= ((SingleMarketGains) o).getPPGains().contains(gain);
@@ -280,21 +254,6 @@ public class OrdersAndTradesStandInTest {
         return false;
     }
 
-    private static JPanelOrderAndTrades find(Component c) {
-        if (c instanceof JPanelOrderAndTrades) {
-            return (JPanelOrderAndTrades) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JPanelOrderAndTrades found = find(child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends Component> List<T> fields(Container c, Class<T> type) {
         List<T> result = new ArrayList<T>();
         for (Component child : c.getComponents()) {
@@ -303,31 +262,5 @@ public class OrdersAndTradesStandInTest {
             }
         }
         return result;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<T>();
-        AtomicReference<Exception> error = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return result.get();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 90000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(250);
-        }
     }
 }

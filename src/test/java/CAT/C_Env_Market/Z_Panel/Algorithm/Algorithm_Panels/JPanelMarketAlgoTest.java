@@ -8,70 +8,42 @@ import CAT.C_Env_Market.PPEnv;
 import CAT.C_Env_Market.Y_Support.AlgoPars.PPParameters;
 import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
 import CAT.C_Env_Market.Z_Panel.Algorithm.JPanelPingPongParameters;
-import CAT.D_API.Support.API_MANAGER;
-import CAT.F_Support.Misc.SC;
+import CAT.ModalDialogCloser;
+import CAT.StandInMarket;
 import stubs.PoloniexStandIn;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import static CAT.ModalDialogCloser.find;
+import static CAT.StandInMarket.waitFor;
 import static org.junit.Assert.*;
 
 /** Parameters editor of a market opened on the stand-in exchange (run under a display, e.g. xvfb-run). */
 public class JPanelMarketAlgoTest {
 
-    static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
-    static Timer dialogCloser;
     static PoloniexStandIn standIn;
     static ExchangeEnv exch;
     static PPEnv ppEnv;
 
     @BeforeClass
     public static void openMarket() throws Exception {
-        // message boxes are read and closed, so that no dialog waits for a user
-        dialogCloser = new Timer(50, e -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    JOptionPane pane = find((Container) w, JOptionPane.class);
-                    messages.add(pane == null ? "" : String.valueOf(pane.getMessage()));
-                    w.dispose();
-                }
-            }
-        });
-        dialogCloser.start();
-        standIn = PoloniexStandIn.start(0, "stubs/poloniex-data.txt");
-        System.setProperty("cat.api.root", "http://127.0.0.1:" + standIn.getPort());
-        EventQueue.invokeAndWait(() -> {
-            SC sc = new SC("Poloniex", "STANDIN-MAIN-KEY-0001", "test");
-            sc.setPiK("standin-main-secret-0001");
-            exch = new ExchangeEnv(API_MANAGER.createAPISiteInterface("Poloniex"), sc);
-            assertTrue(exch.completeExchangeLoad());
-            exch.getMarketManager().addMarket(exch.getSingleMarketByMarketID("BTC_DASH"), null);
-        });
-        ppEnv = (PPEnv) exch.getMarketManager().getCurrentMarketsEnv().get(0);
+        standIn = StandInMarket.start();
+        exch = StandInMarket.login();
+        ppEnv = StandInMarket.open(exch, "BTC_DASH");
     }
 
     @AfterClass
     public static void close() {
         exch.stopSuperThreads();
         standIn.stop();
-        dialogCloser.stop();
     }
 
     @Test
@@ -85,13 +57,10 @@ public class JPanelMarketAlgoTest {
 
         parameters.validateParameters(); // "Update Ping-Pong Parameters"
 
-        for (int i = 0; i < 100 && ppEnv.getPars().getPar("MINPERCDIFF").getBDV().compareTo(new BigDecimal("1.25")) != 0; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(0, ppEnv.getPars().getPar("MINPERCDIFF").getBDV().compareTo(new BigDecimal("1.25")));
+        waitFor("MINPERCDIFF 1.25", () -> ppEnv.getPars().getPar("MINPERCDIFF").getBDV().compareTo(new BigDecimal("1.25")) == 0);
         assertEquals("Static", ppEnv.getPars().getPar("ALGO").getStringV());
         assertEquals(0, ppEnv.getPars().getPar("STATICBUYPRICE").getBDV().compareTo(new BigDecimal("0.0195")));
-        assertTrue(messages.contains("Parameters Updated"));
+        assertTrue(ModalDialogCloser.waitMessage("Parameters Updated").contains("Parameters Updated"));
     }
 
     @Test
@@ -105,7 +74,8 @@ public class JPanelMarketAlgoTest {
         Thread.sleep(300);
 
         assertSame(before, ppEnv.getPars());
-        assertTrue(messages.contains("Insert A Numeric Value for : Min % Guaranteed Gain (Ping-Pong Spread)"));
+        String refusal = "Insert A Numeric Value for : Min % Guaranteed Gain (Ping-Pong Spread)";
+        assertTrue(ModalDialogCloser.waitMessage(refusal).contains(refusal));
     }
 
     @Test
@@ -194,20 +164,5 @@ public class JPanelMarketAlgoTest {
         dow.setContext();
         dow.setStartPrice(new BigDecimal(price));
         return dow;
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
