@@ -18,6 +18,7 @@ public final class ModalDialogCloser {
 
     private static final List<String> MESSAGES = new ArrayList<String>();
     private static Thread thread;
+    private static volatile String yesFor;
 
     public static synchronized void start() {
         if (thread == null) {
@@ -35,6 +36,10 @@ public final class ModalDialogCloser {
                                 synchronized (MESSAGES) {
                                     MESSAGES.add(String.valueOf(pane.getMessage()));
                                 }
+                                if (yesFor != null && String.valueOf(pane.getMessage()).contains(yesFor)) {
+                                    yesFor = null;
+                                    pane.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+                                }
                                 w.dispose();
                             }
                         }
@@ -44,6 +49,11 @@ public final class ModalDialogCloser {
             thread.setDaemon(true);
             thread.start();
         }
+    }
+
+    /** The next dialog whose message contains the text is answered YES instead of being closed. */
+    public static void answerYesOnce(String text) {
+        yesFor = text;
     }
 
     /** The messages of the dialogs closed since the last call. */
