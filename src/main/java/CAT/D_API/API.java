@@ -152,6 +152,11 @@ public class API {
 		return result;
 	}
 
+	/** The member's value as text, whether the exchange sends it as a string or a number */
+	protected static String plain(CJ cj, String name) {
+		return cj.toString(name).replace("\"", "");
+	}
+
 	/** Copies the method with the given arguments and hands it to the HTTP executor */
 	public void toHttpCJ(CJ cj, API_METHOD api_method, Map args ){
 		API_METHOD a_m  = new API_METHOD(api_method);

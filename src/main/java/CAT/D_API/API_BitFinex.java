@@ -294,8 +294,4 @@ public class API_BitFinex extends API {
         String s = plain(cj, "timestamp");
         return s.contains(".") ? s.substring(0, s.indexOf(".")) : s;
     }
-
-    private static String plain(CJ cj, String name) {
-        return cj.toString(name).replace("\"", "");
-    }
 }

@@ -266,8 +266,4 @@ public class API_BitStamp extends API {
         return firstHttpEvaluationIsOK(cj) && cj.isElementInside("id");
     }
 
-    /** the value as text without quotes, for values sent either as strings or as numbers */
-    private static String plain(CJ cj, String name) {
-        return cj.toString(name).replace("\"", "");
-    }
-}
+    /** the value as text without quotes, for values sent either as strings or as numbers */}

@@ -268,8 +268,4 @@ public class API_LiveCoin extends API {
         toHttpCJ(cj, cancelLimitMethod, params);
         return cj.isElementInside("cancelled") && cj.asBoolean("cancelled");
     }
-
-    private static String plain(CJ cj, String name) {
-        return cj.toString(name).replace("\"", "");
-    }
 }

@@ -113,8 +113,7 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
     }
 
     void MousePressedLimitEdit(MouseEvent e) {
-        if (editRuleMode) {
-            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        if (refusedWhileEditing()) {
             return;
         }
         editLimit = jListLimits.getSelectedValue();
@@ -126,8 +125,7 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
     }
 
     void MousePressedLimitRemove(MouseEvent e) {
-        if (editRuleMode) {
-            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        if (refusedWhileEditing()) {
             return;
         }
         PPParLimit selected = jListLimits.getSelectedValue();
@@ -143,8 +141,7 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
 
     // Empty the rule list
     void MousePressedCleanLimits(MouseEvent e) {
-        if (editRuleMode) {
-            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        if (refusedWhileEditing()) {
             return;
         }
         limitsModel.clear();
@@ -158,8 +155,7 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
     }
 
     void MousePressedImportLimits(MouseEvent e) {
-        if (editRuleMode) {
-            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        if (refusedWhileEditing()) {
             return;
         }
         String fileName = UTI.selectFile();
@@ -207,6 +203,14 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
         } catch (Exception ex) {
             return null;
         }
+    }
+
+    // true, after a warning, while a rule is loaded into the form
+    private boolean refusedWhileEditing() {
+        if (editRuleMode) {
+            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        }
+        return editRuleMode;
     }
 
     private void resetEditMode() {

@@ -116,8 +116,7 @@ public class JPanelPongStopLoss extends javax.swing.JPanel {
     }
 
     void MousePressedLimitEdit(MouseEvent e) {
-        if (editRuleMode) {
-            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        if (refusedWhileEditing()) {
             return;
         }
         editRule = jListRules.getSelectedValue();
@@ -129,14 +128,21 @@ public class JPanelPongStopLoss extends javax.swing.JPanel {
     }
 
     void MousePressedLimitRemove(MouseEvent e) {
-        if (editRuleMode) {
-            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        if (refusedWhileEditing()) {
             return;
         }
         PPParStopLoss selected = jListRules.getSelectedValue();
         if (selected != null) {
             rulesModel.removeElement(selected);
         }
+    }
+
+    // true, after a warning, while a rule is loaded into the form
+    private boolean refusedWhileEditing() {
+        if (editRuleMode) {
+            UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
+        }
+        return editRuleMode;
     }
 
     private void resetEditMode() {
