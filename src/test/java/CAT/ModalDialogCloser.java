@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -12,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test support: closes every shown JOptionPane dialog (UTI.MsgBox*) so that no test hangs on a modal message,
- * and keeps the messages for the test to check. A closed confirm dialog answers CLOSED_OPTION (= not YES).
+ * and keeps the messages (with an input dialog's choices) for the test to check. A closed confirm dialog answers CLOSED_OPTION (= not YES).
  */
 public final class ModalDialogCloser {
 
@@ -34,7 +35,7 @@ public final class ModalDialogCloser {
                             JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class) : null;
                             if (pane != null) {
                                 synchronized (MESSAGES) {
-                                    MESSAGES.add(String.valueOf(pane.getMessage()));
+                                    MESSAGES.add(pane.getMessage() + (pane.getSelectionValues() == null ? "" : " " + Arrays.toString(pane.getSelectionValues())));
                                 }
                                 if (yesFor != null && String.valueOf(pane.getMessage()).contains(yesFor)) {
                                     yesFor = null;

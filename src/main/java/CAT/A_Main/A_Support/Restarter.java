@@ -5,6 +5,8 @@ import CAT.A_Main.CATMain;
 import java.io.File;
 import java.security.CodeSource;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TimeZone;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -40,11 +42,14 @@ public class Restarter {
                         JOptionPane.QUESTION_MESSAGE, null,
                         OPT, OPT[0]); 
                  if (selectedValue != null) {
-                    String command = "java -jar -Xmx"+selectedValue+"m " + jarFile.getPath();
-                    int choice = UTI.MsgBoxYESNO("New Max RAM Will Be "+selectedValue+" Command Line is : "+command +LIT.NEW_LINE+
+                    ArrayList command = new ArrayList(Arrays.asList("java", "-jar", "-Xmx"+selectedValue+"m", "-Duser.timezone="+TimeZone.getDefault().getID(), jarFile.getPath()));
+                    if(System.getProperty("cat.api.root")!=null){
+                        command.add(3, "-Dcat.api.root="+System.getProperty("cat.api.root"));
+                    }
+                    int choice = UTI.MsgBoxYESNO("New Max RAM Will Be "+selectedValue+" Command Line is : "+String.join(" ", command) +LIT.NEW_LINE+
                                      "Are You Sure You Want Restart This C.A.T. instance?");
                     if(JOptionPane.YES_OPTION==choice){
-                        Runtime.getRuntime().exec(new String[]{"java", "-jar", "-Xmx"+selectedValue+"m", jarFile.getPath()});
+                        Runtime.getRuntime().exec((String[]) command.toArray(new String[0]));
                         System.exit(0);
                     }
                 }
@@ -59,7 +64,7 @@ public class Restarter {
     }
 
     private void addMemoryOption(int MEM,int MAX) {
-        if(MAX>MEM){
+        if(MAX<MEM){
             this.memoryOptions.add(MEM);
         }
     }

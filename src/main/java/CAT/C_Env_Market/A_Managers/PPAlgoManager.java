@@ -87,7 +87,7 @@ public class PPAlgoManager {
     }
 
     final synchronized void updateStatusAfterLookup() {
-        if (!algoStatus.equals("Wait")) {
+        if (!algoStatus.equals("Wait") && !algoStatus.equals("Stop")) {
             if (algo.isZombie()) {
                 algoStatus = "Zombie";
             } else {
