@@ -83,6 +83,7 @@ public class JFrameExchangeMenuBarTest {
 
     @After
     public void exitExchange() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });   // a market tab opened by the test gets its tab button first
         for (PPEnv market : new ArrayList<PPEnv>(env.getMarketManager().getCurrentMarketsEnv())) {
             market.getPingPongAlgoManager().stopProcess();
         }
