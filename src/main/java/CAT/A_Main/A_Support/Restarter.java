@@ -42,10 +42,11 @@ public class Restarter {
                         JOptionPane.QUESTION_MESSAGE, null,
                         OPT, OPT[0]); 
                  if (selectedValue != null) {
-                    ArrayList command = new ArrayList(Arrays.asList("java", "-jar", "-Xmx"+selectedValue+"m", "-Duser.timezone="+TimeZone.getDefault().getID(), jarFile.getPath()));
+                    ArrayList command = new ArrayList(Arrays.asList("java", "-jar", "-Xmx"+selectedValue+"m", "-Duser.timezone="+TimeZone.getDefault().getID()));
                     if(System.getProperty("cat.api.root")!=null){
-                        command.add(3, "-Dcat.api.root="+System.getProperty("cat.api.root"));
+                        command.add("-Dcat.api.root="+System.getProperty("cat.api.root"));
                     }
+                    command.add(jarFile.getPath());
                     int choice = UTI.MsgBoxYESNO("New Max RAM Will Be "+selectedValue+" Command Line is : "+String.join(" ", command) +LIT.NEW_LINE+
                                      "Are You Sure You Want Restart This C.A.T. instance?");
                     if(JOptionPane.YES_OPTION==choice){
