@@ -9,6 +9,7 @@ import CAT.F_Support.RestoreLoadOrders.FromXML.LoaderSaverManager;
 import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public class ActionExecutor {
 
@@ -28,7 +29,7 @@ public class ActionExecutor {
                 switch (action) {
                     case "Exit Exchange": {
                         if (UTI.MsgBoxYESNO("Quit " + exchEnv.getApi().getC().getApiSite() + " Exchange? Have You Close All Pending Orders/Algo?") == JOptionPane.YES_OPTION) {
-                            CATMain.removeExchangeLogged(exchEnv);
+                            SwingUtilities.invokeLater(() -> CATMain.removeExchangeLogged(exchEnv));
                         }
                         break;
                     }

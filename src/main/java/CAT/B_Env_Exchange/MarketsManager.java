@@ -26,11 +26,11 @@ public class MarketsManager {
         this.superThreadFuture = this.executor.scheduleWithFixedDelay(new SuperThread(marketsManager), 0, 5, TimeUnit.MINUTES);
     }
 
-    public void removePPEnv(PPEnv ppEnv) {
+    public synchronized void removePPEnv(PPEnv ppEnv) {
         this.markets.remove(ppEnv);
     }
 
-    public void addPPEnv(PPEnv ppEnv) {
+    public synchronized void addPPEnv(PPEnv ppEnv) {
         this.markets.add(ppEnv);
     }
 

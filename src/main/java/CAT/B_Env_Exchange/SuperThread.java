@@ -4,6 +4,7 @@ import CAT.C_Env_Market.A_Managers.PPAlgoManager;
 import CAT.C_Env_Market.PPEnv;
 
 import java.awt.Color;
+import java.util.ArrayList;
 
 final class SuperThread implements Runnable {
 
@@ -17,17 +18,26 @@ final class SuperThread implements Runnable {
     public final void run() {
         Thread.currentThread().setName(manager.exchangeEnv.getApi().getC().getApiSite() + "SuperThreadFrozen");
         // restart running algos whose last lookup is too old
-        for (Object market1 : this.manager.getCurrentMarketsEnv()) {
-            PPEnv ppEnv1;
-            PPAlgoManager ppam;
-            if ((ppam = (ppEnv1 = (PPEnv) market1).getPingPongAlgoManager()).isRunning()) {
-                if (ppam.getMinutesSinceLastLookup() > 15) {
-                    if (ppam.getMinutesSinceLastLookup() * 60 > ppEnv1.getPars().getPar("LOOKUPDURATION").getIntV() * 2) {
-                        ppEnv1.getLog().addErrorLogSingleLine("PPM : Force Algo Restart, Last Lookup Was " + ppam.getMinutesSinceLastLookup() + " minutes ago", Color.RED);
-                        ppam.algoRestart();
+        ArrayList markets;
+        synchronized (this.manager) { // markets are opened and closed meanwhile
+            markets = new ArrayList(this.manager.getCurrentMarketsEnv());
+        }
+        try { // an exception would cancel all later runs of the schedule
+            for (Object market1 : markets) {
+                PPEnv ppEnv1;
+                PPAlgoManager ppam;
+                if ((ppam = (ppEnv1 = (PPEnv) market1).getPingPongAlgoManager()).isRunning()) {
+                    if (ppam.getMinutesSinceLastLookup() > 15) {
+                        if (ppam.getMinutesSinceLastLookup() * 60 > ppEnv1.getPars().getPar("LOOKUPDURATION").getIntV() * 2) {
+                            ppEnv1.getLog().addErrorLogSingleLine("PPM : Force Algo Restart, Last Lookup Was " + ppam.getMinutesSinceLastLookup() + " minutes ago", Color.RED);
+                            ppam.algoRestart();
+                        }
                     }
                 }
             }
+        } catch (Exception ex) {
+            manager.exchangeEnv.getLogger().addConsoleMessage("Error", "Algo Restart Check Exception : " + ex.getMessage());
+            ex.printStackTrace();
         }
     }
 }

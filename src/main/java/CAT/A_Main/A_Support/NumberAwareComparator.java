@@ -12,6 +12,9 @@ final class NumberAwareComparator implements Comparator {
         if (numA && numB) {
             return Double.valueOf(strA).compareTo(Double.valueOf(strB));
         }
+        if (numA != numB) { // numbers before text, so that the order stays transitive
+            return numA ? -1 : 1;
+        }
         return strA.compareToIgnoreCase(strB);
     }
 }

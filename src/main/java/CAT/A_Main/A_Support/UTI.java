@@ -95,6 +95,7 @@ public class UTI {
         try {
             TimeUnit.SECONDS.sleep(sec);
         } catch (Exception e) {
+            Thread.currentThread().interrupt();
             ENV.getLogger().addConsoleMessage("Error", "ThreadSleep Interrupt Exception : " + e.getMessage());
         }
     }

@@ -73,7 +73,7 @@ public class JPanelCATContainer extends JPanel {
     public void addCATPanel(JPanel panel, String label, IconCAT ico) {
         if (!this.selectPanelIfOpen(panel)) {
             this.addTabPanel(panel, label, new IconCAT(ico.getImage().getScaledInstance(20, 20, 4)));
-            this.selectPanelIfOpen(panel);
+            SwingUtilities.invokeLater(() -> this.selectPanelIfOpen(panel)); // after the tab added by invokeLater
         }
     }
 

@@ -1,7 +1,6 @@
 package CAT.B_Env_Exchange.Support;
 
 import CAT.A_Main.A_Support.LIT;
-import CAT.A_Main.A_Support.MATH;
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.C_Env_Market.PPEnv;
 import CAT.D_API.Support.API_MANAGER;
@@ -55,7 +54,7 @@ public class ExchangeBalances {
                     ArrayList<PPEnv> otherMarkets = ppEnv.getExchangeEnv().getMarketManager().getCurrentMarketsEnv();
                     for (PPEnv oPPEnv : otherMarkets) {
                         if (oPPEnv.getSingleMarket().getMarketCurrencyCode().equals(currencyRequested)) {
-                            balance = balance.subtract(new BigDecimal(MATH.fBD(MATH.getDivide(oPPEnv.getBuySellPool().getTotalPool("SELL"), ppEnv.getMarketCalculator().getOrderBestPrice("SELL")), "QTA", ppEnv)));
+                            balance = balance.subtract(oPPEnv.getBuySellPool().getTotalPool("SELL"));
                         } else if (oPPEnv.getSingleMarket().getPartnerCurrencyCode().equals(currencyRequested)) {
                             balance = balance.subtract(oPPEnv.getBuySellPool().getTotalPool("BUY"));
                         }

@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
@@ -201,17 +203,19 @@ public class JFrameExchangeMenuBar extends JMenuBar {
     public void setConnectionIcon(boolean isConnected) {
         Thread t;
         t = new Thread(() -> {
-            jMenuApiConnection.setForeground(Color.red);
+            SwingUtilities.invokeLater(() -> jMenuApiConnection.setForeground(Color.red));
             try {
                 TimeUnit.MILLISECONDS.sleep(100);
             } catch (InterruptedException ignore) {
             }
-            if (isConnected) {
-                jMenuApiConnection.setIcon(LIT.ICO_CONNECTION_OK);
-            } else {
-                jMenuApiConnection.setIcon(LIT.ICO_CONNECTION_KO);
-            }
-            jMenuApiConnection.setForeground(Color.black);
+            SwingUtilities.invokeLater(() -> {
+                if (isConnected) {
+                    jMenuApiConnection.setIcon(LIT.ICO_CONNECTION_OK);
+                } else {
+                    jMenuApiConnection.setIcon(LIT.ICO_CONNECTION_KO);
+                }
+                jMenuApiConnection.setForeground(Color.black);
+            });
         });
         t.start();
     }
@@ -233,6 +237,14 @@ public class JFrameExchangeMenuBar extends JMenuBar {
         dialog.setLocation(point);
         dialog.pack();
         dialog.setResizable(false);
+        // closing the dialog releases it and its hidden owner frame
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                dialog.getOwner().dispose();
+            }
+        });
         dialog.setVisible(true);
     }
 

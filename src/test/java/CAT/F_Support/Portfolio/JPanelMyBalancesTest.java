@@ -1,12 +1,15 @@
 package CAT.F_Support.Portfolio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import CAT.B_Env_Exchange.ExchangeEnv;
+import CAT.C_Env_Market.PPEnv;
 import CAT.ModalDialogCloser;
 import CAT.StandInMarket;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -33,7 +36,9 @@ public class JPanelMyBalancesTest {
     public void tearDown() {
         env.stopSuperThreads();
         standIn.stop();
-        csv.delete();
+        if (csv != null) {
+            csv.delete();
+        }
     }
 
     @Test
@@ -65,5 +70,21 @@ public class JPanelMyBalancesTest {
         assertTrue(text, text.contains("Currency;Available;"));
         assertTrue(text, text.contains("DASH;50,00000000;"));
         assertTrue(text, text.contains("LTC;40,00000000;"));
+    }
+
+    @Test
+    public void filteredBalanceSubtractsTheSellPoolOfAnotherMarketTradingTheCurrency() throws Exception {
+        standIn = StandInMarket.start();
+        env = StandInMarket.login();
+        PPEnv dash = StandInMarket.open(env, "BTC_DASH");
+        PPEnv btc = StandInMarket.open(env, "USDT_BTC");   // sells BTC, the partner currency of BTC_DASH
+        dash.getPars().setPar("SUBTRACTPOOLVALUES", true);
+        env.getBalances(true);   // a pool is set against the loaded balances
+        btc.getBuySellPool().setTotalPool("SELL", new BigDecimal("0.5"));   // the SELL pool holds BTC
+        dash.getMarketCalculator().updateOrders();   // the book is loaded as Check Status loads it
+
+        // 2.5 BTC on the account, 0.5 of them kept for the USDT_BTC SELL pool
+        BigDecimal available = env.getBalances(false).getAvailablePartnerCurrency(dash, "ALL_FILTER");
+        assertEquals(available.toPlainString(), 0, new BigDecimal("2.0").compareTo(available));
     }
 }

@@ -61,6 +61,9 @@ public class JDialogLogin extends JDialog {
     }
 
     void mousePressed(MouseEvent me) {
+        if (!jButtonLogin.isEnabled()) { // a key check is still running
+            return;
+        }
         final String site = (String) jComboBoxExchange.getSelectedItem();
         final String pub = jTextFieldPublicKey.getText().trim();
         final String priv = new String(jPasswordFieldPrivateKey.getPassword()).trim();

@@ -31,7 +31,7 @@ public class JPanelMarketsCurrency extends JPanel
   private final String market;
   private GlobalMarket globalMarket;
   private Thread  thread;
-  private boolean caricamentoAttivo;
+  private volatile boolean caricamentoAttivo;
   private final String getMarkets = "Get Markets Data";  
   private final String stopMarkets = "Stop Get Markets Data";  
   private JTabbedMarkets jTabbedFixedColumn;
@@ -88,6 +88,7 @@ public class JPanelMarketsCurrency extends JPanel
         else
           UTI.MsgBoxError("An Error Occurs During Balances Load, "
                                          + "Please Check General Api Log.");      
+        SwingUtilities.invokeLater(this::resetLoadState); // also after a failed load
       });
       thread.start();
     }
@@ -136,9 +137,11 @@ public class JPanelMarketsCurrency extends JPanel
     }
     if (!esito)
       UTI.MsgBoxError("Some Markets Statistics Could Not Be Calculated");
-    jLabelStato.setText("Status : Finish at " +  
-            UTI.getTimeStampLocal());
-    resetLoadState();
+    SwingUtilities.invokeLater(() -> {
+      jLabelStato.setText("Status : Finish at " +  
+              UTI.getTimeStampLocal());
+      resetLoadState();
+    });
   }
   
   private void initComponents() {

@@ -1,6 +1,7 @@
 package CAT.A_Main.A_Support.Misc;
 
 import CAT.A_Main.CATMain;
+import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.F_Support.Misc.SC;
 import CAT.ModalDialogCloser;
 import CAT.StandInMarket;
@@ -23,6 +24,7 @@ import org.junit.Test;
 
 import stubs.PoloniexStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +45,10 @@ public class JDialogLoginTest {
     }
 
     private static JDialogLogin login(String publicKey, String privateKey) throws Exception {
+        return login(publicKey, privateKey, 1);
+    }
+
+    private static JDialogLogin login(String publicKey, String privateKey, int presses) throws Exception {
         JDialogLogin[] dialog = new JDialogLogin[1];
         SwingUtilities.invokeAndWait(() -> {
             dialog[0] = new JDialogLogin();
@@ -51,7 +57,9 @@ public class JDialogLoginTest {
             ((JComboBox) fields.get(0)).setSelectedItem("Poloniex");
             ((JTextField) fields.get(1)).setText(publicKey);
             ((JPasswordField) fields.get(2)).setText(privateKey);
-            dialog[0].mousePressed(null);
+            for (int i = 0; i < presses; i++) {
+                dialog[0].mousePressed(null);
+            }
         });
         return dialog[0];
     }
@@ -68,6 +76,24 @@ public class JDialogLoginTest {
 
     private static boolean logged(String publicKey) {
         return CATMain.isApiLogged(new SC("Poloniex", publicKey, "tester"));
+    }
+
+    private static List<ExchangeEnv> loggedEnvs(String publicKey) throws Exception {
+        java.lang.reflect.Field f = CATMain.class.getDeclaredField("loggedExchanges");
+        f.setAccessible(true);
+        List<ExchangeEnv> envs = new ArrayList<>();
+        for (Object o : (List<?>) f.get(null)) {
+            if (((ExchangeEnv) o).getApi().getC().getPuK().equals(publicKey)) {
+                envs.add((ExchangeEnv) o);
+            }
+        }
+        return envs;
+    }
+
+    private static void logOut(String publicKey) throws Exception {
+        for (ExchangeEnv env : loggedEnvs(publicKey)) {
+            SwingUtilities.invokeAndWait(() -> CATMain.removeExchangeLogged(env));
+        }
     }
 
     @Test
@@ -92,5 +118,16 @@ public class JDialogLoginTest {
         Thread.sleep(500);
         assertTrue(ModalDialogCloser.takeMessages().contains("Please Fill All The Keys Fields"));
         assertFalse(logged("STANDIN-OTHER-KEY-0002"));
+    }
+
+    @Test
+    public void aSecondPressWhileTheKeyIsCheckedLogsInOnce() throws Exception {
+        logOut("STANDIN-MAIN-KEY-0001");
+        login("STANDIN-MAIN-KEY-0001", "standin-main-secret-0001", 2);
+        StandInMarket.waitFor("key checks done", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("Login Check")));
+        SwingUtilities.invokeAndWait(() -> { });   // their results are handled on the EDT
+        assertEquals(1, loggedEnvs("STANDIN-MAIN-KEY-0001").size());
+        logOut("STANDIN-MAIN-KEY-0001");
     }
 }
