@@ -16,7 +16,7 @@
  *        account named "main" first, so the program's pings fill and its pongs follow.
  *   On the console: lines "buy|sell <currencyPair> <rate> <amount>" do the same.
  * Orders fill at the resting order's price; the remainder rests in the book. Orders loaded from the data
- * file belong to nobody and move no balances. Trade dates are written in this JVM's time zone (as Poloniex's
+ * file belong to nobody and move no balances. Trade and order dates are written in this JVM's time zone (as Poloniex's
  * "yyyy-MM-dd HH:mm:ss"): run the program in the same zone, e.g. both with -Duser.timezone=UTC.
  */
 package stubs;
@@ -455,7 +455,7 @@ public class PoloniexStandIn {
         for (Order o : m.book) {
             if (o.owner == a) {
                 list.add(obj("orderNumber", str(String.valueOf(o.id)), "type", str(o.type), "rate", str(o.rate),
-                        "amount", str(o.amount), "total", str(o.rate.multiply(o.amount)), "date", str(String.valueOf(o.time / 1000))));
+                        "amount", str(o.amount), "total", str(o.rate.multiply(o.amount)), "date", date(o.time)));
             }
         }
         return list.toString();

@@ -294,12 +294,12 @@ public class API_Bittrex extends API{
         for (int a=0;a<orders.size();a++){
             MyTrade order = new MyTrade();
             CJ single = orders.get(a);
-            double qty = single.asDouble("Quantity")-single.asDouble("QuantityRemaining");
-            if (qty > 0.0){
+            BigDecimal qty = new BigDecimal(single.toString("Quantity")).subtract(new BigDecimal(single.toString("QuantityRemaining")));
+            if (qty.signum() > 0){
                 order.setId(single.asString("OrderUuid"));                
                 order.setOrderId(single.asString("OrderUuid"));                
                 order.setPrice(new BigDecimal(single.toString("Limit")));
-                order.setQuantity(new BigDecimal(qty));
+                order.setQuantity(qty);
                 order.setFeeInPartnerCurrency(new BigDecimal(single.toString("Commission")));                
                 String buySell = single.asString("OrderType");
                 if (buySell.equals("LIMIT_SELL")){

@@ -355,9 +355,9 @@ public APIOrder createOrder(CJ jHTTP_CJ,DOW o)
     amap.put("rate",MATH.fBD(o.getPrice(),"PRICE",o.getPPEnv()));
     this.toHttpCJ(jHTTP_CJ,this.placeOrderMethod,amap);
     APIOrder resp= new APIOrder();
-        if (jHTTP_CJ.toString("result").equals("true"))
+        if (plain(jHTTP_CJ,"result").equals("true"))
             {
-            resp.setOrderId(jHTTP_CJ.toString("order_id"));
+            resp.setOrderId(plain(jHTTP_CJ,"order_id"));
             resp.setIsCreated(true);  
             }   
         else

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class API_CEXIO extends API {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -35,6 +36,7 @@ public class API_CEXIO extends API {
         macAlgo = "HmacSHA256";
         siteWithTrades = false;
         threeKeyLogin = true;
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); // raw_tx_history times are UTC
 
         tickersMethod = new API_METHOD("https://cex.io/api/tickers/USD/EUR/RUB/BTC/", "GET_PUB");
         orderBookMethod = new API_METHOD("https://cex.io/api/order_book/<PAIR1>/<PAIR2>/", "GET_PUB");

@@ -31,6 +31,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -51,6 +52,7 @@ public class API_Cryptopia extends API{
     public API_Cryptopia()
     {
         this.macAlgo="HmacSHA256";
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); // the server's times carry no zone and are UTC
         siteWithTrades=false;
         getBalanceMethod=new API_METHOD("https://www.cryptopia.co.nz/Api/GetBalance","POST_PRIV");
         submitTradeMethod=new API_METHOD("https://www.cryptopia.co.nz/Api/SubmitTrade","POST_PRIV");
@@ -166,7 +168,7 @@ public class API_Cryptopia extends API{
             sm.setLabel(sm.getMarketCurrencyCode()+"/"+sm.getPartnerCurrencyCode());
             sm.setDecPosPriceAndQty(8,8);
             sm.setMinPrice(new BigDecimal(single_market_obj.toString("MinimumPrice")));
-            sm.setMinQuantity(new BigDecimal(single_market_obj.toString("MinimumBaseTrade")));
+            sm.setMinQuantity(new BigDecimal(single_market_obj.toString("MinimumTrade")));
             sm.setMinTotalOrder(new BigDecimal(single_market_obj.toString("MinimumBaseTrade")));
             sm.setBuyFee(new BigDecimal(single_market_obj.toString("TradeFee")));
             sm.setSellFee(new BigDecimal(single_market_obj.toString("TradeFee")));

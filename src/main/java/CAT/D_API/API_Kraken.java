@@ -178,7 +178,7 @@ public class API_Kraken extends API {
    sm.setPartnerCurrencyCode(market);
    sm.setPartnerCurrencyName(market);
    sm.setLabel(base + "/" + market);
-   sm.setDecPosPriceAndQty(cj2.asInt("pair_decimals"), cj2.asInt("pair_decimals"));
+   sm.setDecPosPriceAndQty(cj2.asInt("pair_decimals"), cj2.asInt("lot_decimals"));
    sm.setBuyFee(new BigDecimal("0.25"));
    sm.setSellFee(new BigDecimal("0.25"));
    sm.setMinTotalOrder(new BigDecimal("0.0001"));
@@ -288,8 +288,9 @@ public class API_Kraken extends API {
   meList = new MarketElementBuySellList();
   toHttpCJ(cj, this.openOrdersMethod, hm);
   iterator = cj.getSubOBJ("result").getSubOBJ("open").iterator();
-  s = market.getPartnerCurrencyCode().substring(1, market.getPartnerCurrencyCode().length());
-  st2 = market.getMarketCurrencyCode().substring(1, market.getMarketCurrencyCode().length());
+  // only the four-letter codes carry the X (crypto) or Z (fiat) prefix that the order's pair drops
+  s = market.getPartnerCurrencyCode().replaceFirst("^[XZ](?=\\w{3}$)", "");
+  st2 = market.getMarketCurrencyCode().replaceFirst("^[XZ](?=\\w{3}$)", "");
   pair = st2 + s;
   while (iterator.hasNext()) {
    me = new MarketElement();

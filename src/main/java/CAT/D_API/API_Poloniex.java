@@ -254,7 +254,7 @@ public class API_Poloniex extends API {
             CJ obj = get.get(ii);
             marketElement.setId(obj.asString("orderNumber"));
             
-            marketElement.setTimeStamp(UTI.getTimeStampFromMillis(obj.asString("date")));
+            marketElement.setTimeStamp(UTI.getTimeStamp(obj.asString("date")));
             
             marketElement.setPrice(new BigDecimal(obj.asString("rate")));
             marketElement.setQuantity(new BigDecimal(obj.asString("amount")));

@@ -307,7 +307,7 @@ public class API_TheRockTrading extends API {
 
             tr.setQuantity(new BigDecimal(resultObj.toString("amount")));
             tr.setPrice(new BigDecimal(resultObj.toString("price")));
-            tr.setFeeInPartnerCurrency(MATH.getDivide(tr.getTotal(), LIT.BD_HUNDRED).multiply(mP.getFeeOfType("SELL")).setScale(8, RoundingMode.UP));
+            tr.setFeeInPartnerCurrency(MATH.getDivide(tr.getTotal(), LIT.BD_HUNDRED).multiply(mP.getFeeOfType(tr.getBuySellType())).setScale(8, RoundingMode.UP));
             trades.add(tr);
         }
 
