@@ -36,6 +36,9 @@ public class API_BitFinexTest {
     private static final String BALANCES = "[{\"type\":\"exchange\",\"currency\":\"btc\",\"amount\":\"2.0\",\"available\":\"1.5\"},"
             + "{\"type\":\"trading\",\"currency\":\"btc\",\"amount\":\"9.0\",\"available\":\"9.0\"}]";
 
+    private static final String ORDERS = "[{\"id\":448364249,\"symbol\":\"btcusd\",\"price\":\"6900.0\",\"side\":\"buy\",\"type\":\"exchange limit\",\"timestamp\":\"1515585600.0\",\"remaining_amount\":\"0.3\"},"
+            + "{\"id\":448364250,\"symbol\":\"ethbtc\",\"price\":\"0.08\",\"side\":\"sell\",\"type\":\"exchange limit\",\"timestamp\":\"1515585600.0\",\"remaining_amount\":\"1.0\"}]";
+
     @BeforeClass
     public static void logIn() throws Exception {
         exchange = new LocalExchange();
@@ -47,8 +50,7 @@ public class API_BitFinexTest {
         exchange.answer("/v1/balances", BALANCES);
         exchange.answer("/v1/book/btcusd", "{\"bids\":[{\"price\":\"7000.0\",\"amount\":\"1.5\",\"timestamp\":\"1515585600.0\"}],\"asks\":[{\"price\":\"7000.1\",\"amount\":\"0.5\",\"timestamp\":\"1515585600.0\"}]}");
         exchange.answer("/v1/trades/btcusd", "[{\"timestamp\":1515585600,\"tid\":11970839,\"price\":\"7000.1\",\"amount\":\"0.01\",\"exchange\":\"bitfinex\",\"type\":\"sell\"}]");
-        exchange.answer("/v1/orders", "[{\"id\":448364249,\"symbol\":\"btcusd\",\"price\":\"6900.0\",\"side\":\"buy\",\"type\":\"exchange limit\",\"timestamp\":\"1515585600.0\",\"remaining_amount\":\"0.3\"},"
-                + "{\"id\":448364250,\"symbol\":\"ethbtc\",\"price\":\"0.08\",\"side\":\"sell\",\"type\":\"exchange limit\",\"timestamp\":\"1515585600.0\",\"remaining_amount\":\"1.0\"}]");
+        exchange.answer("/v1/orders", ORDERS);
         exchange.answer("/v1/mytrades", "[{\"price\":\"6900.0\",\"amount\":\"0.2\",\"timestamp\":\"1515585700.0\",\"exchange\":\"bitfinex\",\"type\":\"Buy\",\"fee_currency\":\"BTC\",\"fee_amount\":\"-0.0004\",\"tid\":11970840,\"order_id\":448364249}]");
         env = StandInMarket.login("BitFinex", "KEY2", "SECRET2", null);
         btcusd = env.getSingleMarketByMarketID("btcusd");
@@ -131,6 +133,28 @@ public class API_BitFinexTest {
         exchange.answer("/v1/balances", 400, "{\"message\":\"Could not find a key matching the given X-BFX-APIKEY.\"}");
         assertEquals("Could not find a key matching the given X-BFX-APIKEY.", API_MANAGER.checkPVK(env.getApi()).getMessageFromServer());
         exchange.answer("/v1/balances", BALANCES);
+    }
+
+    @Test
+    public void aFailedCancelWhoseOrdersCannotBeReadWaitsBeforeItsRetry() throws Exception {
+        exchange.answer("/v1/order/new", "{\"id\":448364251,\"symbol\":\"btcusd\",\"exchange\":\"bitfinex\",\"price\":\"6900.0\",\"side\":\"buy\",\"type\":\"exchange limit\","
+                + "\"timestamp\":\"1515585600.0\",\"is_live\":true,\"original_amount\":\"0.5\",\"remaining_amount\":\"0.5\",\"order_id\":448364251}");
+        DOW buy = LocalExchange.ping(env, btcusd, "BUY", "0.5", "6900");
+        PPOrder order = API_ORDER_MANAGER.createPPSingleOrder(buy);
+        exchange.answer("/v1/order/cancel", 400, "{\"message\":\"Order could not be cancelled.\"}");
+        exchange.answer("/v1/orders", 400, "{\"message\":\"Nonce is too small.\"}");
+        String[] result = new String[1];
+        Thread canceller = new Thread(() -> result[0] = API_ORDER_MANAGER.cancelOrder(buy.getPPEnv(), order, "test", false));
+        canceller.setDaemon(true);
+        int callsBefore = env.getExchEnvSystem().getTotalApiCall();
+        canceller.start();
+        Thread.sleep(2000);
+        int calls = env.getExchEnvSystem().getTotalApiCall() - callsBefore;
+        exchange.answer("/v1/orders", ORDERS);
+        exchange.answer("/v1/order/cancel", "{\"id\":448364251,\"symbol\":\"btcusd\",\"price\":\"6900.0\",\"side\":\"buy\",\"is_live\":true,\"is_cancelled\":false}");
+        canceller.join(15000);
+        assertEquals(2, calls); // one cancel, one order refresh, then 5 seconds of waiting
+        assertEquals("DELETE_AT_FIRST", result[0]);
     }
 
     private static String payload(LocalExchange.Call call) {

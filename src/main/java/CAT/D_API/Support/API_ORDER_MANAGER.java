@@ -52,17 +52,17 @@ public class API_ORDER_MANAGER {
                 ppEnv.getLog().addGeneralLog("API : "+ppOrder.getDescriptionString()+" Deleted",Color.RED);
                 return "DELETE_AT_FIRST";
             }else{
-                // a retry is counted only when the active orders could be refreshed
+                // the order is looked for only when the active orders could be refreshed; every failure counts a retry
                 if(ppEnv.getMarketCalculator().updateMyOrders()){
                     if(ppOrder.getOrderSynchronizer().getMyOrderSynchro(true) == null){
                         ppEnv.getLog().addGeneralLog("API : "+ppOrder.getDescriptionString()+" Order To Delete Not Found. Delete Reason Was : "+reason,Color.RED);
                         return "DELETE_NOT_FOUND";
                     }
-                    int waitTime = ( retry + 1 ) * 5;
-                    ppEnv.getLog().addErrorLogSingleLine("API : "+ppOrder.getDescriptionString()+" Delete Failed Order Is Still Active, Retry in "+waitTime+" Seconds",Color.RED);
-                    UTI.ThreadSleepInSeconds(ppEnv.getExchangeEnv(), waitTime);
-                    retry += 1;
                 }
+                int waitTime = ( retry + 1 ) * 5;
+                ppEnv.getLog().addErrorLogSingleLine("API : "+ppOrder.getDescriptionString()+" Delete Failed, Retry in "+waitTime+" Seconds",Color.RED);
+                UTI.ThreadSleepInSeconds(ppEnv.getExchangeEnv(), waitTime);
+                retry += 1;
             }
         } while(retry < 5);
         ppEnv.getLog().addErrorLogSingleLine("API : "+ppOrder.getDescriptionString()+" Bad Api Response, Order is Still Active After 5 Delete Retry",Color.RED);

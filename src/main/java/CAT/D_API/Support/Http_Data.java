@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class Http_Data {
 
             conn.setDoOutput(true);
             final DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(this.preparedPostData);
+            wr.write(this.preparedPostData.getBytes(StandardCharsets.UTF_8));
             wr.flush();
         }
         return conn;

@@ -47,6 +47,7 @@ public class Http_Executor {
         }while(retryAttempt < 10);
         exchEnv.getLogger().addConsoleMessage("ApiPrint","Call Aborted : 10" +
                 "Consecutive Error On Call "+method.getURL());
+        throw new IllegalStateException("Call Aborted : 10 Consecutive Error On Call " + method.getURL());
     }
 
     /**
