@@ -23,7 +23,7 @@ public class IconCAT extends ImageIcon {
 
 	public BufferedImage toBufferedImage(String path) {
 		try {
-			Image imgSRC = ImageIO.read(this.getClass().getResourceAsStream(path));
+			Image imgSRC = ImageIO.read(this.getClass().getResource(path));
 			BufferedImage image = new BufferedImage(imgSRC.getWidth(null), 
 					imgSRC.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g2d = image.createGraphics();

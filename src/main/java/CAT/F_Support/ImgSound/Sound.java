@@ -12,16 +12,15 @@ import javax.sound.sampled.DataLine;
 public class Sound {
 
     public static void Sound() {
-        try {
-            URL url = Sound.class.getResource("Gain.wav");
-            AudioInputStream audioIn = AudioSystem.getAudioInputStream(url);
+        URL url = Sound.class.getResource("Gain.wav");
+        try (AudioInputStream audioIn = AudioSystem.getAudioInputStream(url)) {
             AudioFormat audioFormat = audioIn.getFormat();
             DataLine.Info info = new DataLine.Info(Clip.class, audioFormat);
             Clip audioClip = (Clip) AudioSystem.getLine(info);
             audioClip.open(audioIn);
             audioClip.start();
             
-            while(!audioClip.isRunning()) {
+            while(!audioClip.isRunning() && audioClip.getFramePosition() < audioClip.getFrameLength()) {
                 TimeUnit.MILLISECONDS.sleep(10);                
             }
             while(audioClip.isRunning()) {

@@ -31,7 +31,12 @@ public class DiskLogger {
 		try (FileWriter fw = new FileWriter(filePath, true)) {
 			fw.write(logSingleLine.getLogLine() + LIT.NEW_LINE);
 		} catch (Exception ex) {
-			exchangeEnv.getLogger().addConsoleMessage("Error", "Error Write Log On Disc At " + filePath + " Error : " + ex.getMessage());
+			if (exchangeEnv.getLogger().getExchangeLog() == log) {
+				// the exchange log itself cannot be written: reporting it there would come back here
+				ex.printStackTrace();
+			} else {
+				exchangeEnv.getLogger().addConsoleMessage("Error", "Error Write Log On Disc At " + filePath + " Error : " + ex.getMessage());
+			}
 		}
 
 		return logSingleLine;

@@ -37,6 +37,10 @@ public class JTableToCSV {
                  
             } catch (Exception e) {
                 
+                try {
+                    if (writer != null) writer.close();
+                } catch (IOException ex) {
+                }
                 UTI.MsgBoxError("Error Saving CSV File "+e.getMessage());
                 
             }
@@ -70,7 +74,7 @@ public class JTableToCSV {
                Object obj= table.getValueAt(row, col);
                
                
-                record+=obj.toString().replace(".", ",")+ separator;
+                record+=(obj == null ? "" : obj.toString().replace(".", ","))+ separator;
                
                
                

@@ -26,7 +26,7 @@ public class KM
    // most used keys first
    public void sort()
    {
-      Collections.sort(keys, (Comparator<SC>) (o1, o2) -> (o1.getTimesLogged() > o2.getTimesLogged()) ? -1 : 1);
+      Collections.sort(keys, (Comparator<SC>) (o1, o2) -> Integer.compare(o2.getTimesLogged(), o1.getTimesLogged()));
    }
 
    public final ArrayList getKE()

@@ -50,8 +50,10 @@ public class JPanelMyBalances extends JPanel{
                 BigDecimal totalPortfolio = BigDecimal.ZERO;
                 for (Iterator it =arrBalances.iterator(); it.hasNext();) {
                     E_Balance bal = (E_Balance) it.next();
-                    totalPortfolio = totalPortfolio.add(bal.getAvailableUniv());
-                    totalPortfolio = totalPortfolio.add(bal.getHoldUniv());
+                    if (bal.getChangeOk()) {//solo i saldi convertiti nella valuta primaria
+                        totalPortfolio = totalPortfolio.add(bal.getAvailableUniv());
+                        totalPortfolio = totalPortfolio.add(bal.getHoldUniv());
+                    }
                     //aggiungo dispo + in ordine e hold
                 }
                 this.jTextFieldPortfolioValue.setText(MATH.fBD(totalPortfolio, "", null));

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
         
@@ -17,7 +18,7 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
     private final String allPing = "ALLPING";
     private final String allPong = "ALLPONG";
     private final java.util.ArrayList ordMngr;
-    boolean loadFinish = false;
+    volatile boolean loadFinish = false;
     private final Thread t;
     
     
@@ -37,21 +38,24 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
               if (!loadFinish && t1.getPPEnv() != null) {                  
                   t1.firstCheck();
                   if (t1.getElementsLoaded()) {
-                      JPanelOrderToRestore restFin = new JPanelOrderToRestore(t1);
-                      restFin.setLayout(new java.awt.GridLayout(t1.getInputMarketElements().size(), 1));                     
-                      t1.getInputMarketElements().forEach((t2) -> 
-                      {
-                        JPanelRestoreSingleOrder singleRst = new JPanelRestoreSingleOrder(t1.getPPEnv(), (SingleRestoreOrder) t2);
-                        restFin.add(singleRst);
-                        restFin.addPanelToList(singleRst);
+                      SwingUtilities.invokeLater(() -> {
+                          JPanelOrderToRestore restFin = new JPanelOrderToRestore(t1);
+                          restFin.setLayout(new java.awt.GridLayout(t1.getInputMarketElements().size(), 1));                     
+                          t1.getInputMarketElements().forEach((t2) -> 
+                          {
+                            JPanelRestoreSingleOrder singleRst = new JPanelRestoreSingleOrder(t1.getPPEnv(), (SingleRestoreOrder) t2);
+                            restFin.add(singleRst);
+                            restFin.addPanelToList(singleRst);
+                          });
+                          ButtonTabComponent pnl = new ButtonTabComponent(jTabbedPane, restFin, LIT.ICO_CAT_ITEM);
+                          jTabbedPane.add(new JScrollPane(restFin), t1.getPPEnv().getSingleMarket().getLabel());
+                          jTabbedPane.setTabComponentAt(jTabbedPane.getTabCount() - 1, pnl);
                       });
-                      ButtonTabComponent pnl = new ButtonTabComponent(jTabbedPane, restFin, LIT.ICO_CAT_ITEM);
-                      jTabbedPane.add(new JScrollPane(restFin), t1.getPPEnv().getSingleMarket().getLabel());
-                      jTabbedPane.setTabComponentAt(jTabbedPane.getTabCount() - 1, pnl);
                   } else UTI.MsgBoxError("An Error Occurs During Loading My Orders/Trades for Market " + t1.getPPEnv().getSingleMarket().getLabel() + ", Please Check General Api Log.");      
               }
           });
-         loadFinish=true;
+         // after the tabs queued above
+         SwingUtilities.invokeLater(() -> loadFinish = true);
         });
         t.start();
     }
@@ -193,6 +197,8 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
     void formWindowClosing(java.awt.event.WindowEvent evt) {                                  
         // stops the loading thread from adding further markets
         loadFinish = true;
+        // the hidden owner frame goes with the dialog
+        getOwner().dispose();
     }                                 
 
     void jButtonRestoreMouseClicked(java.awt.event.MouseEvent evt) {                                            

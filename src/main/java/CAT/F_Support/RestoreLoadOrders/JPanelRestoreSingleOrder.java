@@ -135,7 +135,7 @@ public class JPanelRestoreSingleOrder extends javax.swing.JPanel
                 {
                     // LO AUMENTO O DIMINUISCO AL MOVIMENTO MINIMO DEL PREZZO
                     Delta = this.ppEnv.getSingleMarket().getMarketUnitPrice();
-                    myReferencePrice = adjustPrice(myReferencePrice, Delta, this.singleOrd.getInputElem().getBuySellType());
+                    myReferencePrice = adjustPrice(myReferencePrice, Delta, UTI.getComplementaryOrderType(this.singleOrd.getInputElem().getBuySellType()));
                 }
                 this.jTextReferencePrice.setText(MATH.fBD(myReferencePrice,"PRICE",this.ppEnv));
             }

@@ -16,7 +16,13 @@ public class XExchangeOptions {
             xo.setPrintApiCall((xman.getSingleElement(n, "PRINTAPICALL")).equalsIgnoreCase("true"));
             try {
                 xo.setForceMillisApiCall(Long.valueOf(xman.getSingleElement(n, "FORCEAPIMILLISECONDS")));
+            } catch (Exception e) {
+            }
+            try {
                 xo.setMinutesBackup(Integer.parseInt(xman.getSingleElement(n, "MINUTESAUTOBACKUP")));
+            } catch (Exception e) {
+            }
+            try {
                 xo.setMaxLogLines(Integer.parseInt(xman.getSingleElement(n, "OPTIONMAXLOGLINES")));
             } catch (Exception e) {
             }

@@ -53,7 +53,9 @@ public class XFullMarketSaveLoad {
                 s = e.getAttribute("SITE");
             } else {
                 Element e = (Element) xman.getXMLElementsByTagName("EXCHANGE").item(0);
-                s = e.getAttribute("EXCHANGE");
+                if (e != null) {
+                    s = e.getAttribute("EXCHANGE");
+                }
             }
             if (s.equals(env.getApi().getC().getApiSite())) {
                 NodeList nl = xman.getXMLElementsByTagName("MARKET");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import CAT.A_Main.A_Support.MATH;
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.C_Env_Market.C_PPOrder.PPOrder;
 import CAT.C_Env_Market.E_DOW.DOW;
@@ -16,14 +17,18 @@ import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
 import CAT.D_API.Support.API_MANAGER;
 import CAT.E_MarketSupport.MarketClass.APIOrder;
 import CAT.E_MarketSupport.MarketClass.MyTrade;
+import CAT.F_Support.RestoreLoadOrders.JPanelRestoreSingleOrder;
 import CAT.F_Support.RestoreLoadOrders.MarketElementToRestore;
 import CAT.F_Support.RestoreLoadOrders.RestoreOrdersManager;
 import CAT.F_Support.RestoreLoadOrders.SingleRestoreOrder;
+import CAT.ModalDialogCloser;
 import CAT.StandInMarket;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +117,22 @@ public class XFullMarketSaveLoadTest {
         for (Object o : rom.getInputMarketElements()) {
             assertNotNull(((SingleRestoreOrder) o).getOrderOnTheExchange());
         }
+    }
+
+    @Test
+    public void aPongSellWithoutReferencePriceGetsOneBelowItsPriceWhenThePercentageRoundsAway() throws Exception {
+        PPEnv dash = StandInMarket.open(env, "BTC_DASH");
+        MarketElementToRestore sell = new MarketElementToRestore();
+        sell.setId("1");
+        sell.setBuySellType("SELL");
+        sell.setPrice(new BigDecimal("0.00000010"));   // its MINPERCDIFF share is below 0.00000001
+        sell.setQuantity(new BigDecimal("1"));
+        sell.setPingPongType("PONG");
+
+        String reference = StandInMarket.onEdt(() -> ModalDialogCloser.find(
+                new JPanelRestoreSingleOrder(dash, new SingleRestoreOrder(dash, sell, null, null)), JTextField.class).getText());
+        // the pong's reference is the buy that came before it: below the sell
+        assertEquals(MATH.fBD(new BigDecimal("0.00000009"), "PRICE", dash), reference);
     }
 
     private static PPOrder placeOrder(PPEnv ppEnv, String type, String price, String qty, String pingPong, BigDecimal refPrice) {

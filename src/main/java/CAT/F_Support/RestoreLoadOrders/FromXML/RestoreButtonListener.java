@@ -7,7 +7,6 @@ import CAT.F_Support.Xml.RestoreMarket;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 final class RestoreButtonListener extends MouseAdapter{
@@ -72,7 +71,7 @@ final class RestoreButtonListener extends MouseAdapter{
             }
 
             if((restoreMode = (String) JOptionPane.showInputDialog(
-                  new JFrame(""                              ),
+                  dialog,
                   "You choose to Restore "+ dialog.orderToRestore                          +" Order(s) From "+ dialog.restMarketsActive.size()+" Market(s)"+LIT.NEW_LINE
                +                          "There Are "      +alreadyOpen+"/"+dialog.restMarketsActive.size()+" Market(s) Already Open"+LIT.NEW_LINE
                +                          " "                                                         +LIT.NEW_LINE
