@@ -158,7 +158,7 @@ public class PPPingPongAlgo {
         if (pongStringType.equals("SELL") && returnToMarket || (pongStringType.equals("BUY") && returnToPartner)) {
             r = true;
         }
-        if ((pongStringType.equals("SELL") && !pongBuyActive) || (pongStringType.equals("BUY") && !pongSellActive)) {
+        if ((pongStringType.equals("SELL") && !pongSellActive) || (pongStringType.equals("BUY") && !pongBuyActive)) {
             r = true;
         }
         return r;

@@ -106,24 +106,26 @@ public class PPOrdersManager {
 
 
         //AGGIUNGO EVENTUALI ORDINI DA RIPRISTINARE DA LISTA ESTERNA
-        for (Iterator<PPOrder> iterator = E_ordersToRestore.iterator(); iterator.hasNext();) {
+        synchronized (this) {
+            for (Iterator<PPOrder> iterator = E_ordersToRestore.iterator(); iterator.hasNext();) {
 
-            PPOrder orderToRestore = iterator.next();
-            boolean orderIsAlreadyInList = false;
+                PPOrder orderToRestore = iterator.next();
+                boolean orderIsAlreadyInList = false;
 
-            for (PPOrder order : (ArrayList<PPOrder>) E_orders) {
-                if (order.getOrderId().equals(orderToRestore.getOrderId())) {
-                    env.getLog().addLogPPOrder(orderToRestore, "Order " + orderToRestore.getOrderId() + " is Already in The Ping-Pong List.");
-                    orderIsAlreadyInList = true;
+                for (PPOrder order : (ArrayList<PPOrder>) E_orders) {
+                    if (order.getOrderId().equals(orderToRestore.getOrderId())) {
+                        env.getLog().addLogPPOrder(orderToRestore, "Order " + orderToRestore.getOrderId() + " is Already in The Ping-Pong List.");
+                        orderIsAlreadyInList = true;
+                    }
                 }
-            }
 
-            if (!orderIsAlreadyInList) {
-                env.getLog().addLogPPOrder(orderToRestore, "Restored From User Request.");
-                addNewOrder(orderToRestore);
-            }
+                if (!orderIsAlreadyInList) {
+                    env.getLog().addLogPPOrder(orderToRestore, "Restored From User Request.");
+                    addNewOrder(orderToRestore);
+                }
 
-            iterator.remove();
+                iterator.remove();
+            }
         }
 
 
@@ -183,7 +185,9 @@ public class PPOrdersManager {
             if (delIt) {
                 String cancelResult = API_ORDER_MANAGER.cancelOrder(env, PPOrder, "Return to " + currencyToGet, true);
                 if (cancelResult.equals("DELETE_AT_FIRST") || cancelResult.equals("DELETE_NOT_FOUND")) {
-                    E_orders.remove(PPOrder);
+                    synchronized (this) {
+                        E_orders.remove(PPOrder);
+                    }
                 }
             }
         }
@@ -197,7 +201,9 @@ public class PPOrdersManager {
             DOW orderToRecreate = tempArray1;
             if (orderToRecreate.getStatus().equals("Delete Request")) {
                 env.getLog().addGeneralLog("PPA : Remove Order To Restore (User Request) " + orderToRecreate.getDescriptionString(), null);
-                E_ordersToRecreate.remove(orderToRecreate);
+                synchronized (this) {
+                    E_ordersToRecreate.remove(orderToRecreate);
+                }
             } else {
                 env.getLog().addGeneralLog("PPA : Try To Restore Previous Failed Order " + orderToRecreate.getDescriptionString(), null);
                 DOW recreateOrder = PPOrderBrain.calculateOrderFromOrderToRestore(orderToRecreate);
@@ -206,7 +212,9 @@ public class PPOrdersManager {
                     if (PPOrder != null) {
                         env.getLog().addLogPPOrder(PPOrder, "Restored From Previous Order Creation Error.");
                     }
-                    E_ordersToRecreate.remove(orderToRecreate);
+                    synchronized (this) {
+                        E_ordersToRecreate.remove(orderToRecreate);
+                    }
                 }
             }
         }
@@ -260,7 +268,9 @@ public class PPOrdersManager {
                             }
 
                             // ELIMINO L'ORDINE VECCHIO
-                            E_orders.remove(order);
+                            synchronized (this) {
+                                E_orders.remove(order);
+                            }
 
                             //SE LA CANCELLAZIONE DA ERRORE PERCHE NON VIENE TROVATO, PASSO IN MODALITA LOOK FOR LAST
                         } else if (cancelResult.equals("DELETE_NOT_FOUND")) {
@@ -302,6 +312,8 @@ public class PPOrdersManager {
         } else {
             order.printOrderHistory(message, true);
         }
-        E_orders.remove(order);
+        synchronized (this) {
+            E_orders.remove(order);
+        }
     }
 }

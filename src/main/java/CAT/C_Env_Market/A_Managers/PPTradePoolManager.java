@@ -70,7 +70,7 @@ public class PPTradePoolManager {
                     if (PPDustManager.tradesIsDust(env, trade)) {
                         tradeCreated = true;
                     } //SE LA CREAZIONE DEI PONG NON è BLOCCATA
-                    else if (!pingPongAlgo.stopPongCreation(trade.getTradeType())) {
+                    else if (!pingPongAlgo.stopPongCreation(UTI.getComplementaryOrderType(trade.getTradeType()))) {
 
                         env.getLog().addGeneralLog("TP  : Try To Create new PONG " + UTI.getComplementaryOrderType(trade.getTradeType()) + " From Trade " + trade.getDescriptionString(), null);
 

@@ -92,8 +92,7 @@ public class PPST_INTEGRITY {
                 } else {
                     BigDecimal totalValue = dow.getQty().multiply(dow.getPrice());
                     BigDecimal availablePartnerCurrency = balances.getAvailablePartnerCurrency(dow.getPPEnv(), "ALL_FILTER");
-                    if ((totalValue.compareTo(availablePartnerCurrency) > 0)
-                            && (dow.getQty().compareTo(availablePartnerCurrency) > 0)) { // Non ho ne facendo quantita' ne Spendendo tutti i fondi
+                    if (totalValue.compareTo(availablePartnerCurrency) > 0) { // Non ho i fondi per pagare il totale
                         errors.add("Final Total Value (" + dow.getPPEnv().getSingleMarket().getPartnerCurrencyName() + ") : "
                                 + MATH.fBD(totalValue, "TOTAL", dow.getPPEnv())
                                 + " > Available " + dow.getPPEnv().getSingleMarket().getPartnerCurrencyName() + " : "

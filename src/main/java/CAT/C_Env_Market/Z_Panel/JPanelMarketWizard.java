@@ -140,7 +140,7 @@ public class JPanelMarketWizard extends JPanel{
         addSinglePanel("Status & Statistics");
         addSinglePanel("Gains");
         addSinglePanel("Market Explorer");
-        selectTabByTitle("Generator & Parameters");
+        SwingUtilities.invokeLater(() -> selectTabByTitle("Generator & Parameters"));   // after the tabs added by addTab
     }
     public synchronized void addSinglePanel(String nomePannello){
         if (!selectTabByTitle(nomePannello)){
@@ -168,7 +168,7 @@ public class JPanelMarketWizard extends JPanel{
             else if (nomePannello.equalsIgnoreCase("Gains")) {
                 addTab(new JPanelMarketGain(ppEnv), "Gains", LIT.ICO_GAIN);
             }
-            selectTabByTitle(nomePannello);
+            SwingUtilities.invokeLater(() -> selectTabByTitle(nomePannello));   // after the tab added by addTab
         }
     }
     private boolean selectTabByTitle(String title){

@@ -44,7 +44,7 @@ public class MarketElementBuySellList {
             if (o1.getTimeStamp().after(o2.getTimeStamp())) {
                 return -1;
             }
-            return 1;
+            return o1.getTimeStamp().equals(o2.getTimeStamp()) ? 0 : 1;
         });
         Collections.sort(buyElements, (Object ob1, Object ob2) -> {
             MarketElement o1 = (MarketElement) ob1;
@@ -52,7 +52,7 @@ public class MarketElementBuySellList {
             if (o1.getTimeStamp().after(o2.getTimeStamp())) {
                 return -1;
             }
-            return 1;
+            return o1.getTimeStamp().equals(o2.getTimeStamp()) ? 0 : 1;
         });
     }
 }

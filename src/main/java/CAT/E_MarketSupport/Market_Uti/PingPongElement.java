@@ -22,7 +22,7 @@ public class PingPongElement {
     public long getCreationTime(){return creationTime;}
 
     //TORNA INDIETRO DI N STATI NON SOSPESI; SE LO STACK SI ESAURISCE RIPARTE DA ATTIVO
-    public void restorePreviousStatus(int cicoli) {
+    public synchronized void restorePreviousStatus(int cicoli) {
         int cicl = cicoli;
         while (statuses.size() > 0 && cicl > 0) {
             if(!((String)statuses.getFirst()).equals("Suspended")){

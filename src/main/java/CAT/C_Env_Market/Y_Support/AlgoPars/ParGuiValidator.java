@@ -37,9 +37,9 @@ public class ParGuiValidator {
 		try {
 			iRet = Integer.parseInt(pTextField.getText().trim());
 			if (pOperator.equals(">=")) {
-				if (iRet < 0) iMsg = "Insert A Valid Numeric >= 0 for";
+				if (iRet < pValueToCompare) iMsg = "Insert A Valid Numeric >= 0 for";
 			} else if (pOperator.equals(">")) {
-				if (iRet <= 0) iMsg = "Insert A Valid Numeric > 0 for";
+				if (iRet <= pValueToCompare) iMsg = "Insert A Valid Numeric > 0 for";
 			}			
 		} catch (Exception e) {
 			iMsg = "Insert A Numeric Value for";

@@ -37,6 +37,7 @@ public class JPanelPingPongParameters extends JPanel {
     private JButton jButtonUpdate;
     private JButton jButtonUpdateParameters;
     JComboBox jComboTemplate;
+    private ItemListener templateListener;
     private JLabel jLabel1;
     private JPanel jPanel1;
     private JPanel jPanel3;
@@ -242,10 +243,8 @@ public class JPanelPingPongParameters extends JPanel {
 
         final Object selectedItem = this.jComboTemplate.getSelectedItem();
 
-        //disable listeners
-        for (ItemListener listener : jComboTemplate.getItemListeners()) {
-            jComboTemplate.removeItemListener(listener);
-        }
+        //disable listener
+        jComboTemplate.removeItemListener(templateListener);
 
         //clean and rebuild
         jComboTemplate.removeAllItems();
@@ -260,7 +259,7 @@ public class JPanelPingPongParameters extends JPanel {
         }
 
         //enable listener
-        this.jComboTemplate.addItemListener(new ItemListener() {
+        this.jComboTemplate.addItemListener(templateListener = new ItemListener() {
             public final void itemStateChanged(ItemEvent e) {
                 if (e.getStateChange() == ItemEvent.SELECTED) {
                     final String templateName = e.getItem().toString();

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -24,7 +25,7 @@ import org.jdesktop.layout.LayoutStyle;
 
 public class JPanelMarketExplorer extends JPanel {
 
-	boolean refreshActive = false;
+	volatile boolean refreshActive = false;
 	final PPEnv ppEnv;
 	private final String myBuyOrders = "My Current Buy Orders";
 	private final String mySellOrders = "My Current Sell Orders";
@@ -148,8 +149,7 @@ public class JPanelMarketExplorer extends JPanel {
 	private void refreshMarket() {
 		try {
 			this.refreshActive = true;
-			this.jButtonUpdate.setForeground(Color.red);
-			this.jPanelGrid.removeAll();
+			SwingUtilities.invokeLater(() -> this.jButtonUpdate.setForeground(Color.red));
 			final MarketElementBuySellList resultMarketOrders = API_MANAGER.getMarketOrders(this.ppEnv.getExchangeEnv()
 					.getApi(), this.ppEnv.getSingleMarket());
 			final MarketElementBuySellList resultMyOrders = API_MANAGER.getMyOrders(this.ppEnv.getExchangeEnv()
@@ -158,53 +158,57 @@ public class JPanelMarketExplorer extends JPanel {
 					.getApi(), this.ppEnv.getSingleMarket());
 			final MarketElementBuySellList resultMyTrades = API_MANAGER.getMyTrades(this.ppEnv.getExchangeEnv().getApi(),
 					this.ppEnv.getSingleMarket());
-			if (resultMarketOrders != null && resultMyOrders != null && resultMarketTrades != null
-					&& resultMyTrades != null) {
-				// current orders sell
-				DefaultTableModel model = TableModelFarm.getTableModelMarketOrders(this.ppEnv.getSingleMarket(),
-						resultMarketOrders.getTypeElements("SELL"));
-				this.addTable(model, this.sellOrders, Color.BLUE, resultMyOrders.getTypeElements("SELL"));
-				// current orders buy
-				model = TableModelFarm.getTableModelMarketOrders(this.ppEnv.getSingleMarket(),
-						resultMarketOrders.getTypeElements("BUY"));
-				this.addTable(model, this.buyOrders, Color.BLUE, resultMyOrders.getTypeElements("BUY"));
-				// my current orders sell
-				model = TableModelFarm.getTableModelMyOrders(this.ppEnv.getSingleMarket(),
-						resultMyOrders.getTypeElements("SELL"));
-				this.addTable(model, this.mySellOrders, Color.RED, null);
-				// my current orders BUY
-				model = TableModelFarm.getTableModelMyOrders(this.ppEnv.getSingleMarket(), resultMyOrders
-						.getTypeElements("BUY"));
-				this.addTable(model, this.myBuyOrders, Color.RED, null);
-				// market trades sell
-				model = TableModelFarm.getTableModelMarketTrades(this.ppEnv.getSingleMarket(),
-						resultMarketTrades.getTypeElements("SELL"));
-				this.addTable(model, this.sellTrades, Color.BLUE, null);
-				// market trades buy
-				model = TableModelFarm.getTableModelMarketTrades(this.ppEnv.getSingleMarket(),
-						resultMarketTrades.getTypeElements("BUY"));
-				this.addTable(model, this.buyTrades, Color.BLUE, null);
-				// my trades sell
-				model = TableModelFarm.getTableModelMarketMyTrades(this.ppEnv.getSingleMarket(), resultMyTrades
-						.getTypeElements("SELL"));
-				this.addTable(model, this.mySellTrades, Color.RED, null);
-				// my trades buy
-				model = TableModelFarm.getTableModelMarketMyTrades(this.ppEnv.getSingleMarket(), resultMyTrades
-						.getTypeElements("BUY"));
-				this.addTable(model, this.myBuyTrades, Color.RED, null);
-			} else {
-				UTI.MsgBoxError(
-						"An Error Occurs During Market Order/Trades My Order/Trades, Please Check General Api Log.");
-			}
-			this.pack();
-			this.jPanelGrid.repaint();
-			this.jLabelLastUpdate
-			.setText("<html><FONT COLOR=BLUE>To Close A Table Double Click On Title.</font> Last Update : "
-					+ UTI.getTimeStampLocal() + "</html>");
-			this.jButtonUpdate.setForeground(Color.black);
-			this.refreshActive = false;
+			// tables replaced in one go on the event thread, so that refreshes do not mix their tables
+			SwingUtilities.invokeAndWait(() -> {
+				this.jPanelGrid.removeAll();
+				if (resultMarketOrders != null && resultMyOrders != null && resultMarketTrades != null
+						&& resultMyTrades != null) {
+					// current orders sell
+					DefaultTableModel model = TableModelFarm.getTableModelMarketOrders(this.ppEnv.getSingleMarket(),
+							resultMarketOrders.getTypeElements("SELL"));
+					this.addTable(model, this.sellOrders, Color.BLUE, resultMyOrders.getTypeElements("SELL"));
+					// current orders buy
+					model = TableModelFarm.getTableModelMarketOrders(this.ppEnv.getSingleMarket(),
+							resultMarketOrders.getTypeElements("BUY"));
+					this.addTable(model, this.buyOrders, Color.BLUE, resultMyOrders.getTypeElements("BUY"));
+					// my current orders sell
+					model = TableModelFarm.getTableModelMyOrders(this.ppEnv.getSingleMarket(),
+							resultMyOrders.getTypeElements("SELL"));
+					this.addTable(model, this.mySellOrders, Color.RED, null);
+					// my current orders BUY
+					model = TableModelFarm.getTableModelMyOrders(this.ppEnv.getSingleMarket(), resultMyOrders
+							.getTypeElements("BUY"));
+					this.addTable(model, this.myBuyOrders, Color.RED, null);
+					// market trades sell
+					model = TableModelFarm.getTableModelMarketTrades(this.ppEnv.getSingleMarket(),
+							resultMarketTrades.getTypeElements("SELL"));
+					this.addTable(model, this.sellTrades, Color.BLUE, null);
+					// market trades buy
+					model = TableModelFarm.getTableModelMarketTrades(this.ppEnv.getSingleMarket(),
+							resultMarketTrades.getTypeElements("BUY"));
+					this.addTable(model, this.buyTrades, Color.BLUE, null);
+					// my trades sell
+					model = TableModelFarm.getTableModelMarketMyTrades(this.ppEnv.getSingleMarket(), resultMyTrades
+							.getTypeElements("SELL"));
+					this.addTable(model, this.mySellTrades, Color.RED, null);
+					// my trades buy
+					model = TableModelFarm.getTableModelMarketMyTrades(this.ppEnv.getSingleMarket(), resultMyTrades
+							.getTypeElements("BUY"));
+					this.addTable(model, this.myBuyTrades, Color.RED, null);
+				} else {
+					UTI.MsgBoxError(
+							"An Error Occurs During Market Order/Trades My Order/Trades, Please Check General Api Log.");
+				}
+				this.pack();
+				this.jPanelGrid.repaint();
+				this.jLabelLastUpdate
+				.setText("<html><FONT COLOR=BLUE>To Close A Table Double Click On Title.</font> Last Update : "
+						+ UTI.getTimeStampLocal() + "</html>");
+			});
 		} catch (final Exception ex) {
-			UTI.MsgBoxError("Error Refresh Market " + ex.getMessage());
+			UTI.MsgBoxError("Error Refresh Market " + (ex.getCause() != null ? ex.getCause() : ex).getMessage());
 		}
+		SwingUtilities.invokeLater(() -> this.jButtonUpdate.setForeground(Color.black));
+		this.refreshActive = false;
 	}
 }

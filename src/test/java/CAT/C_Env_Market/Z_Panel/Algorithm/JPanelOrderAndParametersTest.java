@@ -1,5 +1,7 @@
 package CAT.C_Env_Market.Z_Panel.Algorithm;
 
+import CAT.C_Env_Market.E_DOW.DOW;
+import CAT.C_Env_Market.E_DOW.PPST_INTEGRITY;
 import CAT.C_Env_Market.PPEnv;
 import CAT.C_Env_Market.Z_Panel.JPanelMarketWizard;
 import CAT.ModalDialogCloser;
@@ -24,6 +26,7 @@ import static CAT.ModalDialogCloser.find;
 import static CAT.StandInMarket.onEdt;
 import static CAT.StandInMarket.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The "Generator & Parameters" tab of a market opened against the Poloniex stand-in. */
@@ -96,6 +99,21 @@ public class JPanelOrderAndParametersTest {
         waitFor("pool ping", () -> standIn.openOrders("BTC_DASH").contains("\"type\":\"buy\",\"rate\":\"0.01990001\""));
         waitFor("BUY pool spent", () -> ppEnv.getBuySellPool().getTotalPool("BUY").compareTo(new BigDecimal("0.0001")) < 0);
         ppEnv.getPingPongAlgoManager().stopProcess();
+    }
+
+    @Test
+    public void buyCostingMoreThanThePartnerBalanceIsRefused() throws Exception {
+        // USDT_BTC: 1 BTC at 9490 costs 9490 USDT, the account holds 5000 USDT (a number above the quantity)
+        PPEnv btc = StandInMarket.open(ppEnv.getExchangeEnv(), "USDT_BTC");
+        DOW dow = new DOW(btc, "From Pool");
+        dow.setOrderType("BUY");
+        dow.setPingPongOrderType("PING");
+        dow.setOrderStaticDynamicType("Static");
+        dow.setPrice(new BigDecimal("9490"));
+        dow.setQty(new BigDecimal("1"));
+        assertFalse(PPST_INTEGRITY.integrityCheck(dow, "From Pool"));
+        dow.setQty(new BigDecimal("0.5"));
+        assertTrue(PPST_INTEGRITY.integrityCheck(dow, "From Pool"));
     }
 
     private static void typePing(String type, String price, String qty) throws Exception {

@@ -12,6 +12,8 @@ import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
 import CAT.C_Env_Market.Y_Support.PPGain;
 import CAT.C_Env_Market.Y_Support.PPOperation;
 import CAT.D_API.Support.API_ORDER_MANAGER;
+import CAT.E_MarketSupport.MarketClass.MarketElement;
+import CAT.E_MarketSupport.MarketClass.MarketElementBuySellList;
 import CAT.E_MarketSupport.Market_Uti.PingPongElement;
 import CAT.F_Support.Misc.ButtonTabComponent;
 import CAT.StandInMarket;
@@ -22,6 +24,7 @@ import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +188,64 @@ public class OrdersAndTradesStandInTest {
         }
     }
 
+    @Test
+    public void returnToPartnerCurrencyStillMakesTheSellPong() throws Exception {
+        // run time over at once, return to BTC: the DASH of a filled BUY ping goes back to BTC through its SELL pong
+        PPAlgoManager manager = ppEnv.getPingPongAlgoManager();
+        manager.updateAlgoParameter(runForParameters(true));
+        waitFor("run for 0 minutes", () -> ppEnv.getPars().getPar("RUNFOR").getBoolV());
+        try {
+            PPOrder ping = createPing("BUY", "0.01930000");
+            standIn.otherTrade("BTC_DASH", "sell", "0.01930000", "1");
+            waitFor("pong of the filled ping", () -> pongOf(ping) != null);
+            assertEquals("SELL", pongOf(ping).getOrderData().getOrderType());
+        } finally {
+            manager.updateAlgoParameter(runForParameters(false));
+            waitFor("run for off", () -> !ppEnv.getPars().getPar("RUNFOR").getBoolV());
+        }
+    }
+
+    @Test
+    public void tradesOfTheSameSecondsSortNewestFirst() {
+        // 32 trades of two seconds in turn, as a busy market's trade history
+        MarketElementBuySellList trades = new MarketElementBuySellList();
+        for (int i = 0; i < 32; i++) {
+            MarketElement trade = new MarketElement();
+            trade.setBuySellType("SELL");
+            trade.setId(String.valueOf(i));
+            trade.setTimeStamp(new Timestamp(1500000000000L + (i % 2) * 1000));
+            trades.addBuySellElement(trade);
+        }
+
+        trades.sortByTimestamp();
+
+        List<String> ids = new ArrayList<String>();
+        for (Object o : trades.getTypeElements("SELL")) {
+            ids.add(((MarketElement) o).getId());
+        }
+        List<String> expected = new ArrayList<String>();
+        for (int i = 1; i < 32; i += 2) {   // the later second first, each second in the order given
+            expected.add(String.valueOf(i));
+        }
+        for (int i = 0; i < 32; i += 2) {
+            expected.add(String.valueOf(i));
+        }
+        assertEquals(expected, ids);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    // the parameters of this test's run, with RUNFOR 0 minutes and return to the partner currency when asked
+    private static PPParameters runForParameters(boolean returnToPartner) {
+        PPParameters p = ParFactory.getAlgorithm(ppEnv, "Default Dynamic");
+        p.setPar("LOOKUPDURATION", Integer.valueOf(2));
+        p.setPar("BUYPOOLREUSEPERCENTAGE", BigDecimal.ZERO);
+        p.setPar("SELLPOOLREUSEPERCENTAGE", BigDecimal.ZERO);
+        p.setPar("RUNFOR", returnToPartner);
+        p.setPar("RUNFORMINUTES", Integer.valueOf(0));
+        p.setPar("RETURNTOPRIMARY", false);
+        return p;
+    }
 
     private static PPOrder createPing(String type, String price) {
         DOW dow = new DOW(ppEnv, "From GUI");

@@ -29,6 +29,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SpringLayout;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -233,11 +234,13 @@ public class JPanelFilters extends javax.swing.JPanel
         if (jButtonFilter.isEnabled())
         {
             jButtonFilter.setEnabled(false);
+            // Valido sul thread grafico, come la validazione dei parametri.
+            final boolean inputsValid = validateInputs();
             new Thread(() ->
             {
-                if (validateInputs())
+                if (inputsValid)
                 {
-                    jPanelGrid.removeAll();
+                    SwingUtilities.invokeLater(jPanelGrid::removeAll);
 
                     // Ottengo il libro ordini.
                     MarketElementBuySellList market_buyOrders_sellOrders = API_MANAGER.getMarketOrders(ppEnv.getExchangeEnv().getApi(), ppEnv.getSingleMarket());
@@ -252,32 +255,35 @@ public class JPanelFilters extends javax.swing.JPanel
                         final ArrayList myBuyElements = myOrdersBuySell.getTypeElements("BUY");
                         final ArrayList mySellElements = myOrdersBuySell.getTypeElements("SELL");
 
-                        // Se è selezionato il Remove del filtro i dati nel libro vengono rimosse e preview pulita.
-                        if (jCheckBoxFilter.isSelected())
+                        SwingUtilities.invokeLater(() ->
                         {
-                            // Filtro le informazioni.
-                            PPFilterUTI.filterOrder(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
-                            PPFilterUTI.filterOrder(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
+                            // Se è selezionato il Remove del filtro i dati nel libro vengono rimosse e preview pulita.
+                            if (jCheckBoxFilter.isSelected())
+                            {
+                                // Filtro le informazioni.
+                                PPFilterUTI.filterOrder(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
+                                PPFilterUTI.filterOrder(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
 
-                            // Aggiungo la tabella delle sell.
-                            addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", true);
-                            // Aggiungo la tabella delle buy.
-                            addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", true);
-                        }
-                        else
-                        {
+                                // Aggiungo la tabella delle sell.
+                                addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", true);
+                                // Aggiungo la tabella delle buy.
+                                addTableToGrid(TableModelFarm.getTableModelMarketOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", true);
+                            }
+                            else
+                            {
 
-                            PPFilterUTI.filterOrderWithTag(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
-                            PPFilterUTI.filterOrderWithTag(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
+                                PPFilterUTI.filterOrderWithTag(marketSellElements, mySellElements, skipSellOrdersPartnerLessThan, skipSellOrdersMarketLessThan, skipSellOrdersPerc, "+");
+                                PPFilterUTI.filterOrderWithTag(marketBuyElements, myBuyElements, skipBuyOrdersPartnerLessThan, skipBuyOrdersMarketLessThan, skipBuyOrdersPerc, "-");
 
-                            // Aggiungo la tabella delle sell.
-                            addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", false);
-                            // Aggiungo la tabella delle buy.
-                            addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", false);
-                        }
+                                // Aggiungo la tabella delle sell.
+                                addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketSellElements), "Sell Filter", false);
+                                // Aggiungo la tabella delle buy.
+                                addTableToGrid(TableModelFarm.getTableModelMarketFilterOrders(ppEnv.getSingleMarket(), marketBuyElements), "Buy Filter", false);
+                            }
 
-                        SpringUtilities.makeCompactGrid(jPanelGrid, 1, jPanelGrid.getComponentCount(), 5, 5, 5, 5);
-                        jPanelGrid.revalidate();
+                            SpringUtilities.makeCompactGrid(jPanelGrid, 1, jPanelGrid.getComponentCount(), 5, 5, 5, 5);
+                            jPanelGrid.revalidate();
+                        });
                     }
                     else
                     {
@@ -285,7 +291,7 @@ public class JPanelFilters extends javax.swing.JPanel
                     }
                 }
 
-                jButtonFilter.setEnabled(true);
+                SwingUtilities.invokeLater(() -> jButtonFilter.setEnabled(true));
             }).start();
         }
     }

@@ -266,7 +266,7 @@ public class JPanelRunningOptions extends JPanel {
         {
             try
             {
-                par.setPar("RUNFORMINUTES", Integer.valueOf(this.jTextMinutes.getText()));
+                par.setPar("RUNFORMINUTES", Integer.valueOf(this.jTextMinutes.getText().trim()));
                 par.setPar("RETURNTOPRIMARY", this.jRadioButtonMarket.isSelected());
                 par.setPar("RETURNTOSECONDARY", this.jRadioButtonPartner.isSelected());
             }catch (Exception __ex)
