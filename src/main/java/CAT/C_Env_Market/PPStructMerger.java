@@ -154,7 +154,9 @@ public class PPStructMerger {
                             if (cancelResponse.equals("DELETE_AT_FIRST")) {
 
                                 // remove the cancelled order from the order list
-                                pingPongAlgo.getPPOrderManager().getAllMyOrders().remove(orderToCancelRef);
+                                synchronized (pingPongAlgo.getPPOrderManager()) {
+                                    pingPongAlgo.getPPOrderManager().getAllMyOrders().remove(orderToCancelRef);
+                                }
 
                                 totalToCreate = totalToCreate.add(orderToCancelRef.getCurrentQuantity());
 
