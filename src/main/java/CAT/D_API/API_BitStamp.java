@@ -266,4 +266,4 @@ public class API_BitStamp extends API {
         return firstHttpEvaluationIsOK(cj) && cj.isElementInside("id");
     }
 
-    /** the value as text without quotes, for values sent either as strings or as numbers */}
+}
