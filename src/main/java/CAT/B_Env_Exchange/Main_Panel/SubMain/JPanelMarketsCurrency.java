@@ -88,7 +88,7 @@ public class JPanelMarketsCurrency extends JPanel
         else
           UTI.MsgBoxError("An Error Occurs During Balances Load, "
                                          + "Please Check General Api Log.");      
-        SwingUtilities.invokeLater(this::resetLoadState); // also after a failed load
+        SwingUtilities.invokeLater(this::resetLoadState); // after a finished or a failed load
       });
       thread.start();
     }
@@ -137,11 +137,8 @@ public class JPanelMarketsCurrency extends JPanel
     }
     if (!esito)
       UTI.MsgBoxError("Some Markets Statistics Could Not Be Calculated");
-    SwingUtilities.invokeLater(() -> {
-      jLabelStato.setText("Status : Finish at " +  
-              UTI.getTimeStampLocal());
-      resetLoadState();
-    });
+    SwingUtilities.invokeLater(() -> jLabelStato.setText("Status : Finish at " +  
+            UTI.getTimeStampLocal()));
   }
   
   private void initComponents() {
