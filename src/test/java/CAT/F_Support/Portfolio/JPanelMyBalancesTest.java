@@ -53,25 +53,15 @@ public class JPanelMyBalancesTest {
         csv = File.createTempFile("cat_balances_", ".csv");
         csv.delete();
 
-        JPanelMyBalances[] panel = new JPanelMyBalances[1];
-        SwingUtilities.invokeAndWait(() -> panel[0] = new JPanelMyBalances(env));
-        panel[0].loadBalances();
-        SwingUtilities.invokeAndWait(() -> { });
+        JPanelMyBalances panel = loadedPanel();
         List<String> currencies = new ArrayList<String>();
-        for (int row = 0; row < panel[0].jTableSaldi.getRowCount(); row++) {
-            currencies.add(panel[0].jTableSaldi.getValueAt(row, 0).toString());
+        for (int row = 0; row < panel.jTableSaldi.getRowCount(); row++) {
+            currencies.add(panel.jTableSaldi.getValueAt(row, 0).toString());
         }
         assertTrue(currencies.toString(), currencies.contains("DASH") && currencies.contains("LTC") && currencies.contains("USDT"));
 
-        SwingUtilities.invokeLater(() -> new ExportCsvListener(panel[0]).mousePressed(null));
-        JFileChooser shown = ModalDialogCloser.waitShown(JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            shown.setSelectedFile(csv);
-            shown.approveSelection();
-        });
-        ModalDialogCloser.waitMessage("File Saved to");
-
-        String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
+        SwingUtilities.invokeLater(() -> new ExportCsvListener(panel).mousePressed(null));
+        String text = savedCsv();
         assertTrue(text, text.contains("Currency;Available;"));
         assertTrue(text, text.contains("DASH;50,00000000;"));
         assertTrue(text, text.contains("LTC;40,00000000;"));
@@ -108,13 +98,10 @@ public class JPanelMyBalancesTest {
             data.delete();
         }
 
-        JPanelMyBalances[] panel = new JPanelMyBalances[1];
-        SwingUtilities.invokeAndWait(() -> panel[0] = new JPanelMyBalances(env));
-        panel[0].loadBalances();
-        SwingUtilities.invokeAndWait(() -> { });
+        JPanelMyBalances panel = loadedPanel();
         List<String> unconverted = new ArrayList<String>();
-        for (int row = 0; row < panel[0].jTableSaldi.getRowCount(); row++) {
-            E_Balance bal = (E_Balance) panel[0].jTableSaldi.getValueAt(row, 0);
+        for (int row = 0; row < panel.jTableSaldi.getRowCount(); row++) {
+            E_Balance bal = (E_Balance) panel.jTableSaldi.getValueAt(row, 0);
             if (!bal.getChangeOk()) {
                 unconverted.add(bal.getCurrency());
             }
@@ -122,7 +109,7 @@ public class JPanelMyBalancesTest {
         assertTrue(unconverted.toString(), unconverted.contains("XYZ"));
         // 2.5 BTC + 50 DASH * 0.02 + 40 LTC * 0.016 + 5000 USDT / 9500, without the 10 XYZ (5 ETH)
         assertEquals(MATH.fBD(new BigDecimal("4.66631579"), "", null),
-                StandInMarket.onEdt(() -> ModalDialogCloser.find(panel[0], JTextField.class).getText()));
+                StandInMarket.onEdt(() -> ModalDialogCloser.find(panel, JTextField.class).getText()));
     }
 
     @Test
@@ -138,14 +125,27 @@ public class JPanelMyBalancesTest {
         ArrayList<JTable> tables = new ArrayList<JTable>();
         tables.add(new JTable(model));
         SwingUtilities.invokeLater(() -> new JTableToCSV(tables, env, "Portfolio"));
+        String text = savedCsv();
+        assertTrue(text, text.contains("DASH;;") && text.contains("LTC;40,00000000;"));
+    }
+
+    /** A balances panel of the logged exchange, after Load Balances */
+    private JPanelMyBalances loadedPanel() throws Exception {
+        JPanelMyBalances[] panel = new JPanelMyBalances[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new JPanelMyBalances(env));
+        panel[0].loadBalances();
+        SwingUtilities.invokeAndWait(() -> { });
+        return panel[0];
+    }
+
+    /** Chooses the csv file in the export's file chooser and returns what was saved there */
+    private String savedCsv() throws Exception {
         JFileChooser shown = ModalDialogCloser.waitShown(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             shown.setSelectedFile(csv);
             shown.approveSelection();
         });
         ModalDialogCloser.waitMessage("File Saved to");
-
-        String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("DASH;;") && text.contains("LTC;40,00000000;"));
+        return new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
     }
 }
