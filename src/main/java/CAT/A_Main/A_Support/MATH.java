@@ -15,8 +15,8 @@ public class MATH {
         return (ASK.subtract(BID)).divide(BID,8 , RoundingMode.HALF_DOWN).multiply(LIT.BD_HUNDRED).setScale(3, RoundingMode.UP);
     }
 
-    public static BigDecimal getDivide(BigDecimal peso, BigDecimal peso2) {
-        return peso.divide(peso2, 10, RoundingMode.HALF_DOWN);
+    public static BigDecimal getDivide(BigDecimal dividend, BigDecimal divisor) {
+        return dividend.divide(divisor, 10, RoundingMode.HALF_DOWN);
     }
 
     public static String fBD(BigDecimal value, String type, Object decimalPositionContainer) {

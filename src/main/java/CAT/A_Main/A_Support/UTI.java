@@ -109,10 +109,10 @@ public class UTI {
         return new Timestamp(calendar.getTimeInMillis());
     }
     
-    public static void setJTableMarketElement(PPEnv PPEnv,JTable TabMarketElements) {
-        TabMarketElements.getTableHeader().setReorderingAllowed(false);//disallow Order Change
-        setJTableNotAutoResize(TabMarketElements);
-        setJTableSorter(TabMarketElements);
+    public static void setJTableMarketElement(PPEnv ppEnv,JTable table) {
+        table.getTableHeader().setReorderingAllowed(false);//disallow Order Change
+        setJTableNotAutoResize(table);
+        setJTableSorter(table);
     }
     
     
@@ -192,28 +192,28 @@ public class UTI {
     }
 
     //--------------------------------------DIALOG BOX-------------------------------------
-    public static void MsgBoxError(String pp) {
-        showMessage(pp, JOptionPane.ERROR_MESSAGE);
+    public static void MsgBoxError(String message) {
+        showMessage(message, JOptionPane.ERROR_MESSAGE);
     }
 
-    public static int MsgBoxYESNO(String pp) {
-        return JOptionPane.showConfirmDialog(new JFrame(), pp, "C.A.T. CryptoCurrency Automatic Trader 5.0", JOptionPane.YES_NO_OPTION);
+    public static int MsgBoxYESNO(String message) {
+        return JOptionPane.showConfirmDialog(new JFrame(), message, "C.A.T. CryptoCurrency Automatic Trader 5.0", JOptionPane.YES_NO_OPTION);
     }
 
-    public static void MsgBoxInformation(String pp) {
-        showMessage(pp, JOptionPane.INFORMATION_MESSAGE);
+    public static void MsgBoxInformation(String message) {
+        showMessage(message, JOptionPane.INFORMATION_MESSAGE);
     }
 
-    public static void MsgBoxWarning(String pp) {
-        showMessage(pp, JOptionPane.WARNING_MESSAGE);
+    public static void MsgBoxWarning(String message) {
+        showMessage(message, JOptionPane.WARNING_MESSAGE);
     }
 
-    public static String MsgBoxInputBox(String pp) {
-        return JOptionPane.showInputDialog(pp);
+    public static String MsgBoxInputBox(String message) {
+        return JOptionPane.showInputDialog(message);
     }
 
-    private static void showMessage(String pp, int mode) {
-        JOptionPane.showMessageDialog(new JFrame(), pp, "C.A.T. CryptoCurrency Automatic Trader 5.0", mode);
+    private static void showMessage(String message, int mode) {
+        JOptionPane.showMessageDialog(new JFrame(), message, "C.A.T. CryptoCurrency Automatic Trader 5.0", mode);
     }
 
     //-----------------------------------EXCEPTION TRACE-------------------------------

@@ -10,10 +10,10 @@ import javax.swing.JOptionPane;
 
 final class ErrorLogCheckTask implements Runnable {
 
-    private ErrorLogChecker e;
+    private ErrorLogChecker checker;
 
-    ErrorLogCheckTask(ErrorLogChecker e) {
-        this.e = e;
+    ErrorLogCheckTask(ErrorLogChecker checker) {
+        this.checker = checker;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class ErrorLogCheckTask implements Runnable {
         if ((f = new File(CATMain.getDefaultPath().get_FILE_STD_ERR())).exists() && f.length() > 0) {
             int o;
             if ((o = UTI.MsgBoxYESNO("An Error Has Been Written in " + CATMain.getDefaultPath().get_FILE_STD_ERR() + " File " + LIT.NEW_LINE + "Please Check Error and Stop C.A.T. if needed" + LIT.NEW_LINE + "Do you want to dismiss next error messages during this C.A.T. run?")) == JOptionPane.YES_OPTION) {
-                e.future.cancel(true);
-                e.executor.shutdown();
+                checker.future.cancel(true);
+                checker.executor.shutdown();
             }
         }
     }

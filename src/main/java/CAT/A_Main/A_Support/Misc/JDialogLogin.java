@@ -43,7 +43,7 @@ public class JDialogLogin extends JDialog {
         setVisible(true);
     }
 
-    void itemStateChanged(ItemEvent ie) {
+    void jComboBoxExchangeItemStateChanged(ItemEvent ie) {
         if (ie.getStateChange() == ItemEvent.SELECTED) {
             showSite((String) ie.getItem());
         }
@@ -60,7 +60,7 @@ public class JDialogLogin extends JDialog {
         jLabelLogo.setIcon(new IconCAT(site + ".png", 75, 25));
     }
 
-    void mousePressed(MouseEvent me) {
+    void jButtonLoginMousePressed(MouseEvent me) {
         if (!jButtonLogin.isEnabled()) { // a key check is still running
             return;
         }

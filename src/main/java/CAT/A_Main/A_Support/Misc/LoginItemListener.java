@@ -5,14 +5,14 @@ import java.awt.event.ItemListener;
 
 final class LoginItemListener implements ItemListener {
 
-    private JDialogLogin j;
+    private JDialogLogin dialog;
 
-    LoginItemListener(JDialogLogin j) {
-        this.j = j;
+    LoginItemListener(JDialogLogin dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent ie) {
-        j.itemStateChanged(ie);
+        dialog.jComboBoxExchangeItemStateChanged(ie);
     }
 }

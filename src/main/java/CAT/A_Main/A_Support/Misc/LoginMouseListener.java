@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class LoginMouseListener extends MouseAdapter {
 
-    private JDialogLogin j;
+    private JDialogLogin dialog;
 
-    LoginMouseListener(JDialogLogin j) {
-        this.j = j;
+    LoginMouseListener(JDialogLogin dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void mousePressed(MouseEvent me) {
-        j.mousePressed(me);
+        dialog.jButtonLoginMousePressed(me);
     }
 }

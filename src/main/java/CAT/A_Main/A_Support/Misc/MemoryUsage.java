@@ -21,7 +21,7 @@ public final class MemoryUsage {
         executor.scheduleWithFixedDelay(new MemoryUsageUpdater(frame), 0, 5, TimeUnit.SECONDS);
     }
 
-    static long getMemoryUsegeValue() {
+    static long getMemoryUsageValue() {
         Runtime rt = Runtime.getRuntime();
         return (rt.totalMemory() - rt.freeMemory()) / 1048576;
     }

@@ -4,15 +4,15 @@ import CAT.A_Main.JFrameCAT;
 
 final class MemoryUsageUpdater implements Runnable {
 
-    private JFrameCAT j;
+    private JFrameCAT frame;
 
-    MemoryUsageUpdater(JFrameCAT j) {
-        this.j = j;
+    MemoryUsageUpdater(JFrameCAT frame) {
+        this.frame = frame;
     }
 
     @Override
     public final void run() {
         Thread.currentThread().setName("MemoryUsageThread");
-        j.setMemoryUsage("<html>RAM : <font color=\"blue\">" + MemoryUsage.getMemoryUsegeValue() + "</font> MB</html>");
+        frame.setMemoryUsage("<html>RAM : <font color=\"blue\">" + MemoryUsage.getMemoryUsageValue() + "</font> MB</html>");
     }
 }

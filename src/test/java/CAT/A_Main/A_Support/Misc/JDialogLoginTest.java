@@ -58,7 +58,7 @@ public class JDialogLoginTest {
             ((JTextField) fields.get(1)).setText(publicKey);
             ((JPasswordField) fields.get(2)).setText(privateKey);
             for (int i = 0; i < presses; i++) {
-                dialog[0].mousePressed(null);
+                dialog[0].jButtonLoginMousePressed(null);
             }
         });
         return dialog[0];
