@@ -18,8 +18,8 @@ public class Main {
                 () -> {
                     CATMain.start(new File("DebugMode.txt").exists());
                     if (CATMain.DEBUG_MODE) {
-                        ExchangeEnv exch;
-                        CATMain.addExchangeLogged(exch = exchDebugCreator());
+                        ExchangeEnv exch = exchDebugCreator();
+                        CATMain.addExchangeLogged(exch);
                         exch.getMarketManager().addMarket(exch.getSingleMarketByMarketID("BTC_DASH"),null);
                     }
                 }
@@ -28,7 +28,6 @@ public class Main {
 
     // Debug login: builds an exchange environment from the stored Poloniex key
     public static ExchangeEnv exchDebugCreator() {
-        String exchName = "Poloniex";
         String apiKey;
         String apiSite = "Poloniex";
         String secretKey;

@@ -152,7 +152,7 @@ public class JFrameCAT extends JFrame {
             @Override
             protected void paintComponent(Graphics g) {
                 super.paintComponent(g);
-                g.drawImage(image.getScaledInstance(getWidth(), (int)((double)getWidth() / aspectRatio), Image.SCALE_SMOOTH), 0, 0, null);
+                g.drawImage(image.getScaledInstance(getWidth(), (int)(getWidth() / aspectRatio), Image.SCALE_SMOOTH), 0, 0, null);
             }
 
             @Override

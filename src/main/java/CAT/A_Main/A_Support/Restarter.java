@@ -29,9 +29,9 @@ public class Restarter {
             
             if(memoryOptions.size()>0){
                 
-                 Object[] OPT = new Object[memoryOptions.size()];//non pu√≤ essere primitivo (es int[])
+                 Object[] OPT = new Object[memoryOptions.size()];//non può essere primitivo (es int[])
                  for(int idx=0;idx<OPT.length;idx++){
-                    OPT[idx] = (Integer) memoryOptions.get(idx);
+                    OPT[idx] = memoryOptions.get(idx);
                  }
                  
                  
