@@ -1,5 +1,6 @@
 package CAT;
 
+import CAT.A_Main.A_Support.LIT;
 import CAT.A_Main.CATMain;
 import CAT.B_Env_Exchange.ExchangeEnv;
 import CAT.D_API.API;
@@ -29,7 +30,7 @@ public class Main {
     // Debug login: builds an exchange environment from the stored Poloniex key
     public static ExchangeEnv exchDebugCreator() {
         String apiKey;
-        String apiSite = "Poloniex";
+        String apiSite = LIT.EXC_POLONIEX;
         String secretKey;
         String userName = "debuguser";
 

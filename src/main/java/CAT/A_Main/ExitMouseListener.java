@@ -1,5 +1,6 @@
 package CAT.A_Main;
 
+import CAT.A_Main.A_Support.LIT;
 import CAT.B_Env_Exchange.ActionExecutor;
 
 import java.awt.event.MouseAdapter;
@@ -15,6 +16,6 @@ final class ExitMouseListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent me) {
-        ActionExecutor.performAction(null, "Exit C.A.T.");
+        ActionExecutor.performAction(null, LIT.ACTION_EXIT_CAT);
     }
 }

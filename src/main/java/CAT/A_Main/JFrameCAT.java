@@ -1,5 +1,6 @@
 package CAT.A_Main;
 
+import CAT.A_Main.A_Support.LIT;
 import CAT.A_Main.A_Support.Misc.MemoryUsage;
 import CAT.A_Main.A_Support.UTI;
 import CAT.B_Env_Exchange.ExchangeEnv;
@@ -87,7 +88,7 @@ public class JFrameCAT extends JFrame {
         setJMenuBar(jMenuBar);
 
         pack();
-        this.setTitle("C.A.T. CryptoCurrency Automatic Trader 5.0");
+        this.setTitle(LIT.PGM_NAME);
         jMenuBar.setSize(45, 45);
 
         Font fontMenu = new Font("Segoe UI", Font.BOLD, 14);
@@ -146,7 +147,7 @@ public class JFrameCAT extends JFrame {
     }
     
     private JPanel createBackgroundPanel() {
-        BufferedImage image = new IconCAT().toBufferedImage("CATBG.png");
+        BufferedImage image = new IconCAT().toBufferedImage(LIT.BG_IMG);
         double aspectRatio = 1.0 * image.getWidth() / image.getHeight();
         JPanel bgPanel = new JPanel(new BorderLayout()) {
             @Override
@@ -166,7 +167,7 @@ public class JFrameCAT extends JFrame {
     }
 
     private static void setItemIcon(JMenuItem item, Font fontMenu, String icon, int imgSize) {
-        item.setIcon(new IconCAT(icon, 25, 25));
+        item.setIcon(new IconCAT(icon, imgSize, imgSize));
         item.setFont(fontMenu);
     }
 

@@ -1,5 +1,6 @@
 package CAT.A_Main;
 
+import CAT.A_Main.A_Support.LIT;
 import CAT.B_Env_Exchange.ActionExecutor;
 
 import java.awt.event.WindowAdapter;
@@ -12,6 +13,6 @@ final class JFrameCATWindowListener extends WindowAdapter {
  
     @Override
     public final void windowClosing(WindowEvent we) {
-        ActionExecutor.performAction(null, "Exit C.A.T.");
+        ActionExecutor.performAction(null, LIT.ACTION_EXIT_CAT);
     }
 }

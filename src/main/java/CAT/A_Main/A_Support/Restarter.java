@@ -35,10 +35,10 @@ public class Restarter {
                  }
                  
                  
-                 Object selectedValue = JOptionPane.showInputDialog(new JFrame("C.A.T. CryptoCurrency Automatic Trader 5.0"),
+                 Object selectedValue = JOptionPane.showInputDialog(new JFrame(LIT.PGM_NAME),
                         "Choose New Max RAM Size For Java Virtual Machine (JVM)."+LIT.NEW_LINE+
                         "Your Max RAM is "+MAXMEMORY ,
-                        "C.A.T. CryptoCurrency Automatic Trader 5.0",
+                        LIT.PGM_NAME,
                         JOptionPane.QUESTION_MESSAGE, null,
                         OPT, OPT[0]); 
                  if (selectedValue != null) {

@@ -197,7 +197,7 @@ public class UTI {
     }
 
     public static int MsgBoxYESNO(String message) {
-        return JOptionPane.showConfirmDialog(new JFrame(), message, "C.A.T. CryptoCurrency Automatic Trader 5.0", JOptionPane.YES_NO_OPTION);
+        return JOptionPane.showConfirmDialog(new JFrame(), message, LIT.PGM_NAME, JOptionPane.YES_NO_OPTION);
     }
 
     public static void MsgBoxInformation(String message) {
@@ -213,7 +213,7 @@ public class UTI {
     }
 
     private static void showMessage(String message, int mode) {
-        JOptionPane.showMessageDialog(new JFrame(), message, "C.A.T. CryptoCurrency Automatic Trader 5.0", mode);
+        JOptionPane.showMessageDialog(new JFrame(), message, LIT.PGM_NAME, mode);
     }
 
     //-----------------------------------EXCEPTION TRACE-------------------------------
