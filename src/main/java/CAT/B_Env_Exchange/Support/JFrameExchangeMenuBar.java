@@ -142,7 +142,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Preferencies",
                 menuFont);
 
-        jMenuItemOption.addMouseListener(new ToolsMenuFirstMouseListener(this));
+        jMenuItemOption.addMouseListener(new OptionMouseListener(this));
 
         addMenuItem(
                 jMenuTools,
@@ -150,7 +150,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 "Calculator",
                 menuFont);
 
-        jMenuItemCalculator.addMouseListener(new ToolsMenuSecondMouseListener(this));
+        jMenuItemCalculator.addMouseListener(new CalculatorMouseListener(this));
 
         //API Connection
         jMenuApiConnection.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));

@@ -3,17 +3,17 @@ package CAT.B_Env_Exchange.Support;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ToolsMenuSecondMouseListener extends MouseAdapter {
+final class OptionMouseListener extends MouseAdapter {
 
     private JFrameExchangeMenuBar exMenuParent = null;
 
-    ToolsMenuSecondMouseListener(JFrameExchangeMenuBar exMenuParent) {
+    OptionMouseListener(JFrameExchangeMenuBar exMenuParent) {
         super();
         this.exMenuParent = exMenuParent;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        exMenuParent.openCalculatorDialog(exMenuParent.jMenuTools.getLocationOnScreen());
+        exMenuParent.openOptionDialog(exMenuParent.jMenuTools.getLocationOnScreen());
     }
 }

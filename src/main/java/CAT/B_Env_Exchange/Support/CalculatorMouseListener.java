@@ -3,17 +3,17 @@ package CAT.B_Env_Exchange.Support;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ToolsMenuFirstMouseListener extends MouseAdapter {
+final class CalculatorMouseListener extends MouseAdapter {
 
     private JFrameExchangeMenuBar exMenuParent = null;
 
-    ToolsMenuFirstMouseListener(JFrameExchangeMenuBar exMenuParent) {
+    CalculatorMouseListener(JFrameExchangeMenuBar exMenuParent) {
         super();
         this.exMenuParent = exMenuParent;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        exMenuParent.openOptionDialog(exMenuParent.jMenuTools.getLocationOnScreen());
+        exMenuParent.openCalculatorDialog(exMenuParent.jMenuTools.getLocationOnScreen());
     }
 }
