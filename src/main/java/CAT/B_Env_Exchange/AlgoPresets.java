@@ -21,8 +21,7 @@ public class AlgoPresets {
         presetNames = new ArrayList();
         for (File f : (new File(exchangeEnv.getPath().get_FOLDER_TEMPLATES()).listFiles())) {
             // file name without its extension
-            String n = f.getName().replaceFirst("[.][^.]+$", "");
-            presetNames.add(n);
+            presetNames.add(f.getName().replaceFirst("[.][^.]+$", ""));
         }
     }
 
@@ -41,8 +40,7 @@ public class AlgoPresets {
 
     private void reloadAllTemplates() {
         loadPresetNames();
-        ArrayList currentMarketsEnv = exchangeEnv.getMarketManager().getCurrentMarketsEnv();
-        for (PPEnv e : (ArrayList<PPEnv>) currentMarketsEnv) {
+        for (PPEnv e : exchangeEnv.getMarketManager().getCurrentMarketsEnv()) {
             e.reloadTemplates();
         }
     }
@@ -57,8 +55,7 @@ public class AlgoPresets {
     }
 
     public void deleteAlgoPreset(String n) {
-        File f = new File(exchangeEnv.getPath().get_FOLDER_TEMPLATES() + File.separator + n + ".xml");
-        f.delete();
+        new File(exchangeEnv.getPath().get_FOLDER_TEMPLATES() + File.separator + n + ".xml").delete();
         reloadAllTemplates();
     }
 

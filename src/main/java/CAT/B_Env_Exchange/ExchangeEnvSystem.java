@@ -72,8 +72,7 @@ public class ExchangeEnvSystem {
     }
 
     public SingleMarket getSingleMarketByMarketID(String id) {
-        ArrayList markets;
-        for (Iterator it = (markets = globalMarket.getMarkets()).iterator(); it.hasNext();) {
+        for (Iterator it = globalMarket.getMarkets().iterator(); it.hasNext();) {
             SingleMarket mk = (SingleMarket) it.next();
             if (mk.getMarketID().equals(id)) {
                 return mk;

@@ -21,9 +21,8 @@ public class MarketsManager {
 
     public MarketsManager(ExchangeEnv exchangeEnv) {
         this.exchangeEnv = exchangeEnv;
-        final MarketsManager marketsManager = this;
         this.executor = Executors.newSingleThreadScheduledExecutor();
-        this.superThreadFuture = this.executor.scheduleWithFixedDelay(new SuperThread(marketsManager), 0, 5, TimeUnit.MINUTES);
+        this.superThreadFuture = this.executor.scheduleWithFixedDelay(new SuperThread(this), 0, 5, TimeUnit.MINUTES);
     }
 
     public synchronized void removePPEnv(PPEnv ppEnv) {
@@ -65,8 +64,7 @@ public class MarketsManager {
 
     public void checkSpread() {
         for (Object market : this.markets) {
-            final PPEnv ppEnv;
-            (ppEnv = (PPEnv) market).validatePortfolioAndSuggest();
+            ((PPEnv) market).validatePortfolioAndSuggest();
         }
     }
 
@@ -82,8 +80,7 @@ public class MarketsManager {
     public int marketAlreadyOpen(SingleMarket marketSingle) {
         final Iterator iterator = this.getCurrentMarketsEnv().iterator();
         while (iterator.hasNext()) {
-            final PPEnv ppEnv;
-            if ((ppEnv = (PPEnv) iterator.next()).getSingleMarket().getLabel().equals(marketSingle.getLabel())) {
+            if (((PPEnv) iterator.next()).getSingleMarket().getLabel().equals(marketSingle.getLabel())) {
                 String[] options = {"Yes", "No", "Go To Market Tab"};
                 return JOptionPane.showOptionDialog(null, marketSingle.getLabel() + " is already open. Open market again?", "Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
             }

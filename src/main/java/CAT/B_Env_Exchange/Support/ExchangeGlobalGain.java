@@ -21,8 +21,7 @@ public class ExchangeGlobalGain {
         gainFileTemplate = this.exEnv.getPath().get_FILE_GAIN_TS();
 
         for (int i = 0; i < this.exEnv.getPartnerCurrencies().size(); i++) {
-            SingleMarketGains singleMarketGains = new SingleMarketGains((String) this.exEnv.getPartnerCurrencies().get(i));
-            this.singleMarketGains.add(singleMarketGains);
+            this.singleMarketGains.add(new SingleMarketGains(this.exEnv.getPartnerCurrencies().get(i)));
         }
     }
 

@@ -201,8 +201,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
     }
 
     public void setConnectionIcon(boolean isConnected) {
-        Thread t;
-        t = new Thread(() -> {
+        new Thread(() -> {
             SwingUtilities.invokeLater(() -> jMenuApiConnection.setForeground(Color.red));
             try {
                 TimeUnit.MILLISECONDS.sleep(100);
@@ -216,8 +215,7 @@ public class JFrameExchangeMenuBar extends JMenuBar {
                 }
                 jMenuApiConnection.setForeground(Color.black);
             });
-        });
-        t.start();
+        }).start();
     }
 
     private void addMenu(JMenu jMenu, String nameMenu, Font f) {
