@@ -28,7 +28,6 @@ public class JPanelCATContainer extends JPanel {
     private final ExchangeEnv exEnv;
 
     public JPanelCATContainer(ExchangeEnv exEnv) {
-        final JPanelCATContainer jPanelCATContainer = this;
         this.setBackground(new Color(255, 255, 255));
         this.setLayout(new BorderLayout(0, 0));
         this.exEnv = exEnv;
@@ -37,7 +36,7 @@ public class JPanelCATContainer extends JPanel {
         this.marketsTab = new DnDTabbedPane();
         this.marketsTab.setFont(new Font("Tahoma", 1, 12));
         this.add(this.marketsTab, BorderLayout.CENTER);
-        this.marketsTab.addChangeListener(e -> SwingUtilities.invokeLater(jPanelCATContainer::refreshTabSelection));
+        this.marketsTab.addChangeListener(e -> SwingUtilities.invokeLater(this::refreshTabSelection));
     }
 
     public ExchangeEnv getExchangeEnv() {
@@ -86,7 +85,7 @@ public class JPanelCATContainer extends JPanel {
         for (int i = 0; i < this.marketsTab.getTabCount(); ++i) {
             Component component;
             if ((component = this.marketsTab.getComponentAt(i)).getClass().equals(JPanelMarketWizard.class)) {
-                arrayListWizard.add((JPanelMarketWizard) component);
+                arrayListWizard.add(component);
             }
         }
         return arrayListWizard;

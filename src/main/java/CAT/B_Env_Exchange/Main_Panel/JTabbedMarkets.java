@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 public class JTabbedMarkets {
@@ -29,8 +28,7 @@ public class JTabbedMarkets {
 
     public JTabbedMarkets(ExchangeEnv exEnv, String tipo) {
         this.exEnv = exEnv;
-        final DefaultTableModel dtmTable = TableModelFarm.getGeneralMarketModelTable(tipo);
-        (this.currencyTable = new JTable()).setModel(dtmTable);
+        (this.currencyTable = new JTable()).setModel(TableModelFarm.getGeneralMarketModelTable(tipo));
         UTI.setJTableNotAutoResize(this.currencyTable);
         this.fixedTable = new JTable(this.currencyTable.getModel());
         this.fixedTable.setSelectionModel(this.currencyTable.getSelectionModel());
@@ -77,8 +75,7 @@ public class JTabbedMarkets {
                 final Component cell = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
                 if (balances != null) {
                     if (value instanceof SingleMarket) {
-                        final SingleMarket market;
-                        market = (SingleMarket) value;
+                        final SingleMarket market = (SingleMarket) value;
                         for (Object balanceObj : balances) {
                             final MyBalance balance;
                             if ((balance = (MyBalance) balanceObj).getCurrency().equals(market.getMarketCurrencyCode())) {

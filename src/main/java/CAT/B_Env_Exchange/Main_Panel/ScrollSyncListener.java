@@ -14,7 +14,6 @@ final class ScrollSyncListener implements ChangeListener {
 
     @Override
     public final void stateChanged(final ChangeEvent changeEvent) {
-        final JViewport jViewport;
-        this.table.scrollPane.getVerticalScrollBar().setValue((jViewport = (JViewport) changeEvent.getSource()).getViewPosition().y);
+        this.table.scrollPane.getVerticalScrollBar().setValue(((JViewport) changeEvent.getSource()).getViewPosition().y);
     }
 }

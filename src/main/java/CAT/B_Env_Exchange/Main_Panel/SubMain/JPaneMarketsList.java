@@ -4,7 +4,6 @@ import CAT.B_Env_Exchange.ExchangeEnv;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.util.ArrayList;
 
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
@@ -22,10 +21,8 @@ public class JPaneMarketsList extends JPanel {
   public JPaneMarketsList(ExchangeEnv env) {
     initComponents();
 
-    ArrayList SMDB;
-
     for (int i = 0; i < env.getPartnerCurrencies().size(); i++) {
-      if ((SMDB = env.getGlobalMarket().getMarketsFromSecondaryCC(env.getPartnerCurrencies().get(i))).size() > 0) {
+      if (env.getGlobalMarket().getMarketsFromSecondaryCC(env.getPartnerCurrencies().get(i)).size() > 0) {
         this.jTabbedPaneMarkets.add(
                 env.getPartnerCurrencies().get(i) + " Markets",
                 new JScrollPane(new JPanelMarketsCurrency(env, env.getPartnerCurrencies().get(i)))

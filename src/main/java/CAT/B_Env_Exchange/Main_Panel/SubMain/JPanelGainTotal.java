@@ -74,10 +74,9 @@ public class JPanelGainTotal extends javax.swing.JPanel {
    *
    */
   public void addGuiGain(PPGain PPGain) {
-    JScrollPane jScrollPane;
     JTable tableGain;
     for (int i = 0; i < this.jTabbedPane.getTabCount(); i++) { // Scorre le tab e aggiunge gain
-      tableGain = (JTable) (jScrollPane = (JScrollPane) this.jTabbedPane.getComponentAt(i)).getViewport().getComponent(0);
+      tableGain = (JTable) ((JScrollPane) this.jTabbedPane.getComponentAt(i)).getViewport().getComponent(0);
       if (tableGain.getName().equals(PPGain.getPPEnv().getSingleMarket().getPartnerCurrencyCode())) {
         this.addGainRow(tableGain, PPGain);
       }
@@ -93,8 +92,7 @@ public class JPanelGainTotal extends javax.swing.JPanel {
    */
   synchronized private void addGainRow(JTable table, PPGain PPGain) {
     SwingUtilities.invokeLater(() -> {
-      DefaultTableModel dtm;
-      (dtm = (DefaultTableModel) table.getModel()).addRow(new Object[]{
+      ((DefaultTableModel) table.getModel()).addRow(new Object[]{
         PPGain.getTimeStamp(),
         PPGain.getLabel(),
         // Originale

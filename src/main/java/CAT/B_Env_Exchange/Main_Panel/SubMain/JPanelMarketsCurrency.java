@@ -114,8 +114,7 @@ public class JPanelMarketsCurrency extends JPanel
       if (!smStatistic.getStatisticsCalculated()) esito = false;
       SwingUtilities.invokeLater(() -> {
         jTabbedFixedColumn.setSorter();
-        SMStatistics smStatistic2 = smStatistic;
-        SingleMarket sm = smStatistic2.getSingleMarket();
+        SingleMarket sm = smStatistic.getSingleMarket();
         ((DefaultTableModel) jTabbedFixedColumn.getJTableCurrency().getModel())
           .addRow(new Object[] {
             /*0*/sm, 
@@ -124,14 +123,14 @@ public class JPanelMarketsCurrency extends JPanel
             /*3*/MATH.fBD(sm.getTotCurrentVol(), "", null),
             /*4*/MATH.fBD(sm.getHighTrade(), "PRICE", sm), 
             /*5*/MATH.fBD(sm.getLowTrade(), "PRICE", sm), 
-            /*6*/smStatistic2.getPercSpread(),
+            /*6*/smStatistic.getPercSpread(),
             /*7*/MATH.fBD(sm.getLastTrade(), "PRICE", sm), 
-            /*8*/smStatistic2.getTypeOrderCount("SELL"), 
-            /*9*/smStatistic2.getTypeOrderCount("BUY"), 
-            /*10*/smStatistic2.getTypeTradeCount("SELL"), 
-            /*11*/smStatistic2.getTypeTradeCount("BUY"), 
-            /*12*/smStatistic2.getType24TradeCount("SELL"), 
-            /*13*/smStatistic2.getType24TradeCount("BUY")});
+            /*8*/smStatistic.getTypeOrderCount("SELL"), 
+            /*9*/smStatistic.getTypeOrderCount("BUY"), 
+            /*10*/smStatistic.getTypeTradeCount("SELL"), 
+            /*11*/smStatistic.getTypeTradeCount("BUY"), 
+            /*12*/smStatistic.getType24TradeCount("SELL"), 
+            /*13*/smStatistic.getType24TradeCount("BUY")});
           
       });
     }
