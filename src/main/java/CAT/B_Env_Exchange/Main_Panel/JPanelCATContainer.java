@@ -15,6 +15,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Image;
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
@@ -71,7 +72,7 @@ public class JPanelCATContainer extends JPanel {
 
     public void addCATPanel(JPanel panel, String label, IconCAT ico) {
         if (!this.selectPanelIfOpen(panel)) {
-            this.addTabPanel(panel, label, new IconCAT(ico.getImage().getScaledInstance(20, 20, 4)));
+            this.addTabPanel(panel, label, new IconCAT(ico.getImage().getScaledInstance(20, 20, Image.SCALE_SMOOTH)));
             SwingUtilities.invokeLater(() -> this.selectPanelIfOpen(panel)); // after the tab added by invokeLater
         }
     }

@@ -52,13 +52,13 @@ public class JTabbedMarkets {
             }
         }
         this.setSorter();
-        this.fixedTable.setAutoResizeMode(0);
+        this.fixedTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.fixedTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
         this.fixedTable.setPreferredScrollableViewportSize(this.fixedTable.getPreferredSize());
-        this.currencyTable.setAutoResizeMode(0);
+        this.currencyTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.currencyTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
         (this.scrollPane = new JScrollPane(this.currencyTable)).setRowHeaderView(this.fixedTable);
-        this.scrollPane.setCorner("UPPER_LEFT_CORNER", this.fixedTable.getTableHeader());
+        this.scrollPane.setCorner(JScrollPane.UPPER_LEFT_CORNER, this.fixedTable.getTableHeader());
         this.scrollPane.getRowHeader().addChangeListener(new ScrollSyncListener(this));
         this.addListeners(this.fixedTable);
         this.addListeners(this.currencyTable);
