@@ -36,9 +36,9 @@ public class ExchangeEnvGUI {
     }
 
     public void addCall() {
-        JPanelGeneralStats guiCall;
-        if ((guiCall = (JPanelGeneralStats) findJPanel(JPanelGeneralStats.class)) != null) {
-            guiCall.updateCall();
+        JPanelGeneralStats stats;
+        if ((stats = (JPanelGeneralStats) findJPanel(JPanelGeneralStats.class)) != null) {
+            stats.updateCall();
         }
     }
 
@@ -130,7 +130,7 @@ public class ExchangeEnvGUI {
         return container.getJPanel(c);
     }
 
-    private boolean selectExistingJPanel(Object panel) {
-        return container.selectJPanel(panel);
+    private boolean selectExistingJPanel(Object panelClass) {
+        return container.selectJPanel(panelClass);
     }
 }

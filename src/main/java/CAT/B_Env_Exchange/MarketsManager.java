@@ -37,11 +37,11 @@ public class MarketsManager {
         return this.markets;
     }
 
-    public PPEnv getSingleMarketEnv(String labels, String id) {
+    public PPEnv getSingleMarketEnv(String marketID, String id) {
         PPEnv result = null;
-        for (Object market1 : this.markets) {
+        for (Object market : this.markets) {
             PPEnv ppEnv;
-            if ((ppEnv = (PPEnv) market1).getSingleMarket().getMarketID().equals(labels)) {
+            if ((ppEnv = (PPEnv) market).getSingleMarket().getMarketID().equals(marketID)) {
                 if (id != null) {
                     if (ppEnv.getPPEnvId().equals(id)) {
                         result = ppEnv;

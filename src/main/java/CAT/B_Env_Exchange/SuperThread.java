@@ -23,13 +23,13 @@ final class SuperThread implements Runnable {
             markets = new ArrayList(this.manager.getCurrentMarketsEnv());
         }
         try { // an exception would cancel all later runs of the schedule
-            for (Object market1 : markets) {
-                PPEnv ppEnv1;
+            for (Object market : markets) {
+                PPEnv ppEnv;
                 PPAlgoManager ppam;
-                if ((ppam = (ppEnv1 = (PPEnv) market1).getPingPongAlgoManager()).isRunning()) {
+                if ((ppam = (ppEnv = (PPEnv) market).getPingPongAlgoManager()).isRunning()) {
                     if (ppam.getMinutesSinceLastLookup() > 15) {
-                        if (ppam.getMinutesSinceLastLookup() * 60 > ppEnv1.getPars().getPar("LOOKUPDURATION").getIntV() * 2) {
-                            ppEnv1.getLog().addErrorLogSingleLine("PPM : Force Algo Restart, Last Lookup Was " + ppam.getMinutesSinceLastLookup() + " minutes ago", Color.RED);
+                        if (ppam.getMinutesSinceLastLookup() * 60 > ppEnv.getPars().getPar("LOOKUPDURATION").getIntV() * 2) {
+                            ppEnv.getLog().addErrorLogSingleLine("PPM : Force Algo Restart, Last Lookup Was " + ppam.getMinutesSinceLastLookup() + " minutes ago", Color.RED);
                             ppam.algoRestart();
                         }
                     }

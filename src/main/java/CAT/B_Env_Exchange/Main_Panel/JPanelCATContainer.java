@@ -140,18 +140,18 @@ public class JPanelCATContainer extends JPanel {
         this.actionOverTabs = false;
     }
 
-    public Object getJPanel(Object jPanelName) {
+    public Object getJPanel(Object panelClass) {
         for (int i = 0; i < this.getMarketsTab().getTabCount(); ++i) {
-            if (this.getMarketsTab().getComponentAt(i).getClass().equals(jPanelName)) {
+            if (this.getMarketsTab().getComponentAt(i).getClass().equals(panelClass)) {
                 return this.getMarketsTab().getComponentAt(i);
             }
         }
         return null;
     }
 
-    public boolean selectJPanel(Object jPanelName) {
+    public boolean selectJPanel(Object panelClass) {
         for (int i = 0; i < this.getMarketsTab().getTabCount(); ++i) {
-            if (this.getMarketsTab().getComponentAt(i).getClass().equals(jPanelName)) {
+            if (this.getMarketsTab().getComponentAt(i).getClass().equals(panelClass)) {
                 this.getMarketsTab().setSelectedIndex(i);
                 return true;
             }

@@ -61,8 +61,8 @@ public class JPanelGainTotal extends javax.swing.JPanel {
       );
 
       PPGains = singleMarketGains.get(i).getPPGains();
-      for (PPGain SMG : PPGains) {
-        this.addGainRow(table, SMG);
+      for (PPGain gain : PPGains) {
+        this.addGainRow(table, gain);
       }
     }
   }
