@@ -44,7 +44,7 @@ public class ActionExecutor {
                         break;
                     }
                     case "Sort Open Panels": {
-                        exchEnv.sortTablesByTipeAndName();
+                        exchEnv.sortTabsByTypeAndName();
                         break;
                     }
                     case "Close Open Panels": {

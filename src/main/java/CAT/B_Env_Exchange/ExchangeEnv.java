@@ -161,8 +161,8 @@ public class ExchangeEnv {
         gui.updatePingPongChart();
     }
 
-    public void sortTablesByTipeAndName() {
-        gui.sortTablesByTipeAndName();
+    public void sortTabsByTypeAndName() {
+        gui.sortTabsByTypeAndName();
     }
 
     public void closeAllTabs() {

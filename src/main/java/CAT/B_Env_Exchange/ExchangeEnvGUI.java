@@ -105,8 +105,8 @@ public class ExchangeEnvGUI {
         }
     }
 
-    public void sortTablesByTipeAndName() {
-        container.sortTablesByTipeAndName();
+    public void sortTabsByTypeAndName() {
+        container.sortTabsByTypeAndName();
     }
 
     public void closeAllTabs() {

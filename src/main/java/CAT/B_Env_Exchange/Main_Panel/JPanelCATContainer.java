@@ -122,7 +122,7 @@ public class JPanelCATContainer extends JPanel {
         }
     }
 
-    public void sortTablesByTipeAndName() {
+    public void sortTabsByTypeAndName() {
         this.actionOverTabs = true;
         JPanelTabSorter.sorta(this.marketsTab);
         this.actionOverTabs = false;
