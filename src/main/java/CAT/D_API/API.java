@@ -102,7 +102,7 @@ public class API {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
-	public boolean cancelOrder(CJ cj, String orderId, String marketId, String orderType ) {
+	public boolean cancelOrder(CJ cj, String orderId, String orderType, String marketId ) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 

@@ -345,7 +345,7 @@ public class API_BTCe extends API {
 	}
 
 	@Override
-	public boolean cancelOrder(CJ cj, String orderId, String marketId, String orderType) {
+	public boolean cancelOrder(CJ cj, String orderId, String orderType, String marketId) {
 		Map transMap = new HashMap();
 		transMap.put("method", "CancelOrder");
 		transMap.put("order_id", orderId);

@@ -230,7 +230,7 @@ public class API_Bitex extends API{
     
     
     @Override
-    public boolean cancelOrder(CJ returnedValue, String orderId, String marketID, String type){
+    public boolean cancelOrder(CJ returnedValue, String orderId, String type, String marketID){
         Map parameters = new HashMap();
         parameters.put("method", "CancelOrder");
         parameters.put("order_id", orderId);

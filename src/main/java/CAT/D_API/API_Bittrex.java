@@ -315,7 +315,7 @@ public class API_Bittrex extends API{
     }
     
     @Override    
-    public boolean cancelOrder(CJ returnedValue, String orderID, String marketID, String type){
+    public boolean cancelOrder(CJ returnedValue, String orderID, String type, String marketID){
         Map parameters = new HashMap();
         parameters.put("apikey", getC().getPuK());
         parameters.put("uuid", orderID);

@@ -366,7 +366,7 @@ public APIOrder createOrder(CJ jHTTP_CJ,DOW o)
     }    
 
 @Override
-public boolean cancelOrder(CJ jHTTP_CJ,String orderId,String OrderType, String Market)
+public boolean cancelOrder(CJ jHTTP_CJ,String orderId,String orderType, String marketId)
     {
     Map<String,String> amap=new HashMap<>();
     amap.put("order_id",orderId);

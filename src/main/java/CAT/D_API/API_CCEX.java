@@ -355,7 +355,7 @@ public class API_CCEX extends API {
     }
 
     @Override
-    public boolean cancelOrder(CJ in, String orderId, String marketId, String buySell) {
+    public boolean cancelOrder(CJ in, String orderId, String buySell, String marketId) {
 
         Map<String, String> parms;
         parms = new HashMap<>();

@@ -329,7 +329,7 @@ public class API_CoinSecure extends API {
     }
 
     @Override
-    public boolean cancelOrder(CJ cj, String orderID, String typeOfOrder, String orginalEntity) {
+    public boolean cancelOrder(CJ cj, String orderID, String typeOfOrder, String marketID) {
         Map<String, String> conversion = new HashMap<>();
         conversion.put("<orderID>", orderID);
         if (typeOfOrder.equals("BUY"))

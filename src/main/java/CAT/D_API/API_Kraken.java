@@ -371,12 +371,12 @@ public class API_Kraken extends API {
  }
 
  @Override
- public boolean cancelOrder(CJ cj, String exID, String pairAPI, String otype) {
+ public boolean cancelOrder(CJ cj, String orderId, String orderType, String marketId) {
   Map<String, String> hm;
   boolean cancelled;
   CJ sub, error;
   hm = new HashMap<>();
-  hm.put("txid", exID);
+  hm.put("txid", orderId);
   toHttpCJ(cj, this.cancelOrderMethod, hm);
   error = cj.getSubArray("error");
   cancelled = false;

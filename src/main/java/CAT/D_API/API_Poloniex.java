@@ -327,10 +327,10 @@ public class API_Poloniex extends API {
     }
 
     @Override
-    public boolean cancelOrder(CJ get, String orderID, String mainCurrencyCode, String partnerCurrentycode  ) {        
+    public boolean cancelOrder(CJ get, String orderID, String orderType, String marketID  ) {        
         Map mapParams = new HashMap();
         mapParams.put("command", "cancelOrder");
-        mapParams.put("currencyPair", partnerCurrentycode);              
+        mapParams.put("currencyPair", marketID);              
         mapParams.put("orderNumber", orderID); 
         toHttpCJ(get, privateMethod, mapParams);
         if(get.isElementInside("error"))   {

@@ -363,13 +363,13 @@ public class API_TheRockTrading extends API {
     }
 
     @Override
-    public boolean cancelOrder(CJ cj, String orderId, String orderType, String marketCurrencyCode) {
+    public boolean cancelOrder(CJ cj, String orderId, String orderType, String marketId) {
         boolean isRemoved;
         Map<String, String> pP;
 
         pP = new HashMap<String, String>();
         pP.put("id", orderId);
-        pP.put("fund_id", marketCurrencyCode);
+        pP.put("fund_id", marketId);
         toHttpCJ(cj, cancelOrderMethod, pP);
 
         if (cj.isElementInside("status"))

@@ -298,7 +298,7 @@ public class API_Vaultoro extends API {
     }
 
     @Override
-    public boolean cancelOrder(CJ cj, String orderId, String marketCode, String buySellType) {
+    public boolean cancelOrder(CJ cj, String orderId, String buySellType, String marketId) {
 
         Map parameters = new HashMap();
         parameters.put("orderid", orderId);

@@ -359,10 +359,10 @@ public class API_YoBit extends API {
   }
 
   @Override
-  public boolean cancelOrder(CJ cJ, String string, String string1, String string2) {
+  public boolean cancelOrder(CJ cJ, String orderId, String orderType, String marketId) {
     Map<String, String> m;
     (m = new HashMap<>()).put("method", "CancelOrder");
-    m.put("order_id", string);
+    m.put("order_id", orderId);
     this.toHttpCJ(cJ, this.privateMethod, m);
     if (!cJ.isElementInside("error")) {
       return true;
