@@ -63,18 +63,18 @@ public class API_Kraken extends API {
  }
 
  @Override
- public void setHttpData(Http_Data hd, API_METHOD am, String no)
+ public void setHttpData(Http_Data hd, API_METHOD am, String nonce)
          throws UnsupportedEncodingException, CloneNotSupportedException,
          MalformedURLException, InvalidKeyException, NoSuchAlgorithmException {
-  String URL = am.getURL();
+  String url = am.getURL();
   if (am.isPrivate()) {
-   am.getArguments().put("nonce", no);
+   am.getArguments().put("nonce", nonce);
    String postData = API_UTI.getMapConcatenation(am.getArguments());
-   String path = URL.substring(URL.indexOf("https://api.kraken.com") + 22, URL.length());
+   String path = url.substring(url.indexOf("https://api.kraken.com") + 22, url.length());
    String signature;
    Map<String, String> params;
    Base64.Encoder base64Encoder = Base64.getEncoder();
-   byte[] digest256 = sha256(no + postData);
+   byte[] digest256 = sha256(nonce + postData);
    byte[] encoded512;
    javax.crypto.Mac sha512_HMAC = javax.crypto.Mac.getInstance("HmacSHA512");
    javax.crypto.spec.SecretKeySpec secret_key = new javax.crypto.spec.SecretKeySpec(Base64.getDecoder().decode(getC().getPiK()), "HmacSHA512");
@@ -87,10 +87,10 @@ public class API_Kraken extends API {
    params.put("API-Sign", signature);
    hd.setPreparedPostData(postData);
    hd.setConnectionAttributes(params);
-  } else if (URL.contains("<MARKET_PAR>")) {
-   URL = URL.replace("<MARKET_PAR>", (CharSequence) am.getArguments().get("<MARKET_PAR>"));
+  } else if (url.contains("<MARKET_PAR>")) {
+   url = url.replace("<MARKET_PAR>", (CharSequence) am.getArguments().get("<MARKET_PAR>"));
   }
-  hd.setURL(new URL(URL));
+  hd.setURL(new URL(url));
  }
 
  public byte[] sha256(String input) throws NoSuchAlgorithmException {
@@ -157,7 +157,7 @@ public class API_Kraken extends API {
   SingleMarket sm;
   CJ it1;
   CJ ite, cj2;
-  String base, market, last;
+  String base, quote, marketIds;
   toHttpCJ(cj, this.assetPairsMethod, null);
   cj2 = cj.getSubOBJ("result");
   it1 = cj2.iterator();
@@ -172,12 +172,12 @@ public class API_Kraken extends API {
    sm = new SingleMarket();
    sm.setMarketId(ite.getMemberName());
    base = cj2.asString("base");
-   market = cj2.asString("quote");
+   quote = cj2.asString("quote");
    sm.setMarketCurrencyCode(base);
    sm.setMarketCurrencyName(base);
-   sm.setPartnerCurrencyCode(market);
-   sm.setPartnerCurrencyName(market);
-   sm.setLabel(base + "/" + market);
+   sm.setPartnerCurrencyCode(quote);
+   sm.setPartnerCurrencyName(quote);
+   sm.setLabel(base + "/" + quote);
    sm.setDecPosPriceAndQty(cj2.asInt("pair_decimals"), cj2.asInt("lot_decimals"));
    sm.setBuyFee(new BigDecimal("0.25"));
    sm.setSellFee(new BigDecimal("0.25"));
@@ -185,15 +185,15 @@ public class API_Kraken extends API {
    g.addMarket(sm);
   }
   ArrayList<SingleMarket> markets = g.getMarkets();
-  last = "";
+  marketIds = "";
   for (SingleMarket m : markets) {
-   if (last.trim().length() > 0) {
-    last = last + ",";
+   if (marketIds.trim().length() > 0) {
+    marketIds = marketIds + ",";
    }
-   last = last + m.getMarketID();
+   marketIds = marketIds + m.getMarketID();
   }
   Map<String, String> hm = new HashMap<>();
-  hm.put("<MARKET_PAR>", last);
+  hm.put("<MARKET_PAR>", marketIds);
   toHttpCJ(it1, this.tickerMethod, hm);
   cj = it1.getSubOBJ("result");
   it1 = cj.iterator();
@@ -283,15 +283,15 @@ public class API_Kraken extends API {
   MarketElementBuySellList meList;
   MarketElement me;
   CJ iterator;
-  String s, st1, st2, pair;
+  String partnerCode, openTime, marketCode, pair;
   hm.put("symbol", market.getMarketID());
   meList = new MarketElementBuySellList();
   toHttpCJ(cj, this.openOrdersMethod, hm);
   iterator = cj.getSubOBJ("result").getSubOBJ("open").iterator();
   // only the four-letter codes carry the X (crypto) or Z (fiat) prefix that the order's pair drops
-  s = market.getPartnerCurrencyCode().replaceFirst("^[XZ](?=\\w{3}$)", "");
-  st2 = market.getMarketCurrencyCode().replaceFirst("^[XZ](?=\\w{3}$)", "");
-  pair = st2 + s;
+  partnerCode = market.getPartnerCurrencyCode().replaceFirst("^[XZ](?=\\w{3}$)", "");
+  marketCode = market.getMarketCurrencyCode().replaceFirst("^[XZ](?=\\w{3}$)", "");
+  pair = marketCode + partnerCode;
   while (iterator.hasNext()) {
    me = new MarketElement();
    tmp = iterator.next();
@@ -302,11 +302,11 @@ public class API_Kraken extends API {
    }
    me.setId(tmp.getMemberName());
    me.setBuySellType(sub2.asString("type").toUpperCase());
-   st1 = sub.toString("opentm");
-   if (st1.contains(".")) {
-    st1 = st1.substring(0, st1.indexOf("."));
+   openTime = sub.toString("opentm");
+   if (openTime.contains(".")) {
+    openTime = openTime.substring(0, openTime.indexOf("."));
    }
-   me.setTimeStamp(UTI.getTimeStampFromMillis(st1));
+   me.setTimeStamp(UTI.getTimeStampFromMillis(openTime));
    me.setPrice(new BigDecimal(sub2.asString("price")));
    me.setQuantity(new BigDecimal(sub.asString("vol")));
    meList.addBuySellElement(me);
@@ -319,39 +319,39 @@ public class API_Kraken extends API {
   Map<String, String> hm = new HashMap<>();
   CJ sub, sub2;
   CJ iterator;
-  String st1;
-  MarketElementBuySellList fillDTradePCList;
-  MyTrade mtCardPC;
+  String time;
+  MarketElementBuySellList myTrades;
+  MyTrade myTrade;
   toHttpCJ(cj, this.tradesHistoryMethod, hm);
   iterator = cj.getSubOBJ("result").getSubOBJ("trades").iterator();
-  fillDTradePCList = new MarketElementBuySellList();
+  myTrades = new MarketElementBuySellList();
   while (iterator.hasNext()) {
    sub = iterator.next();
    sub2 = sub.getMemberValueAsObject();
    if (!sub2.asString("pair").equals(market.getMarketID()) || !sub2.asString("ordertype").equals("limit")) {
     continue;
    }
-   mtCardPC = new MyTrade();
-   mtCardPC.setId(sub.getMemberName());
-   mtCardPC.setOrderId(sub2.asString("ordertxid"));
-   st1 = sub2.toString("time");
-   if (st1.contains(".")) {
-    st1 = st1.substring(0, st1.indexOf("."));
+   myTrade = new MyTrade();
+   myTrade.setId(sub.getMemberName());
+   myTrade.setOrderId(sub2.asString("ordertxid"));
+   time = sub2.toString("time");
+   if (time.contains(".")) {
+    time = time.substring(0, time.indexOf("."));
    }
-   mtCardPC.setTimeStamp(UTI.getTimeStampFromMillis(st1));
-   mtCardPC.setBuySellType(sub2.asString("type").toUpperCase());
-   mtCardPC.setPrice(new BigDecimal(sub2.asString("price")));
-   mtCardPC.setQuantity(new BigDecimal(sub2.asString("vol")));
-   mtCardPC.setFeeInPartnerCurrency(new BigDecimal(sub2.asString("fee")));
-   fillDTradePCList.addBuySellElement(mtCardPC);
+   myTrade.setTimeStamp(UTI.getTimeStampFromMillis(time));
+   myTrade.setBuySellType(sub2.asString("type").toUpperCase());
+   myTrade.setPrice(new BigDecimal(sub2.asString("price")));
+   myTrade.setQuantity(new BigDecimal(sub2.asString("vol")));
+   myTrade.setFeeInPartnerCurrency(new BigDecimal(sub2.asString("fee")));
+   myTrades.addBuySellElement(myTrade);
   }
-  return fillDTradePCList;
+  return myTrades;
  }
 
  @Override
  public APIOrder createOrder(CJ cj, DOW dow) {
   Map<String, String> hm = new HashMap<>();
-  APIOrder api;
+  APIOrder order;
   CJ sub;
   hm.put("pair", dow.getPPEnv().getSingleMarket().getMarketID());
   hm.put("type", dow.getOrderType().toLowerCase());
@@ -359,15 +359,15 @@ public class API_Kraken extends API {
   hm.put("price", dow.getPrice().toPlainString());
   hm.put("volume", dow.getQty().toPlainString());
   toHttpCJ(cj, this.addOrderMethod, hm);
-  api = new APIOrder();
+  order = new APIOrder();
   if (cj.isElementInside("result")) {
-   api.setIsCreated(true);
+   order.setIsCreated(true);
    sub = cj.getSubOBJ("result").getSubArray("txid");
-   api.setOrderId(sub.getValue(0).getFullString().replace("\"", ""));
+   order.setOrderId(sub.getValue(0).getFullString().replace("\"", ""));
   } else {
-   api.setError("ErrorCode : " + cj.getFullString());
+   order.setError("ErrorCode : " + cj.getFullString());
   }
-  return (api);
+  return order;
  }
 
  @Override
