@@ -56,10 +56,10 @@ public class API_YoBit extends API {
     Map<String, String> sget = new HashMap<>();
     if (apim.isPrivate()) {
       apim.getArguments().put("nonce", nonce);
-      String PostData = API_UTI.getMapConcatenation(apim.getArguments());
+      String postData = API_UTI.getMapConcatenation(apim.getArguments());
       sget.put("Key", getC().getPuK());
-      sget.put("Sign", getHmacDigest(PostData));
-      hd.setPreparedPostData(PostData);
+      sget.put("Sign", getHmacDigest(postData));
+      hd.setPreparedPostData(postData);
     } else {
       if (fUrl.contains("<MARKET_PAR>")) {
         fUrl = fUrl.replace("<MARKET_PAR>", (CharSequence) apim.getArguments().get("marketid"));
@@ -137,8 +137,8 @@ public class API_YoBit extends API {
         while (ib.hasNext()) {
           MyBalance myBalance;
           if ((myBalance = (MyBalance) ib.next()).getCurrency().equals(cSingle.getMemberName())) {
-            BigDecimal fIO = new BigDecimal(cSingle.getMemberValueToString());
-            myBalance.setHold(fIO.subtract(myBalance.getAvailable()));
+            BigDecimal fundsInclOrders = new BigDecimal(cSingle.getMemberValueToString());
+            myBalance.setHold(fundsInclOrders.subtract(myBalance.getAvailable()));
           }
         }
       }
@@ -159,10 +159,10 @@ public class API_YoBit extends API {
       CJ dta = (itOB = itemIterator.next()).getMemberValueAsObject();
       if (dta.asInt("hidden") == 0) {
         SingleMarket sM = new SingleMarket();
-        String spl = itOB.getMemberName();
-        sM.setMarketId(spl);
-        String marketCod = spl.substring(0, spl.indexOf("_"));
-        String partnerCod = spl.substring(spl.indexOf("_") + 1, spl.length());
+        String marketId = itOB.getMemberName();
+        sM.setMarketId(marketId);
+        String marketCod = marketId.substring(0, marketId.indexOf("_"));
+        String partnerCod = marketId.substring(marketId.indexOf("_") + 1, marketId.length());
         sM.setMarketCurrencyCode(marketCod);
         sM.setMarketCurrencyName(marketCod);
         sM.setPartnerCurrencyCode(partnerCod);
@@ -280,15 +280,15 @@ public class API_YoBit extends API {
 
   @Override
   public MarketElementBuySellList getMyTrades(CJ cJ, SingleMarket sM) {
-    Map<String, String> qid;
-    (qid = new HashMap<>()).put("method", "TradeHistory");
-    qid.put("pair", sM.getMarketID());
-    this.toHttpCJ(cJ, this.privateMethod, qid);
+    Map<String, String> params;
+    (params = new HashMap<>()).put("method", "TradeHistory");
+    params.put("pair", sM.getMarketID());
+    this.toHttpCJ(cJ, this.privateMethod, params);
     MarketElementBuySellList result = new MarketElementBuySellList();
     if (cJ.asInt("success") == 1) {
       if (cJ.isElementInside("return")) {
         CJ cTrade = cJ.getSubOBJ("return").iterator();
-        SingleMarket sX = this.exEnv.getSingleMarketByMarketID(sM.getMarketID());
+        SingleMarket market = this.exEnv.getSingleMarketByMarketID(sM.getMarketID());
         while (cTrade.hasNext()) {
           CJ idx;
           CJ cValue = (idx = cTrade.next()).getMemberValueAsObject();
@@ -299,7 +299,7 @@ public class API_YoBit extends API {
           myTrade.setPrice(new BigDecimal(cValue.toString("rate")));
           myTrade.setQuantity(new BigDecimal(cValue.toString("amount")));
           myTrade.setBuySellType(cValue.asString("type"));
-          BigDecimal fee = MATH.getDivide(myTrade.getTotal(), LIT.BD_HUNDRED).multiply(sX.getFeeOfType(myTrade.getBuySellType())).setScale(8, RoundingMode.UP);
+          BigDecimal fee = MATH.getDivide(myTrade.getTotal(), LIT.BD_HUNDRED).multiply(market.getFeeOfType(myTrade.getBuySellType())).setScale(8, RoundingMode.UP);
           myTrade.setFeeInPartnerCurrency(fee);
           result.addBuySellElement(myTrade);
         }
@@ -310,24 +310,24 @@ public class API_YoBit extends API {
 
   @Override
   public MarketElementBuySellList getMyOrders(CJ cJ, SingleMarket sM) {
-    Map<String, String> qid;
-    (qid = new HashMap<>()).put("method", "ActiveOrders");
-    qid.put("pair", sM.getMarketID());
-    this.toHttpCJ(cJ, this.privateMethod, qid);
+    Map<String, String> params;
+    (params = new HashMap<>()).put("method", "ActiveOrders");
+    params.put("pair", sM.getMarketID());
+    this.toHttpCJ(cJ, this.privateMethod, params);
     MarketElementBuySellList result = new MarketElementBuySellList();
     if (cJ.asInt("success") == 1) {
       if (cJ.isElementInside("return")) {
-        CJ itoix = cJ.getSubOBJ("return").iterator();
-        while (itoix.hasNext()) {
+        CJ ordersIterator = cJ.getSubOBJ("return").iterator();
+        while (ordersIterator.hasNext()) {
           CJ idx;
-          CJ cValue = (idx = itoix.next()).getMemberValueAsObject();
-          MarketElement MeW;
-          (MeW = new MarketElement()).setId(idx.getMemberName());
-          MeW.setTimeStamp(UTI.getTimeStampFromMillis(cValue.toString("timestamp_created")));
-          MeW.setPrice(new BigDecimal(cValue.toString("rate")));
-          MeW.setQuantity(new BigDecimal(cValue.toString("amount")));
-          MeW.setBuySellType(cValue.asString("type"));
-          result.addBuySellElement(MeW);
+          CJ cValue = (idx = ordersIterator.next()).getMemberValueAsObject();
+          MarketElement order;
+          (order = new MarketElement()).setId(idx.getMemberName());
+          order.setTimeStamp(UTI.getTimeStampFromMillis(cValue.toString("timestamp_created")));
+          order.setPrice(new BigDecimal(cValue.toString("rate")));
+          order.setQuantity(new BigDecimal(cValue.toString("amount")));
+          order.setBuySellType(cValue.asString("type"));
+          result.addBuySellElement(order);
         }
       }
     }
@@ -343,19 +343,19 @@ public class API_YoBit extends API {
     m.put("amount", MATH.fBD(dow.getQty(), "QTA", dow.getPPEnv()));
     m.put("rate", MATH.fBD(dow.getPrice(), "PRICE", dow.getPPEnv()));
     this.toHttpCJ(cJ, this.privateMethod, m);
-    APIOrder aPIOrder = new APIOrder();
+    APIOrder order = new APIOrder();
     if (cJ.asInt("success") == 1) {
       CJ k;
       String oid = (k = cJ.getSubOBJ("return")).toString("order_id");
-      aPIOrder.setIsCreated(true);
-      aPIOrder.setOrderId(oid);
+      order.setIsCreated(true);
+      order.setOrderId(oid);
       if (oid.equals("0")) {
-        aPIOrder.setOrderId("ALREADY_FILLED_ZERO");
+        order.setOrderId("ALREADY_FILLED_ZERO");
       }
     } else {
-      aPIOrder.setError(cJ.asString("error"));
+      order.setError(cJ.asString("error"));
     }
-    return aPIOrder;
+    return order;
   }
 
   @Override
