@@ -59,14 +59,14 @@ public class API_CEXIO extends API {
             method.getArguments().put("signature", getHmacDigest(nonce + getC().getUserID() + getC().getPuK()).toUpperCase()); //IMP UPPERCASE
             http_data.setPreparedPostData(API_UTI.getMapConcatenation(method.getArguments()));
         }
-        Map<String, String> propertiisComunicare = new HashMap<>();
-        propertiisComunicare.put("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9.2.3) Gecko/20100401");
+        Map<String, String> properties = new HashMap<>();
+        properties.put("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9.2.3) Gecko/20100401");
         String url = method.getURL();
-        String cM;
-        if ((cM = (String) method.getArguments().get("market")) != null) { // market id "A:B" fills the two pair placeholders
-            url = url.replace("<PAIR1>", cM.substring(0, cM.indexOf(":"))).replace("<PAIR2>", cM.substring(cM.indexOf(":") + 1, cM.length()));
+        String marketId;
+        if ((marketId = (String) method.getArguments().get("market")) != null) { // market id "A:B" fills the two pair placeholders
+            url = url.replace("<PAIR1>", marketId.substring(0, marketId.indexOf(":"))).replace("<PAIR2>", marketId.substring(marketId.indexOf(":") + 1, marketId.length()));
         }
-        http_data.setConnectionAttributes(propertiisComunicare);
+        http_data.setConnectionAttributes(properties);
         http_data.setURL(new URL(url));
     }
 
@@ -118,10 +118,10 @@ public class API_CEXIO extends API {
         while (iterator.hasNext()) {
             SingleMarket sM = new SingleMarket();
             CJ nextTempCJ;
-            String nextMemeberName;
-            String marketCode = (nextMemeberName = (nextTempCJ = iterator.next()).getMemberName()).substring(0, nextMemeberName.indexOf(":"));
-            String partnerCode = nextMemeberName.substring(nextMemeberName.indexOf(":") + 1, nextMemeberName.length());
-            sM.setMarketId(nextMemeberName);
+            String marketId;
+            String marketCode = (marketId = (nextTempCJ = iterator.next()).getMemberName()).substring(0, marketId.indexOf(":"));
+            String partnerCode = marketId.substring(marketId.indexOf(":") + 1, marketId.length());
+            sM.setMarketId(marketId);
             sM.setMarketCurrencyCode(marketCode);
             sM.setPartnerCurrencyCode(partnerCode);
             sM.setMarketCurrencyName(marketCode);
@@ -206,18 +206,18 @@ public class API_CEXIO extends API {
 
     @Override
     public MarketElementBuySellList getMarketOrders(CJ cj, SingleMarket sm) {
-        Map<String, String> cereri = new HashMap<>();
-        cereri.put("market", sm.getMarketID());
-        toHttpCJ(cj, orderBookMethod, cereri);
+        Map<String, String> params = new HashMap<>();
+        params.put("market", sm.getMarketID());
+        toHttpCJ(cj, orderBookMethod, params);
 
         MarketElementBuySellList me = new MarketElementBuySellList();
-        CJ bidArr = cj.getSubArray("bids"); // orders
-        for (int i = 0; i < bidArr.size(); i++) {
-            addOrderBookElement(me, "BUY", bidArr.getValue(i));
+        CJ side = cj.getSubArray("bids"); // orders
+        for (int i = 0; i < side.size(); i++) {
+            addOrderBookElement(me, "BUY", side.getValue(i));
         }
-        bidArr = cj.getSubArray("asks"); 
-        for (int i = 0; i < bidArr.size(); i++) {
-            addOrderBookElement(me, "SELL", bidArr.getValue(i));
+        side = cj.getSubArray("asks"); 
+        for (int i = 0; i < side.size(); i++) {
+            addOrderBookElement(me, "SELL", side.getValue(i));
         }
         return me;
     }
@@ -232,9 +232,9 @@ public class API_CEXIO extends API {
 
     @Override
     public MarketElementBuySellList getMyOrders(CJ cj, SingleMarket sm) {
-        Map<String, String> cereri = new HashMap<>();
-        cereri.put("market", sm.getMarketID());
-        toHttpCJ(cj, openOrdersMethod, cereri);
+        Map<String, String> params = new HashMap<>();
+        params.put("market", sm.getMarketID());
+        toHttpCJ(cj, openOrdersMethod, params);
 
         MarketElementBuySellList ml = new MarketElementBuySellList();
         for (int i = 0; i < cj.size(); i++) {
