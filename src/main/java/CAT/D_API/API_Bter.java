@@ -61,7 +61,7 @@ public API_Bter()
 @Override
 public void setHttpData(Http_Data httpData,API_METHOD method,String nonceTime) throws MalformedURLException
     {
-    String URL=method.getURL();                                                                    
+    String url=method.getURL();                                                                    
     Map connectionsAttributes=new HashMap();
     
     //Se il Method è privato sistemo Nonce, header e post data  
@@ -80,13 +80,13 @@ public void setHttpData(Http_Data httpData,API_METHOD method,String nonceTime) t
     //Se è un Public sistemo l'UrL   
     else
        { 
-        if (URL.contains("<MARKET_PAR>"))
-                URL=URL.replace("<MARKET_PAR>",(CharSequence)method.getArguments().get("<MARKET_PAR>"));
+        if (url.contains("<MARKET_PAR>"))
+                url=url.replace("<MARKET_PAR>",(CharSequence)method.getArguments().get("<MARKET_PAR>"));
        }     
     //UserAgent
     connectionsAttributes.put("User-Agent","Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9.2.3) Gecko/20100401");    
     httpData.setConnectionAttributes(connectionsAttributes);
-    httpData.setURL(new URL(URL));
+    httpData.setURL(new URL(url));
     }   
 
 @Override

@@ -71,14 +71,14 @@ public class API_Cryptopia extends API{
     @Override
     public void setHttpData(Http_Data httpData, API_METHOD asked_method, String nonce) throws UnsupportedEncodingException, CloneNotSupportedException, MalformedURLException, InvalidKeyException, NoSuchAlgorithmException 
     {
-        String URL=asked_method.getURL();
+        String url=asked_method.getURL();
 
         if(asked_method.isPrivate())
         {
             Map map;
             String requestJSONContent=API_UTI.mapToJson(asked_method.getArguments());
             String hashedRequestContent=java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(requestJSONContent.getBytes("UTF-8")));
-            String signature=this.getC().getPuK()+"POST"+URLEncoder.encode(URL,StandardCharsets.UTF_8.toString()).toLowerCase()+nonce+hashedRequestContent;
+            String signature=this.getC().getPuK()+"POST"+URLEncoder.encode(url,StandardCharsets.UTF_8.toString()).toLowerCase()+nonce+hashedRequestContent;
             StringBuilder sb=new StringBuilder("amx ").append(this.getC().getPuK()).append(":");
             String hashSignature=signature;
 
@@ -97,9 +97,9 @@ public class API_Cryptopia extends API{
             httpData.setConnectionAttributes(map);
         }
         else
-            if(URL.contains("<MARKET_PAR>")) URL=URL.replace("<MARKET_PAR>",(CharSequence)asked_method.getArguments().get("<MARKET_PAR>"));
+            if(url.contains("<MARKET_PAR>")) url=url.replace("<MARKET_PAR>",(CharSequence)asked_method.getArguments().get("<MARKET_PAR>"));
 
-        httpData.setURL(new URL(URL));
+        httpData.setURL(new URL(url));
     }
     
     @Override
