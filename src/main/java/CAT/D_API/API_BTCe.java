@@ -234,10 +234,10 @@ public class API_BTCe extends API {
         return toReturn;
     }
 
-    private static void addOrderElement(MarketElementBuySellList toReturn, String type, CJ bidsObj) {
+    private static void addOrderElement(MarketElementBuySellList toReturn, String type, CJ entry) {
         MarketElement tmpElm = new MarketElement();
-        tmpElm.setPrice(new BigDecimal(bidsObj.getJsonValueIndexToString(0)));
-        tmpElm.setQuantity(new BigDecimal(bidsObj.getJsonValueIndexToString(1)));
+        tmpElm.setPrice(new BigDecimal(entry.getJsonValueIndexToString(0)));
+        tmpElm.setQuantity(new BigDecimal(entry.getJsonValueIndexToString(1)));
         tmpElm.setBuySellType(type);
         toReturn.addBuySellElement(tmpElm);
     }

@@ -216,11 +216,11 @@ public class API_Bittrex extends API{
         return buySellElements;
     }
     
-    private static void addElement(MarketElementBuySellList list, String BuySellType, CJ single){        
+    private static void addElement(MarketElementBuySellList list, String buySellType, CJ single){        
         MarketElement order = new MarketElement();
         order.setPrice(new BigDecimal(single.toString("Rate")));
         order.setQuantity(new BigDecimal(single.toString("Quantity")));
-        order.setBuySellType(BuySellType);
+        order.setBuySellType(buySellType);
         list.addBuySellElement(order);
     }    
     

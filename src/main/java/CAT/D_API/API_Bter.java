@@ -102,13 +102,13 @@ public boolean firstHttpEvaluationIsOK(CJ jHTTP_Response)
 public ServerCheck checkPVK(CJ jHTTP_CJ)
     {
     this.toHttpCJ(jHTTP_CJ,getFunds,null);
-    ServerCheck nle=new ServerCheck();
+    ServerCheck serverCheck=new ServerCheck();
         if  (!jHTTP_CJ.asString("result").equals("true"))
             {
-                 nle.setIsServerOk(false);
-                nle.setMessageFromServer(jHTTP_CJ.asString("message"));
+                 serverCheck.setIsServerOk(false);
+                serverCheck.setMessageFromServer(jHTTP_CJ.asString("message"));
              }
-    return nle;
+    return serverCheck;
     }
 
 @Override
@@ -174,18 +174,18 @@ public GlobalMarket getGlobalMarket(CJ jHTTP_CJ)
           continue;
        SM=new SingleMarket();
        marketName=singleMarket.getMemberName();
-       String M1=marketName.substring(0,marketName.indexOf("_"));
-       String M2=marketName.substring(marketName.indexOf("_")+1,marketName.length());
+       String marketCode=marketName.substring(0,marketName.indexOf("_"));
+       String partnerCode=marketName.substring(marketName.indexOf("_")+1,marketName.length());
        SM.setMarketId(marketName);
-       SM.setMarketCurrencyCode(M1);  
-       SM.setPartnerCurrencyCode(M2);
-       SM.setMarketCurrencyName(M1);
-       SM.setPartnerCurrencyName(M2);
+       SM.setMarketCurrencyCode(marketCode);  
+       SM.setPartnerCurrencyCode(partnerCode);
+       SM.setMarketCurrencyName(marketCode);
+       SM.setPartnerCurrencyName(partnerCode);
        SM.setLabel(SM.getMarketCurrencyCode()+"/"+SM.getPartnerCurrencyCode());
        SM.setLastTrade(parseDecimal(data,"last"));
        SM.setHighTrade(parseDecimal(data,"high"));
        SM.setLowTrade(parseDecimal(data,"low"));
-       SM.setCurrentVolume(parseDecimal(data,"vol_"+M1));        
+       SM.setCurrentVolume(parseDecimal(data,"vol_"+marketCode));        
          
        GM.addMarket(SM);
        }

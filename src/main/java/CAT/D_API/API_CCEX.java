@@ -54,7 +54,7 @@ public class API_CCEX extends API {
     }
 
     @Override
-    public void setHttpData(final Http_Data httpData, final API_METHOD apiMethod, final String lastUpdate) throws MalformedURLException {
+    public void setHttpData(final Http_Data httpData, final API_METHOD apiMethod, final String nonce) throws MalformedURLException {
         String url = apiMethod.getURL();
         if (url.contains("<GETP>")) {
             String getParams = API_UTI.getMapConcatenation(apiMethod.getArguments());
@@ -101,7 +101,7 @@ public class API_CCEX extends API {
         CJ array;
         CJ ele;
         ArrayList<MyBalance> myBalances;
-        BigDecimal ava, hold;
+        BigDecimal ava, total;
 
         myBalances = balances;
 
@@ -113,13 +113,13 @@ public class API_CCEX extends API {
             for (int x = 0; x < array.size(); x++) {
                 ele = array.get(x);
                 ava = new BigDecimal(ele.toString("Available"));
-                hold = new BigDecimal(ele.toString("Balance"));
+                total = new BigDecimal(ele.toString("Balance"));
 
                 for (MyBalance bal : myBalances) {
                     myBal = bal;
                     if (myBal.getCurrency().equals(ele.asString("Currency"))) {
                         myBal.setAvailable(ava);
-                        myBal.setHold(hold.subtract(ava));
+                        myBal.setHold(total.subtract(ava));
                     }
                 }
             }

@@ -64,7 +64,7 @@ public class API_CoinSecure extends API {
     }
 
     @Override
-    public void setHttpData(Http_Data httpData, API_METHOD apiMethod, String imParam) throws MalformedURLException {
+    public void setHttpData(Http_Data httpData, API_METHOD apiMethod, String nonce) throws MalformedURLException {
         String temporaryUrl = apiMethod.getURL();
         //handle holder param inside url and replace it with param taken from arguments
         if (temporaryUrl.contains("<orderID>"))

@@ -253,7 +253,7 @@ public class API_HitBtc extends API {
         Map map = new HashMap();
         map.put("symbols", sm.getMarketID());
 
-        BigDecimal symJumper = exEnv.getSingleMarketByMarketID(sm.getMarketID()).getMinQuantity();
+        BigDecimal lotSize = exEnv.getSingleMarketByMarketID(sm.getMarketID()).getMinQuantity();
         MarketElementBuySellList myOrders = new MarketElementBuySellList();
 
         toHttpCJ(object, activeOrdersMethod, map);
@@ -270,7 +270,7 @@ public class API_HitBtc extends API {
                     .toString("lastTimestamp")));
             buySellOrderElement.setPrice(new BigDecimal(getAttribute(myOrdersSubSingle, "orderPrice")));
             buySellOrderElement.setQuantity(new BigDecimal(myOrdersSubSingle
-                    .toString("quantityLeaves")).multiply(symJumper));
+                    .toString("quantityLeaves")).multiply(lotSize));
 
             myOrders.addBuySellElement(buySellOrderElement);
         }
@@ -286,7 +286,7 @@ public class API_HitBtc extends API {
         map.put("start_index", "0");
         map.put("max_results", "1000");
 
-        BigDecimal symJumper = exEnv.getSingleMarketByMarketID(sm.getMarketID()).getMinQuantity();
+        BigDecimal lotSize = exEnv.getSingleMarketByMarketID(sm.getMarketID()).getMinQuantity();
 
         toHttpCJ(object, myTradesMethod, map);
         CJ myTradesContainer = object.getSubArray("trades");
@@ -300,7 +300,7 @@ public class API_HitBtc extends API {
             buySellOrderElement.setOrderId(getAttribute(myTradeElement, "originalOrderId"));
             buySellOrderElement.setPrice(new BigDecimal(getAttribute(myTradeElement, "execPrice")));
             buySellOrderElement.setQuantity(new BigDecimal(
-                    getAttribute(myTradeElement, "execQuantity")).multiply(symJumper));
+                    getAttribute(myTradeElement, "execQuantity")).multiply(lotSize));
             buySellOrderElement.setFeeInPartnerCurrency(new BigDecimal(
                     getAttribute(myTradeElement, "fee")));
 

@@ -314,11 +314,11 @@ public class API_OKCoin extends API {
         return list;
     }
 
-    private static void addOrderElement(MarketElementBuySellList list, String tipo, CJ singlePair) {
+    private static void addOrderElement(MarketElementBuySellList list, String type, CJ singlePair) {
         MarketElement singleOrder = new MarketElement();
         singleOrder.setPrice(new BigDecimal(singlePair.getJsonValueIndexToString(0)));
         singleOrder.setQuantity(new BigDecimal(singlePair.getJsonValueIndexToString(1)));
-        singleOrder.setBuySellType(tipo);
+        singleOrder.setBuySellType(type);
         list.addBuySellElement(singleOrder);
     }
 

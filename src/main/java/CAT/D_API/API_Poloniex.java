@@ -136,7 +136,7 @@ public class API_Poloniex extends API {
         mapMarketParams.put("command", "returnMarketRules");        
         CJ marketsRules = new CJ();
         toHttpCJ(marketsRules, privateMethod, mapMarketParams);
-        CJ mripo = marketsRules.getSubOBJ("default");
+        CJ defaultRules = marketsRules.getSubOBJ("default");
         
         CJ it = get.iterator();
         while(it.hasNext()) {
@@ -169,11 +169,11 @@ public class API_Poloniex extends API {
                 market.setHighTrade(new BigDecimal(objValue.asString("lowestAsk")));
                 market.setLowTrade(new BigDecimal(objValue.asString("highestBid")));
                 
-                market.setBuyFee(new BigDecimal(mripo.asString("buyFee")));
-                market.setSellFee(new BigDecimal(mripo.asString("sellFee")));
-                market.setMinQuantity(new BigDecimal(mripo.asString("minAmount")));
-                market.setMinPrice(new BigDecimal(mripo.asString("minPrice")));
-                market.setMinTotalOrder(new BigDecimal(mripo.asString("minTotal")));
+                market.setBuyFee(new BigDecimal(defaultRules.asString("buyFee")));
+                market.setSellFee(new BigDecimal(defaultRules.asString("sellFee")));
+                market.setMinQuantity(new BigDecimal(defaultRules.asString("minAmount")));
+                market.setMinPrice(new BigDecimal(defaultRules.asString("minPrice")));
+                market.setMinTotalOrder(new BigDecimal(defaultRules.asString("minTotal")));
                 
                 globalMarket.addMarket(market);
                 

@@ -30,7 +30,7 @@ public class API_TheRockTrading extends API {
     private API_METHOD balancesMethod, myTradesMethod, orderBookMethod, tickersMethod,
             myOrdersMethod, cancelOrderMethod, fundsMethod, publicTradesMethod,
             createOrderMethod, transactionsMethod;
-    private SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
     public API_TheRockTrading() {
         this.macAlgo = "HmacSHA512";
@@ -187,7 +187,7 @@ public class API_TheRockTrading extends API {
             elem.setId(resultObj.toString("id"));
 
             try {
-                elem.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(dataFormat.parse(resultObj.asString("date")).getTime() / 1000L)));
+                elem.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(dateFormat.parse(resultObj.asString("date")).getTime() / 1000L)));
             } catch (Exception px) {
                 elem.setTimeStamp(UTI.getTimeStamp(null));
 
@@ -262,7 +262,7 @@ public class API_TheRockTrading extends API {
             elem.setId(resultObj.toString("id"));
 
             try {
-                elem.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(dataFormat.parse(resultObj.asString("date")).getTime() / 1000L)));
+                elem.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(dateFormat.parse(resultObj.asString("date")).getTime() / 1000L)));
             } catch (Exception px) {
                 elem.setTimeStamp(UTI.getTimeStamp(null));
             }
@@ -299,7 +299,7 @@ public class API_TheRockTrading extends API {
 
 
             try {
-                tr.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(dataFormat.parse(resultObj.asString("date")).getTime() / 1000L)));
+                tr.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(dateFormat.parse(resultObj.asString("date")).getTime() / 1000L)));
 
             } catch (Exception px) {
                 tr.setTimeStamp(UTI.getTimeStamp(null));

@@ -176,7 +176,7 @@ public class API_TuxExchange extends API{
      
     @Override
     public MarketElementBuySellList getMarketTrades(CJ cj, SingleMarket marketToUpdate){  
-        CJ gettradehistory;
+        CJ trade;
 
         Map<String,String> inputMap=new HashMap<>();    
         inputMap.put("method", "gettradehistory");
@@ -187,11 +187,11 @@ public class API_TuxExchange extends API{
         for (int i = 0; i < cj.size(); i++) {
             
             MarketElement marketElement=new MarketElement();
-            gettradehistory=cj.get(i);
-            marketElement.setPrice(new BigDecimal(gettradehistory.asString("rate")));
-            marketElement.setQuantity(new BigDecimal(gettradehistory.asString("amount")));
-            marketElement.setTimeStamp(UTI.getTimeStamp(gettradehistory.asString("date")));
-            marketElement.setBuySellType(gettradehistory.asString("type"));
+            trade=cj.get(i);
+            marketElement.setPrice(new BigDecimal(trade.asString("rate")));
+            marketElement.setQuantity(new BigDecimal(trade.asString("amount")));
+            marketElement.setTimeStamp(UTI.getTimeStamp(trade.asString("date")));
+            marketElement.setBuySellType(trade.asString("type"));
             marketElementBuySellList.addBuySellElement(marketElement);
         } 
                
