@@ -28,11 +28,11 @@ import java.util.Map;
 
 public class API_BTCe extends API {
 
-	private final CAT.D_API.Support.API_METHOD privateMethod;
-	private final CAT.D_API.Support.API_METHOD tickerMethod;
-	private final CAT.D_API.Support.API_METHOD tradesMethod;
-	private final CAT.D_API.Support.API_METHOD depthMethod;
-	private final CAT.D_API.Support.API_METHOD infoMethod;
+	private final API_METHOD privateMethod;
+	private final API_METHOD tickerMethod;
+	private final API_METHOD tradesMethod;
+	private final API_METHOD depthMethod;
+	private final API_METHOD infoMethod;
 
 	public API_BTCe() {
 		macAlgo = "HmacSHA512";
@@ -281,7 +281,7 @@ public class API_BTCe extends API {
 				CJ singleOrderMember = singleOrder.getMemberValueAsObject();
 				MyTrade toAdd = new MyTrade();
 				toAdd.setId(singleOrder.getMemberName());
-				toAdd.setTimeStamp(CAT.A_Main.A_Support.UTI.getTimeStampFromMillis(singleOrderMember.toString("timestamp")));
+				toAdd.setTimeStamp(UTI.getTimeStampFromMillis(singleOrderMember.toString("timestamp")));
 				toAdd.setOrderId(singleOrderMember.toString("order_id"));
 				toAdd.setPrice(new BigDecimal(singleOrderMember.toString("rate")));
 				toAdd.setQuantity(new BigDecimal(singleOrderMember.toString("amount")));

@@ -77,7 +77,7 @@ public class API_Cryptopia extends API{
         {
             Map map;
             String requestJSONContent=API_UTI.mapToJson(asked_method.getArguments());
-            String hashedRequestContent=java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(requestJSONContent.getBytes("UTF-8")));
+            String hashedRequestContent=Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(requestJSONContent.getBytes("UTF-8")));
             String signature=this.getC().getPuK()+"POST"+URLEncoder.encode(url,StandardCharsets.UTF_8.toString()).toLowerCase()+nonce+hashedRequestContent;
             StringBuilder sb=new StringBuilder("amx ").append(this.getC().getPuK()).append(":");
             String hashSignature=signature;
@@ -85,7 +85,7 @@ public class API_Cryptopia extends API{
             if(mac==null)
             {
                 mac=Mac.getInstance("HmacSHA256");
-                SecretKeySpec secret_key=new SecretKeySpec(java.util.Base64.getDecoder().decode(this.getC().getPiK()),"HmacSHA256");
+                SecretKeySpec secret_key=new SecretKeySpec(Base64.getDecoder().decode(this.getC().getPiK()),"HmacSHA256");
                 mac.init(secret_key);
             }
             String auth=sb.append(Base64.getEncoder().encodeToString(mac.doFinal(hashSignature.getBytes("UTF-8")))).append(":").append(nonce).toString();
