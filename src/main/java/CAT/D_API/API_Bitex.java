@@ -62,12 +62,10 @@ public class API_Bitex extends API{
             attribute.put("Accept", "application/json");
             attribute.put("Content-type", "application/json");
             attribute.put("charset", "utf-8");
-            String postData = API_UTI.mapToJson(arguments);
-            elementToManage.setPreparedPostData(postData);
+            elementToManage.setPreparedPostData(API_UTI.mapToJson(arguments));
             elementToManage.setConnectionAttributes(attribute);
         }
-        URL url = new URL(method.getURL());
-        elementToManage.setURL(url);
+        elementToManage.setURL(new URL(method.getURL()));
     }
     
     @Override

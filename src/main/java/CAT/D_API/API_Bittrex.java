@@ -60,13 +60,11 @@ public class API_Bittrex extends API{
         if (urlString.contains("<GETP>")){
             Map arguments = method.getArguments();
             arguments.put("nonce", nonce);
-            String message = API_UTI.getMapConcatenation(method.getArguments());
-            urlString = urlString.replace("<GETP>", message);
+            urlString = urlString.replace("<GETP>", API_UTI.getMapConcatenation(method.getArguments()));
         }  
         Map attributes = new HashMap();
         if (method.isPrivate()){
-            String hmac = getHmacDigest(urlString);
-            attributes.put("apisign", hmac);
+            attributes.put("apisign", getHmacDigest(urlString));
         }
         attributes.put("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9.2.3) Gecko/20100401");
         elementToManage.setConnectionAttributes(attributes);
@@ -77,8 +75,7 @@ public class API_Bittrex extends API{
     @Override
     public boolean firstHttpEvaluationIsOK(CJ json){
         if (json.isElementInside("success")){
-            boolean success = json.asBoolean("success");
-            return success;
+            return json.asBoolean("success");
         } else{
             return true;
         }

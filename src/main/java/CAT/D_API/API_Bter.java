@@ -70,8 +70,7 @@ public void setHttpData(Http_Data httpData,API_METHOD method,String nonceTime) t
         String postData;
         
           method.getArguments().put("nonce",nonceTime);
-        String tmp=API_UTI.getMapConcatenation(method.getArguments());
-               postData=tmp;
+               postData=API_UTI.getMapConcatenation(method.getArguments());
         
           connectionsAttributes.put("Key",this.getC().getPuK());                                   //P.Key a Header
           connectionsAttributes.put("Sign",getHmacDigest(postData));                               //HastSign a Header

@@ -97,7 +97,6 @@ public class API_CCEX extends API {
 
     @Override
     public ArrayList getMyBalance(CJ in, ArrayList balances) {
-        MyBalance myBal;
         CJ array;
         CJ ele;
         ArrayList<MyBalance> myBalances;
@@ -115,8 +114,7 @@ public class API_CCEX extends API {
                 ava = new BigDecimal(ele.toString("Available"));
                 total = new BigDecimal(ele.toString("Balance"));
 
-                for (MyBalance bal : myBalances) {
-                    myBal = bal;
+                for (MyBalance myBal : myBalances) {
                     if (myBal.getCurrency().equals(ele.asString("Currency"))) {
                         myBal.setAvailable(ava);
                         myBal.setHold(total.subtract(ava));

@@ -80,7 +80,6 @@ public class API_Cryptopia extends API{
             String hashedRequestContent=Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(requestJSONContent.getBytes("UTF-8")));
             String signature=this.getC().getPuK()+"POST"+URLEncoder.encode(url,StandardCharsets.UTF_8.toString()).toLowerCase()+nonce+hashedRequestContent;
             StringBuilder sb=new StringBuilder("amx ").append(this.getC().getPuK()).append(":");
-            String hashSignature=signature;
 
             if(mac==null)
             {
@@ -88,7 +87,7 @@ public class API_Cryptopia extends API{
                 SecretKeySpec secret_key=new SecretKeySpec(Base64.getDecoder().decode(this.getC().getPiK()),"HmacSHA256");
                 mac.init(secret_key);
             }
-            String auth=sb.append(Base64.getEncoder().encodeToString(mac.doFinal(hashSignature.getBytes("UTF-8")))).append(":").append(nonce).toString();
+            String auth=sb.append(Base64.getEncoder().encodeToString(mac.doFinal(signature.getBytes("UTF-8")))).append(":").append(nonce).toString();
             map=new HashMap();
             map.put("Authorization",auth);
             map.put("Content-Type","application/json");
@@ -134,9 +133,8 @@ public class API_Cryptopia extends API{
         {
             CJ all_object=cj.get(i);
 
-            for(MyBalance balance:(ArrayList<MyBalance>)balances)
+            for(MyBalance mb:(ArrayList<MyBalance>)balances)
             {
-                MyBalance mb=balance;
                 if(mb.getCurrency().equals(all_object.asString("Symbol")))
                 {
                     mb.setAvailable(new BigDecimal(getValue(all_object,"Available").toPlainString()));
@@ -188,14 +186,12 @@ public class API_Cryptopia extends API{
             
             for(SingleMarket sm:(ArrayList<SingleMarket>)gm.getMarkets())
             {
-                SingleMarket smm=sm;
-                
-                if(smm.getMarketID().equalsIgnoreCase(single_market_obj.toString("TradePairId")))
+                if(sm.getMarketID().equalsIgnoreCase(single_market_obj.toString("TradePairId")))
                 {
-                    smm.setHighTrade(getValue(single_market_obj,"High"));
-                    smm.setLowTrade(getValue(single_market_obj,"Low"));
-                    smm.setLastTrade(getValue(single_market_obj,"LastPrice"));
-                    smm.setCurrentVolume(getValue(single_market_obj,"Volume"));
+                    sm.setHighTrade(getValue(single_market_obj,"High"));
+                    sm.setLowTrade(getValue(single_market_obj,"Low"));
+                    sm.setLastTrade(getValue(single_market_obj,"LastPrice"));
+                    sm.setCurrentVolume(getValue(single_market_obj,"Volume"));
                 }
             }
         }

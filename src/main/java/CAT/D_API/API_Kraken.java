@@ -213,8 +213,7 @@ public class API_Kraken extends API {
  }
 
  public BigDecimal extractDBMarket(CJ cj, String memberName, int index) {
-  String s = cj.getSubArray(memberName).getValue(index).getFullString().replace("\"", "");
-  return new BigDecimal(s);
+  return new BigDecimal(cj.getSubArray(memberName).getValue(index).getFullString().replace("\"", ""));
  }
 
  @Override

@@ -300,16 +300,14 @@ public class API_OKCoin extends API {
         args.put("<MARKET_PAR>", market.getMarketID());
         toHttpCJ(reply, depthMethod, args);
 
-        String BUY = "BUY";
         CJ bids = reply.getSubArray("bids");
         for (int i = 0; i < bids.size(); i++) {
-            addOrderElement(list, BUY, bids.getValue(i));
+            addOrderElement(list, "BUY", bids.getValue(i));
         }
         /* get asks*/
-        String SELL = "SELL";
         CJ asks = reply.getSubArray("asks");
         for (int j = 0; j < asks.size(); j++) {
-            addOrderElement(list, SELL, asks.getValue(j));
+            addOrderElement(list, "SELL", asks.getValue(j));
         }
         return list;
     }

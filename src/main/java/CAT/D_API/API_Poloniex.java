@@ -59,8 +59,7 @@ public class API_Poloniex extends API {
             httpData.setPreparedPostData(conc);
             httpData.setConnectionAttributes(mapHeaders);                
         }
-        String uu = method.getURL().replace("<GETP>", conc);
-        httpData.setURL(new URL(uu));
+        httpData.setURL(new URL(method.getURL().replace("<GETP>", conc)));
     }
     
     @Override

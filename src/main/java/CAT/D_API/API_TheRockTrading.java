@@ -49,7 +49,7 @@ public class API_TheRockTrading extends API {
 
     @Override
     public void setHttpData(Http_Data httpData, API_METHOD method, String nonce) throws MalformedURLException {
-        String query, addr;
+        String addr;
 
         addr = method.getURL();
 
@@ -68,8 +68,7 @@ public class API_TheRockTrading extends API {
             map.put("X-TRT-KEY", getC().getPuK());
             map.put("X-TRT-NONCE", nonce);
             // signature covers the nonce followed by the full request URL
-            query = (nonce + addr);
-            map.put("X-TRT-SIGN", getHmacDigest(query));
+            map.put("X-TRT-SIGN", getHmacDigest(nonce + addr));
             httpData.setConnectionAttributes(map);
         }
 
@@ -102,14 +101,12 @@ public class API_TheRockTrading extends API {
     @Override
     public ArrayList getMyBalance(CJ cj, ArrayList balances) {
         CJ jL, resultObj;
-        MyBalance myBalance;
 
         toHttpCJ(cj, balancesMethod, null);
         jL = cj.getSubArray("balances");
         for (int i = 0; i < jL.size(); i++) {
             resultObj = jL.get(i);
-            for (MyBalance entry : (ArrayList<MyBalance>) balances) {
-                myBalance = entry;
+            for (MyBalance myBalance : (ArrayList<MyBalance>) balances) {
                 if (myBalance.getCurrency().equals(resultObj.asString("currency"))) {
                     myBalance.setAvailable(new BigDecimal(resultObj.toString("trading_balance")));
                     myBalance.setHold(new BigDecimal(resultObj.toString("balance")).subtract(myBalance.getAvailable()));

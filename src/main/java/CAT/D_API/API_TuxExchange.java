@@ -55,8 +55,7 @@ public class API_TuxExchange extends API{
         httpData.setPreparedPostData(getPars);
         httpData.setConnectionAttributes(hmap);
         
-        String urlString = method.getURL().replace("<GETP>",getPars); 
-        httpData.setURL(new URL (urlString));        
+        httpData.setURL(new URL (method.getURL().replace("<GETP>",getPars)));        
     }
 
 

@@ -345,8 +345,7 @@ public class API_YoBit extends API {
     this.toHttpCJ(cJ, this.privateMethod, m);
     APIOrder order = new APIOrder();
     if (cJ.asInt("success") == 1) {
-      CJ k;
-      String oid = (k = cJ.getSubOBJ("return")).toString("order_id");
+      String oid = cJ.getSubOBJ("return").toString("order_id");
       order.setIsCreated(true);
       order.setOrderId(oid);
       if (oid.equals("0")) {
