@@ -90,7 +90,7 @@ public class API_CEXIO extends API {
         ServerCheck serverCheck = new ServerCheck();
         if (!cj.isElementInside("timestamp")) {
             serverCheck.setIsServerOk(false);
-            serverCheck.setMessageFromServer((cj.asString("error")));
+            serverCheck.setMessageFromServer(cj.asString("error"));
         }
         return serverCheck;
     }

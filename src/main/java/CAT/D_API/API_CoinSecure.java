@@ -48,19 +48,19 @@ public class API_CoinSecure extends API {
         this.macAlgo = "HmacSHA512";
         this.universalPrimaryCurrency = "INR";
         this.markets.add(new MARKETS_SELF_LIST("XXX_YYY", "BTC", "INR"));
-        this.balanceMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bank/summary", ("GET_PRIV"));
-        this.tickerMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/ticker", ("GET_PUB"));
-        this.bidOrdersMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/bid/orders", ("GET_PUB"));
-        this.askOrdersMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/ask/orders", ("GET_PUB"));
-        this.askPendingMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/pending", ("GET_PRIV"));
-        this.bidPendingMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/pending", ("GET_PRIV"));
-        this.askCancelMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/cancel/<orderID>", ("DELETE"));
-        this.bidCancelMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/cancel/<orderID>", ("DELETE"));
-        this.tradesMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/trades?max=100", ("GET_PUB"));
-        this.askCompletedMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/completed?&max=100", ("GET_PRIV"));
-        this.bidCompletedMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/completed?&max=100", ("GET_PRIV"));
-        this.askNewMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/new", ("PUT"));
-        this.bidNewMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/new", ("PUT"));
+        this.balanceMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bank/summary", "GET_PRIV");
+        this.tickerMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/ticker", "GET_PUB");
+        this.bidOrdersMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/bid/orders", "GET_PUB");
+        this.askOrdersMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/ask/orders", "GET_PUB");
+        this.askPendingMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/pending", "GET_PRIV");
+        this.bidPendingMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/pending", "GET_PRIV");
+        this.askCancelMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/cancel/<orderID>", "DELETE");
+        this.bidCancelMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/cancel/<orderID>", "DELETE");
+        this.tradesMethod = new API_METHOD("https://api.coinsecure.in/v1/exchange/trades?max=100", "GET_PUB");
+        this.askCompletedMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/completed?&max=100", "GET_PRIV");
+        this.bidCompletedMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/completed?&max=100", "GET_PRIV");
+        this.askNewMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/ask/new", "PUT");
+        this.bidNewMethod = new API_METHOD("https://api.coinsecure.in/v1/user/exchange/bid/new", "PUT");
     }
 
     @Override

@@ -304,7 +304,7 @@ public class API_Cryptopia extends API{
                 String timeStamp=myOrder.asString("TimeStamp");
                 String justTime=timeStamp.substring(0,timeStamp.lastIndexOf("."));
                 Date date=dateFormat.parse(justTime);
-                le.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf((date.getTime()/1000))));
+                le.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(date.getTime()/1000)));
             }
             catch(Exception exc){
                 le.setTimeStamp(UTI.getTimeStamp("0"));
@@ -341,7 +341,7 @@ public class API_Cryptopia extends API{
                 String timeStamp=mt.asString("TimeStamp");
                 String justTime=timeStamp.substring(0, timeStamp.lastIndexOf("."));
                 Date date=dateFormat.parse(justTime);
-                le.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf((date.getTime()/1000))));
+                le.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(date.getTime()/1000)));
             }
             catch(Exception exc){
                 le.setTimeStamp(UTI.getTimeStamp("0"));

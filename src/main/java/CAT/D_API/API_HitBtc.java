@@ -186,10 +186,10 @@ public class API_HitBtc extends API {
             for (SingleMarket sm : (ArrayList<SingleMarket>) globalMarket.getMarkets()) {
 
                 if (sm.getMarketID().equalsIgnoreCase(singleTicker.getMemberName())) {
-                    sm.setLastTrade((new BigDecimal(singleTicker.getMemberValueAsObject().asString("last"))));
-                    sm.setHighTrade((new BigDecimal(singleTicker.getMemberValueAsObject().asString("high"))));
-                    sm.setLowTrade((new BigDecimal(singleTicker.getMemberValueAsObject().asString("low"))));
-                    sm.setCurrentVolume((new BigDecimal(singleTicker.getMemberValueAsObject().asString("volume"))));
+                    sm.setLastTrade(new BigDecimal(singleTicker.getMemberValueAsObject().asString("last")));
+                    sm.setHighTrade(new BigDecimal(singleTicker.getMemberValueAsObject().asString("high")));
+                    sm.setLowTrade(new BigDecimal(singleTicker.getMemberValueAsObject().asString("low")));
+                    sm.setCurrentVolume(new BigDecimal(singleTicker.getMemberValueAsObject().asString("volume")));
                 }
             }
         }

@@ -383,7 +383,7 @@ public class API_Kraken extends API {
    sub = cj.getSubOBJ("result");
    cancelled = sub.asInt("count") > 0;
   }
-  return (cancelled);
+  return cancelled;
  }
 
 }

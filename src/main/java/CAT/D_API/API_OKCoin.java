@@ -358,7 +358,7 @@ public class API_OKCoin extends API {
                 ME.setBuySellType(jor.asString("type"));
                 ME.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(jor.asDouble("create_date") / 1000)));
                 ME.setPrice(new BigDecimal(jor.toString("price")));
-                ME.setQuantity((new BigDecimal(jor.toString("amount")).subtract(new BigDecimal(jor.toString("deal_amount")))));
+                ME.setQuantity(new BigDecimal(jor.toString("amount")).subtract(new BigDecimal(jor.toString("deal_amount"))));
                 list.addBuySellElement(ME);
             }
         }

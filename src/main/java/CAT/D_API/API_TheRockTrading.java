@@ -141,7 +141,7 @@ public class API_TheRockTrading extends API {
 
             mP.setMinPrice(new BigDecimal(resultObj.toString("minimum_price_offer")));
             mP.setMinQuantity(new BigDecimal(resultObj.toString("minimum_quantity_offer")));
-            mP.setMinTotalOrder((mP.getMinPrice().multiply(mP.getMinQuantity())));
+            mP.setMinTotalOrder(mP.getMinPrice().multiply(mP.getMinQuantity()));
 
             gm.addMarket(mP);
         }

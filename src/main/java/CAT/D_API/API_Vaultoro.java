@@ -80,7 +80,7 @@ public class API_Vaultoro extends API {
     public boolean firstHttpEvaluationIsOK(CJ cj) {
         if (cj.isElementInside("status")) {
             return cj.asString("status").equals("success");
-        };
+        }
         return true;
     }
 
