@@ -290,7 +290,7 @@ public class API_Poloniex extends API {
             trade.setBuySellType(tradeObj.asString("type"));
             
             // fee is given as a fraction; convert to percent and apply to the trade total
-            BigDecimal fee = new BigDecimal(tradeObj.asString("fee")).multiply(new BigDecimal("100"));
+            BigDecimal fee = new BigDecimal(tradeObj.asString("fee")).multiply(LIT.BD_HUNDRED);
             BigDecimal totalFee = MATH.getDivide(trade.getTotal(), LIT.BD_HUNDRED).multiply(fee);
             trade.setFeeInPartnerCurrency(totalFee.setScale(8, RoundingMode.UP));
             
