@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class API_Bter     extends API
    {
-    private final API_METHOD getFunds;
+    private final API_METHOD getFundsMethod;
     private final API_METHOD tickersMethod;
     private final API_METHOD tradesMethod;
     private final API_METHOD depthMethod;
@@ -50,7 +50,7 @@ public API_Bter()
     this.depthMethod     =new API_METHOD( "https://data.bter.com/api/1/depth/<MARKET_PAR>",        "GET_PUB"); 
 
 //privateMethod
-    this.getFunds        =new API_METHOD( "https://bter.com/api/1/private/getfunds",               "POST_PRIV");        
+    this.getFundsMethod  =new API_METHOD( "https://bter.com/api/1/private/getfunds",               "POST_PRIV");        
     this.myTradesMethod  =new API_METHOD( "https://bter.com/api/1/private/mytrades",               "POST_PRIV");
     this.orderListMethod =new API_METHOD( "https://bter.com/api/1/private/orderlist",              "POST_PRIV");
     this.placeOrderMethod=new API_METHOD( "https://bter.com/api/1/private/placeorder",             "POST_PRIV");
@@ -100,7 +100,7 @@ public boolean firstHttpEvaluationIsOK(CJ jHTTP_Response)
 @Override
 public ServerCheck checkPVK(CJ jHTTP_CJ)
     {
-    this.toHttpCJ(jHTTP_CJ,getFunds,null);
+    this.toHttpCJ(jHTTP_CJ,getFundsMethod,null);
     ServerCheck serverCheck=new ServerCheck();
         if  (!jHTTP_CJ.asString("result").equals("true"))
             {
@@ -113,7 +113,7 @@ public ServerCheck checkPVK(CJ jHTTP_CJ)
 @Override
 public ArrayList getMyBalance(CJ jHTTP_CJ,ArrayList myBalances)
   { 
-  this.toHttpCJ(jHTTP_CJ,this.getFunds,null);
+  this.toHttpCJ(jHTTP_CJ,this.getFundsMethod,null);
   String currency="";
   //Available Funds
   if (jHTTP_CJ.isElementInside("available_funds"))

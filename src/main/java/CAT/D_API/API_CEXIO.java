@@ -152,10 +152,10 @@ public class API_CEXIO extends API {
         }
 
         toHttpCJ(cjArr, currencyProfileMethod, null);
-        CJ arrIterator = cjArr.getSubOBJ("data").getSubArray("pairs");
+        CJ profilePairs = cjArr.getSubOBJ("data").getSubArray("pairs");
 
-        for (int c = 0; c < arrIterator.size(); c++) {
-            CJ nextArrCJ = arrIterator.get(c);
+        for (int c = 0; c < profilePairs.size(); c++) {
+            CJ nextArrCJ = profilePairs.get(c);
             String id = nextArrCJ.asString("symbol1") + ":" + nextArrCJ.asString("symbol2");
             for (int cMarket = 0; cMarket < g.getMarkets().size(); cMarket++) {
                 SingleMarket singleMarket;
@@ -165,11 +165,11 @@ public class API_CEXIO extends API {
             }
         }
 
-        toHttpCJ(arrIterator, currencyBoundariesMethod, null);
-        CJ arrIterator2 = arrIterator.getSubOBJ("data").getSubArray("pairs");
+        toHttpCJ(profilePairs, currencyBoundariesMethod, null);
+        CJ boundaryPairs = profilePairs.getSubOBJ("data").getSubArray("pairs");
 
-        for (int c = 0; c < arrIterator2.size(); c++) {
-            CJ nextArrCJ = arrIterator2.get(c);
+        for (int c = 0; c < boundaryPairs.size(); c++) {
+            CJ nextArrCJ = boundaryPairs.get(c);
             String id = nextArrCJ.asString("symbol1") + ":" + nextArrCJ.asString("symbol2");
             for (int cMarket = 0; cMarket < g.getMarkets().size(); cMarket++) {
                 SingleMarket singleMarket;

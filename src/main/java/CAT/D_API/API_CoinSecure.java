@@ -317,15 +317,15 @@ public class API_CoinSecure extends API {
             toHttpCJ(cj, this.askNewMethod, conversion);
         else
             toHttpCJ(cj, this.bidNewMethod, conversion);
-        APIOrder onlyCreation = new APIOrder();
+        APIOrder order = new APIOrder();
         if (cj.asBoolean("success")) {
-            onlyCreation.setIsCreated(true);
-            onlyCreation.setOrderId(cj.getSubOBJ("message").asString("orderID"));
+            order.setIsCreated(true);
+            order.setOrderId(cj.getSubOBJ("message").asString("orderID"));
         } else {
-            onlyCreation.setError(cj.asString("message"));
-            return onlyCreation;
+            order.setError(cj.asString("message"));
+            return order;
         }
-        return onlyCreation;
+        return order;
     }
 
     @Override

@@ -337,8 +337,8 @@ public class API_OKCoin extends API {
         CJ orders = reply.getSubArray("orders");
         for (int i = 0; i < orders.size(); i++) {
 
-            MarketElement ME = new MarketElement();
-            CJ jor = orders.get(i);
+            MarketElement myOrder = new MarketElement();
+            CJ singleOrder = orders.get(i);
             //   {"orders":
             //   [{"amount":0.02,
             //   "avg_price":0,
@@ -352,14 +352,14 @@ public class API_OKCoin extends API {
             //   "type" = BUY oppure SELL
             //   }]}
 
-            String state = jor.toString("status");
+            String state = singleOrder.toString("status");
             if (state.equals("0") || state.equals("1") || state.equals("2")) {
-                ME.setId(jor.toString("order_id"));
-                ME.setBuySellType(jor.asString("type"));
-                ME.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(jor.asDouble("create_date") / 1000)));
-                ME.setPrice(new BigDecimal(jor.toString("price")));
-                ME.setQuantity(new BigDecimal(jor.toString("amount")).subtract(new BigDecimal(jor.toString("deal_amount"))));
-                list.addBuySellElement(ME);
+                myOrder.setId(singleOrder.toString("order_id"));
+                myOrder.setBuySellType(singleOrder.asString("type"));
+                myOrder.setTimeStamp(UTI.getTimeStampFromMillis(String.valueOf(singleOrder.asDouble("create_date") / 1000)));
+                myOrder.setPrice(new BigDecimal(singleOrder.toString("price")));
+                myOrder.setQuantity(new BigDecimal(singleOrder.toString("amount")).subtract(new BigDecimal(singleOrder.toString("deal_amount"))));
+                list.addBuySellElement(myOrder);
             }
         }
         return list;
