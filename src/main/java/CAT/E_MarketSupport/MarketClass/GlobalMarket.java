@@ -22,14 +22,13 @@ public class GlobalMarket {
     public ArrayList<String> getPartnerCurrencyList() {
         ArrayList partnerCC = new ArrayList();
         for (SingleMarket singleMarket : (ArrayList<SingleMarket>) markets) {
-            boolean congita = false;
+            boolean alreadyListed = false;
             for (String s : (ArrayList<String>) partnerCC) {
-                String aa = s;
-                if (aa.equalsIgnoreCase(singleMarket.getPartnerCurrencyCode())) {
-                    congita = true;
+                if (s.equalsIgnoreCase(singleMarket.getPartnerCurrencyCode())) {
+                    alreadyListed = true;
                 }
             }
-            if (!congita) {
+            if (!alreadyListed) {
                 partnerCC.add(singleMarket.getPartnerCurrencyCode());
             }
         }
@@ -40,9 +39,8 @@ public class GlobalMarket {
     public ArrayList getMarketsFromSecondaryCC(String secCC) {
         ArrayList marketsFromSecondaryCC = new ArrayList();
         for (SingleMarket singleMarket : (ArrayList<SingleMarket>) markets) {
-            SingleMarket aa = singleMarket;
-            if (aa.getPartnerCurrencyCode().equalsIgnoreCase(secCC)) {
-                marketsFromSecondaryCC.add(aa);
+            if (singleMarket.getPartnerCurrencyCode().equalsIgnoreCase(secCC)) {
+                marketsFromSecondaryCC.add(singleMarket);
             }
         }
         return marketsFromSecondaryCC;
@@ -50,12 +48,12 @@ public class GlobalMarket {
 
     public ArrayList getMarketLabelNoDup() {
         ArrayList value=new ArrayList();
-        for(SingleMarket markk:(ArrayList<SingleMarket>) markets){
-            if(!value.contains(markk.getMarketCurrencyCode())) {
-                value.add(markk.getMarketCurrencyCode());
+        for(SingleMarket market:(ArrayList<SingleMarket>) markets){
+            if(!value.contains(market.getMarketCurrencyCode())) {
+                value.add(market.getMarketCurrencyCode());
             }
-            if(!value.contains(markk.getPartnerCurrencyCode())) {
-                value.add(markk.getPartnerCurrencyCode());
+            if(!value.contains(market.getPartnerCurrencyCode())) {
+                value.add(market.getPartnerCurrencyCode());
             }
         }
         return value;
