@@ -8,23 +8,23 @@ import java.math.BigDecimal;
 
 //CONTIENE UNA ESTENSIONE DI MARKETELEMENT SPECIFICA PER IL CODICE DI TRADE
 public class MyTrade extends MarketElement {
-    private BigDecimal descriptionFee = BigDecimal.ZERO;
-    private String idTrade;
+    private BigDecimal feeInPartnerCurrency = BigDecimal.ZERO;
+    private String orderId;
 
     public void setOrderId(String s) {
-        idTrade = s;
+        orderId = s;
     }
 
     public String getOrderId() {
-        return idTrade;
+        return orderId;
     }
 
-    public void setFeeInPartnerCurrency(BigDecimal mm) {
-        descriptionFee = mm;
+    public void setFeeInPartnerCurrency(BigDecimal fee) {
+        feeInPartnerCurrency = fee;
     }
 
     public BigDecimal getFeeInPartnerCurrency() {
-        return descriptionFee;
+        return feeInPartnerCurrency;
     }
 
     public BigDecimal getTradePartnerValueWithoutFees(PPEnv env) {
@@ -50,7 +50,7 @@ public class MyTrade extends MarketElement {
     //IN CASI CHE NECESSITANO DI REALI PERDITE E CALCOLI RISPETTO ALLA PROPRIA VALUTA, UTILIZZARA' LA FORMA SOTTOSTANTE DI CALCOLO DELLE FEES
     //CHE PERMETTONO DI SOTTRARRE LA QUANTITY RISPETTO ALLE FEE
     private BigDecimal getFeeAsQuantity() {
-        BigDecimal spread = MATH.getSpread(this.getTotal(), this.getTotal().subtract(descriptionFee));
+        BigDecimal spread = MATH.getSpread(this.getTotal(), this.getTotal().subtract(feeInPartnerCurrency));
         return (new BigDecimal(MATH.fBD(this.getQuantity().multiply(spread.divide(LIT.BD_HUNDRED).setScale(8)), "QTA", null)));
     }
 }
