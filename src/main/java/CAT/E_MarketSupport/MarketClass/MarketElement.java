@@ -27,12 +27,12 @@ public class MarketElement {
         this.quantity = quanti;
     }
 
-    public void setId(String ii) {
-        this.stringId = ii;
+    public void setId(String id) {
+        this.stringId = id;
     }
 
-    public void setTimeStamp(Timestamp ii) {
-        this.dateTime = ii;
+    public void setTimeStamp(Timestamp timeStamp) {
+        this.dateTime = timeStamp;
     }
 
     public String getId() {

@@ -49,12 +49,12 @@ public class SingleMarket {
         partnerCurrencyName = s;
     }
 
-    public void setMarketId(String po) {
-        marketId = po;
+    public void setMarketId(String id) {
+        marketId = id;
     }
 
-    public void setLabel(String ll) {
-        label = ll;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getPartnerCurrencyName() {
@@ -81,9 +81,9 @@ public class SingleMarket {
         return label;
     }
 
-    public void setDecPosPriceAndQty(int marketPrice, int marketQty) {
-        decimalPlacePrice = marketPrice;
-        decimalPlaceQuantity = marketQty;
+    public void setDecPosPriceAndQty(int pricePlaces, int quantityPlaces) {
+        decimalPlacePrice = pricePlaces;
+        decimalPlaceQuantity = quantityPlaces;
         marketUnitPrice = BigDecimal.ONE.movePointLeft(decimalPlacePrice);
         marketUnitQuantity = BigDecimal.ONE.movePointLeft(decimalPlaceQuantity);
         minPrice = BigDecimal.ONE.movePointLeft(decimalPlacePrice);
@@ -121,24 +121,24 @@ public class SingleMarket {
         return buyFee;
     }
 
-    public void setMinPrice(BigDecimal itemAt) {
-        minPrice = itemAt.stripTrailingZeros();
+    public void setMinPrice(BigDecimal price) {
+        minPrice = price.stripTrailingZeros();
     }
 
     public BigDecimal getMinPrice() {
         return minPrice;
     }
 
-    public void setMinQuantity(BigDecimal itemAt) {
-        minQuantity = itemAt.stripTrailingZeros();
+    public void setMinQuantity(BigDecimal quantity) {
+        minQuantity = quantity.stripTrailingZeros();
     }
 
     public BigDecimal getMinQuantity() {
         return minQuantity;
     }
 
-    public void setMinTotalOrder(BigDecimal itemAt) {
-        minTotalOrder = itemAt.stripTrailingZeros();
+    public void setMinTotalOrder(BigDecimal total) {
+        minTotalOrder = total.stripTrailingZeros();
     }
 
     public BigDecimal getMinTotalOrder() {
@@ -156,12 +156,12 @@ public class SingleMarket {
         currentVolume = curr;
     }
 
-    public void setHighTrade(BigDecimal last) {
-        highTrade = last;
+    public void setHighTrade(BigDecimal high) {
+        highTrade = high;
     }
 
-    public void setLowTrade(BigDecimal last) {
-        lowTrade = last;
+    public void setLowTrade(BigDecimal low) {
+        lowTrade = low;
     }
 
     public BigDecimal getCurrentVolume() {
