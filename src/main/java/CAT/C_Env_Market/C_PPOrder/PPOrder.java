@@ -37,7 +37,7 @@ public class PPOrder extends PingPongElement {
         this.orderData.setOrigin("Auto");
         setStatus("ToSynch");
         this.currentQuantity = orderData.getQty();
-        recreation_time = System.currentTimeMillis();
+        recreationTime = System.currentTimeMillis();
 
         //SYNCHRONIZER
         this.synchronizer = new PPOrderSynchronizer(env, this);

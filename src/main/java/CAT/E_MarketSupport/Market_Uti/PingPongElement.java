@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public class PingPongElement {
     private final LinkedList statuses;
     private long creationTime;
-    protected long recreation_time;
+    protected long recreationTime;
 
     public PingPongElement() {
         statuses = new LinkedList();
@@ -16,23 +16,23 @@ public class PingPongElement {
         creationTime = System.currentTimeMillis();
     }
 
-    public void setCreationTime(long b){
-        creationTime=b;
+    public void setCreationTime(long time){
+        creationTime=time;
     }
     public long getCreationTime(){return creationTime;}
 
     //TORNA INDIETRO DI N STATI NON SOSPESI; SE LO STACK SI ESAURISCE RIPARTE DA ATTIVO
-    public synchronized void restorePreviousStatus(int cicoli) {
-        int cicl = cicoli;
-        while (statuses.size() > 0 && cicl > 0) {
+    public synchronized void restorePreviousStatus(int cycles) {
+        int cyclesLeft = cycles;
+        while (statuses.size() > 0 && cyclesLeft > 0) {
             if(!((String)statuses.getFirst()).equals("Suspended")){
-                cicl--;
+                cyclesLeft--;
             }
-            if (cicl > 0) {
+            if (cyclesLeft > 0) {
                 statuses.removeFirst();
             }
         }
-        if (cicl > 0) {
+        if (cyclesLeft > 0) {
             statuses.push("Active");
         }
     }
@@ -41,11 +41,11 @@ public class PingPongElement {
         return (String) statuses.getFirst();
     }
 
-    public synchronized void setStatus(String aa) {
-        statuses.push(aa);
+    public synchronized void setStatus(String status) {
+        statuses.push(status);
     }
 
     public long getMillisFromCreationTime(){return System.currentTimeMillis()-creationTime;}
-    public long getMillisFromReCreationTime(){return System.currentTimeMillis()-recreation_time;
+    public long getMillisFromReCreationTime(){return System.currentTimeMillis()-recreationTime;
     }
 }
