@@ -34,11 +34,11 @@ public class PPPopUpOpenMultipleMarkets extends MouseAdapter {
     public void mouseClicked(MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e) && selectionTable.getSelectedRow() != -1) {
             popupMenu.removeAll();
-            final JMenuItem actTrading = new JMenuItem("Open Market");
-            actTrading.setIcon(icon);
-            actTrading.setActionCommand("Open Market");
-            actTrading.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
-            actTrading.addMouseListener(new MouseAdapter() {
+            final JMenuItem openMarketItem = new JMenuItem("Open Market");
+            openMarketItem.setIcon(icon);
+            openMarketItem.setActionCommand("Open Market");
+            openMarketItem.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
+            openMarketItem.addMouseListener(new MouseAdapter() {
                 @Override
                 public final void mousePressed(MouseEvent arg0) {
                     final int[] selectedrows = selectionTable.getSelectedRows();
@@ -58,7 +58,7 @@ public class PPPopUpOpenMultipleMarkets extends MouseAdapter {
                     }
                 }
             });
-            popupMenu.add(actTrading);
+            popupMenu.add(openMarketItem);
             popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
     }

@@ -35,11 +35,11 @@ public class PPPopUpRestoreOrder extends MouseAdapter {
     public void mouseClicked(MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e) && table.getSelectedRow() != -1) {
             popupMenu.removeAll();
-            final JMenuItem actTrading = new JMenuItem("Restore");
-            actTrading.setIcon(icon);
-            actTrading.setActionCommand("Restore");
-            actTrading.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
-            actTrading.addMouseListener(new MouseAdapter() {
+            final JMenuItem restoreItem = new JMenuItem("Restore");
+            restoreItem.setIcon(icon);
+            restoreItem.setActionCommand("Restore");
+            restoreItem.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
+            restoreItem.addMouseListener(new MouseAdapter() {
                 @Override
                 public final void mousePressed(MouseEvent arg0) {
                     final int[] selectedrows = table.getSelectedRows();
@@ -49,14 +49,14 @@ public class PPPopUpRestoreOrder extends MouseAdapter {
                         list.add(new MarketElementToRestore(el));
                     }
                     if (list.size() > 0) {
-                        final ArrayList arr=new ArrayList();
-                        arr.add(new RestoreOrdersManager(env, list));
-                        final JDialogMGRRestoreOrders md=new JDialogMGRRestoreOrders(arr);
-                        md.setLocation(table.getLocationOnScreen());
+                        final ArrayList managers=new ArrayList();
+                        managers.add(new RestoreOrdersManager(env, list));
+                        final JDialogMGRRestoreOrders dialog=new JDialogMGRRestoreOrders(managers);
+                        dialog.setLocation(table.getLocationOnScreen());
                     }
                 }
             });
-            popupMenu.add(actTrading);
+            popupMenu.add(restoreItem);
             popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
