@@ -158,8 +158,8 @@ public class PPEnv {
         return marketCalculator.getMyTypeTrades(o.getOrderData().getOrderType());
     }
 
-    public boolean pendingAndRefresh(boolean onlyShowDialog) {
-        boolean pendingUserAction = PPUserActionsManager.checkPPEnvPendingUserAction(this, onlyShowDialog);
+    public boolean pendingAndRefresh(boolean stopProcessOnly) {
+        boolean pendingUserAction = PPUserActionsManager.checkPPEnvPendingUserAction(this, stopProcessOnly);
         stats.updateCurrentStats(this);
         exchangeEnv.updateMarketStat(this);
         gui.updateGUIMarketElements();

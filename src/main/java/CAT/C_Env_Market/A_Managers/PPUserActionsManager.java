@@ -124,8 +124,8 @@ public class PPUserActionsManager {
             final ArrayList<PPOrder> myOrders = env.getPingPongAlgo().getPPOrderManager().getAllMyOrders();
             final PPOrder[] myPingPongOrders = myOrders.toArray(new PPOrder[0]);
             for (PPOrder orderUnderInvestigation: myPingPongOrders) {
-                final String iAmA = orderUnderInvestigation.getOrderData().getPingPongOrderType();
-                final String i4BtcOrEth = orderUnderInvestigation.getOrderData().getOrderType();
+                final String pingPongType = orderUnderInvestigation.getOrderData().getPingPongOrderType();
+                final String orderType = orderUnderInvestigation.getOrderData().getOrderType();
 
                 /* If Is REQ To Delete Orders
                  * Let's Cancel The Order At The Exchange And Drop It From CAT
@@ -133,14 +133,14 @@ public class PPUserActionsManager {
 
                 if (userRequest.equals("Delete All Orders") ||
                         userRequest.equals("Delete All Orders (Current Market+OnlySite)") ||
-                        (userRequest.equals("Delete All Buy Orders") && i4BtcOrEth.equals("BUY")) ||
-                        (userRequest.equals("Delete All Sell Orders") && i4BtcOrEth.equals("SELL")) ||
-                        (userRequest.equals("Delete All Ping Orders") && iAmA.equals("PING")) ||
-                        (userRequest.equals("Delete All Pong Orders") && iAmA.equals("PONG")) ||
-                        (userRequest.equals("Delete All Ping Buy Orders") && iAmA.equals("PING") && i4BtcOrEth.equals("BUY")) ||
-                        (userRequest.equals("Delete All Ping Sell Orders") && iAmA.equals("PING") && i4BtcOrEth.equals("SELL")) ||
-                        (userRequest.equals("Delete All Pong Buy Orders") && iAmA.equals("PONG") && i4BtcOrEth.equals("BUY")) ||
-                        (userRequest.equals("Delete All Pong Sell Orders") && iAmA.equals("PONG") && i4BtcOrEth.equals("SELL"))) {
+                        (userRequest.equals("Delete All Buy Orders") && orderType.equals("BUY")) ||
+                        (userRequest.equals("Delete All Sell Orders") && orderType.equals("SELL")) ||
+                        (userRequest.equals("Delete All Ping Orders") && pingPongType.equals("PING")) ||
+                        (userRequest.equals("Delete All Pong Orders") && pingPongType.equals("PONG")) ||
+                        (userRequest.equals("Delete All Ping Buy Orders") && pingPongType.equals("PING") && orderType.equals("BUY")) ||
+                        (userRequest.equals("Delete All Ping Sell Orders") && pingPongType.equals("PING") && orderType.equals("SELL")) ||
+                        (userRequest.equals("Delete All Pong Buy Orders") && pingPongType.equals("PONG") && orderType.equals("BUY")) ||
+                        (userRequest.equals("Delete All Pong Sell Orders") && pingPongType.equals("PONG") && orderType.equals("SELL"))) {
 
                     String response = API_ORDER_MANAGER.cancelOrder(env, orderUnderInvestigation, "User Delete Request", true);
                     if (response.equals("DELETE_AT_FIRST") || response.equals("DELETE_NOT_FOUND"))
@@ -152,14 +152,14 @@ public class PPUserActionsManager {
                  * Let's Drop Them From CAT Only, They Stay Active On The Exchange
                  */
                 if (userRequest.equals("Remove All Orders") ||
-                        (userRequest.equals("Remove All Buy Orders") && i4BtcOrEth.equals("BUY")) ||
-                        (userRequest.equals("Remove All Sell Orders") && i4BtcOrEth.equals("SELL")) ||
-                        (userRequest.equals("Remove All Ping Orders") && iAmA.equals("PING")) ||
-                        (userRequest.equals("Remove All Pong Orders") && iAmA.equals("PONG")) ||
-                        (userRequest.equals("Remove All Ping Buy Orders") && iAmA.equals("PING") && i4BtcOrEth.equals("BUY")) ||
-                        (userRequest.equals("Remove All Ping Sell Orders") && iAmA.equals("PING") && i4BtcOrEth.equals("SELL")) ||
-                        (userRequest.equals("Remove All Pong Buy Orders") && iAmA.equals("PONG") && i4BtcOrEth.equals("BUY")) ||
-                        (userRequest.equals("Remove All Pong Sell Orders") && iAmA.equals("PONG") && i4BtcOrEth.equals("SELL"))) {
+                        (userRequest.equals("Remove All Buy Orders") && orderType.equals("BUY")) ||
+                        (userRequest.equals("Remove All Sell Orders") && orderType.equals("SELL")) ||
+                        (userRequest.equals("Remove All Ping Orders") && pingPongType.equals("PING")) ||
+                        (userRequest.equals("Remove All Pong Orders") && pingPongType.equals("PONG")) ||
+                        (userRequest.equals("Remove All Ping Buy Orders") && pingPongType.equals("PING") && orderType.equals("BUY")) ||
+                        (userRequest.equals("Remove All Ping Sell Orders") && pingPongType.equals("PING") && orderType.equals("SELL")) ||
+                        (userRequest.equals("Remove All Pong Buy Orders") && pingPongType.equals("PONG") && orderType.equals("BUY")) ||
+                        (userRequest.equals("Remove All Pong Sell Orders") && pingPongType.equals("PONG") && orderType.equals("SELL"))) {
 
                     env.getLog().addGeneralLog(new StringBuilder("REQ : ")
                             .append(orderUnderInvestigation.getDescriptionString())
