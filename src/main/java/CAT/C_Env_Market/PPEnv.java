@@ -98,8 +98,8 @@ public class PPEnv {
         return gainMarket;
     }
 
-    public void setJPanelAlgoStatusColor(String string, Color ld) {
-        gui.setJPanelPingPongStatusColor(string, ld);
+    public void setJPanelAlgoStatusColor(String status, Color color) {
+        gui.setJPanelPingPongStatusColor(status, color);
     }
 
     public void setColorTab(Color tabColor) {
@@ -146,8 +146,8 @@ public class PPEnv {
         return marketCalculator;
     }
 
-    public void setSingleMarketBrain(PPMarketCalculator sMB) {
-        this.marketCalculator = sMB;
+    public void setMarketCalculator(PPMarketCalculator marketCalculator) {
+        this.marketCalculator = marketCalculator;
     }
 
     public PPAlgoManager getPingPongAlgoManager() {
@@ -177,9 +177,9 @@ public class PPEnv {
         setProcessActive(true);
     }
 
-    private void setProcessActive(boolean z) {
-        getBuySellPool().setPoolActive(z);
-        getPingPongAlgoManager().getRunningAlgo().setPongCreationActive(z);
+    private void setProcessActive(boolean active) {
+        getBuySellPool().setPoolActive(active);
+        getPingPongAlgoManager().getRunningAlgo().setPongCreationActive(active);
     }
 
     public synchronized void addLogErrorException(Exception ex) {

@@ -26,8 +26,8 @@ public class PPEnvGUI {
         });
     }
 
-    public void setJPanelPingPongStatusColor(String string, Color ld) {
-        jPanelCurrentPingPongAlgo.setStatusColor(string, ld);
+    public void setJPanelPingPongStatusColor(String status, Color color) {
+        jPanelCurrentPingPongAlgo.setStatusColor(status, color);
     }
 
     public void addGuiLog(LogSingleElement le, int posOrNeg) {

@@ -180,16 +180,16 @@ public class PPPingPongAlgo {
         return returnToPartner;
     }
 
-    public synchronized void setPongCreationActive(Boolean z) {
-        setPongFlags(z, z);
+    public synchronized void setPongCreationActive(Boolean active) {
+        setPongFlags(active, active);
     }
 
-    public synchronized void setPongCreationSellActive(Boolean z) {
-        setPongFlags(this.pongBuyActive, z);
+    public synchronized void setPongCreationSellActive(Boolean sellActive) {
+        setPongFlags(this.pongBuyActive, sellActive);
     }
 
-    public synchronized void setPongCreationBuyActive(Boolean z) {
-        setPongFlags(z, this.pongSellActive);
+    public synchronized void setPongCreationBuyActive(Boolean buyActive) {
+        setPongFlags(buyActive, this.pongSellActive);
     }
 
     private void setPongFlags(boolean buyActive, boolean sellActive) {
