@@ -2,16 +2,16 @@ package CAT.C_Env_Market.A_Managers;
 
 final class LookupRunnable implements Runnable {
 
-    private PPAlgoManager iAM;
+    private PPAlgoManager algoManager;
 
     LookupRunnable(PPAlgoManager algoManager) {
-        iAM = algoManager;
+        this.algoManager = algoManager;
     }
 
     @Override
     public final void run() {
 
-        Thread.currentThread().setName(new StringBuilder("Lookup_").append(iAM.env.getPPEnvId()).toString());
-        iAM.lookup();
+        Thread.currentThread().setName(new StringBuilder("Lookup_").append(algoManager.env.getPPEnvId()).toString());
+        algoManager.lookup();
     }
 }

@@ -51,16 +51,14 @@ public class PPAlgoManager {
 
             resetStartTime();
 
-            PPAlgoManager currManager = this;
-
             // cancel any previous schedule
-            currManager.cancelSchedule();
+            cancelSchedule();
 
-            currManager.executor = Executors.newSingleThreadScheduledExecutor();
+            executor = Executors.newSingleThreadScheduledExecutor();
 
             // schedule repeat
-            currManager.lookupFuture = currManager.executor.scheduleWithFixedDelay(
-                    new LookupRunnable(currManager), 0, currManager.env.getPars().getPar("LOOKUPDURATION").getIntV(), TimeUnit.SECONDS);
+            lookupFuture = executor.scheduleWithFixedDelay(
+                    new LookupRunnable(this), 0, env.getPars().getPar("LOOKUPDURATION").getIntV(), TimeUnit.SECONDS);
 
         } else {
             env.getLog().addGeneralLog("PPM : Algo Is Already In Running Mode", Color.RED);
