@@ -151,14 +151,13 @@ public class PPOrdersManager {
         PPOrder[] tempList = (PPOrder[]) E_orders.toArray(new PPOrder[0]);
         boolean myOrderUpdateNeeded = false;
 
-        for (PPOrder tempList1 : tempList) {
-            PPOrder PPOrder = tempList1;
-            if (PPOrder.getOrderSynchronizer().getSynchroTry() == 0) {
+        for (PPOrder order : tempList) {
+            if (order.getOrderSynchronizer().getSynchroTry() == 0) {
                 if (!myOrderUpdateNeeded) {
                     myOrderUpdateNeeded = true;
                     env.getMarketCalculator().updateMyOrders();
                 }
-                PPOrder.getOrderSynchronizer().synchOrder();
+                order.getOrderSynchronizer().synchOrder();
             }
         }
 
@@ -169,24 +168,23 @@ public class PPOrdersManager {
         PPOrder[] tempList = (PPOrder[]) E_orders.toArray(new PPOrder[0]);
         boolean delIt;
         env.getLog().setColorLog(Color.RED);
-        for (PPOrder tempList1 : tempList) {
-            PPOrder PPOrder = tempList1;
+        for (PPOrder order : tempList) {
             delIt = false;
-            if (PPOrder.getOrderData().getPingPongOrderType().equals("PING")) {
-                if (PPOrder.getOrderData().getOrderType().equals("SELL") && returnOption.equals("RETURNDELPINGSELL")) {
+            if (order.getOrderData().getPingPongOrderType().equals("PING")) {
+                if (order.getOrderData().getOrderType().equals("SELL") && returnOption.equals("RETURNDELPINGSELL")) {
                     delIt = true;
                 }
-                if (PPOrder.getOrderData().getOrderType().equals("BUY") && returnOption.equals("RETURNDELPINGBUY")) {
+                if (order.getOrderData().getOrderType().equals("BUY") && returnOption.equals("RETURNDELPINGBUY")) {
                     delIt = true;
                 }
             }
 
 
             if (delIt) {
-                String cancelResult = API_ORDER_MANAGER.cancelOrder(env, PPOrder, "Return to " + currencyToGet, true);
+                String cancelResult = API_ORDER_MANAGER.cancelOrder(env, order, "Return to " + currencyToGet, true);
                 if (cancelResult.equals("DELETE_AT_FIRST") || cancelResult.equals("DELETE_NOT_FOUND")) {
                     synchronized (this) {
-                        E_orders.remove(PPOrder);
+                        E_orders.remove(order);
                     }
                 }
             }
@@ -197,8 +195,7 @@ public class PPOrdersManager {
     private void restoreFailedOrders() {
 
         DOW[] tempArray = (DOW[]) getOrdersToRecreateFromOrderCreation().toArray(new DOW[0]);
-        for (DOW tempArray1 : tempArray) {
-            DOW orderToRecreate = tempArray1;
+        for (DOW orderToRecreate : tempArray) {
             if (orderToRecreate.getStatus().equals("Delete Request")) {
                 env.getLog().addGeneralLog("PPA : Remove Order To Restore (User Request) " + orderToRecreate.getDescriptionString(), null);
                 synchronized (this) {
@@ -208,9 +205,9 @@ public class PPOrdersManager {
                 env.getLog().addGeneralLog("PPA : Try To Restore Previous Failed Order " + orderToRecreate.getDescriptionString(), null);
                 DOW recreateOrder = PPOrderBrain.calculateOrderFromOrderToRestore(orderToRecreate);
                 if (recreateOrder != null) {
-                    PPOrder PPOrder = API_ORDER_MANAGER.createPPSingleOrder(recreateOrder);
-                    if (PPOrder != null) {
-                        env.getLog().addLogPPOrder(PPOrder, "Restored From Previous Order Creation Error.");
+                    PPOrder restoredOrder = API_ORDER_MANAGER.createPPSingleOrder(recreateOrder);
+                    if (restoredOrder != null) {
+                        env.getLog().addLogPPOrder(restoredOrder, "Restored From Previous Order Creation Error.");
                     }
                     synchronized (this) {
                         E_ordersToRecreate.remove(orderToRecreate);

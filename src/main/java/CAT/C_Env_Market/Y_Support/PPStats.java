@@ -151,7 +151,7 @@ public class PPStats{
             countPingSellCum += currentStats.countPingSellCum;
             countPingBuyCum += currentStats.countPingBuyCum;
             countPongSellCum += currentStats.countPongSellCum;
-            countPongBuyCum += currentStats.countPongBuyCum;;
+            countPongBuyCum += currentStats.countPongBuyCum;
             countDeletedPingSellCum += currentStats.countDeletedPingSellCum;
             countDeletedPingBuyCum += currentStats.countDeletedPingBuyCum;
             countDeletedPongSellCum += currentStats.countDeletedPongSellCum;
@@ -177,8 +177,6 @@ public class PPStats{
 
         // CURRENT POOL DATA
 
-        PPOrder order;
-
         buyPool = env.getBuySellPool().getTotalPool("BUY");
         sellPool = env.getBuySellPool().getTotalPool("SELL");
 
@@ -187,9 +185,7 @@ public class PPStats{
         PPOrder[] orders = (PPOrder[]) env.getPingPongAlgoManager().getRunningAlgo().getPPOrderManager().getAllMyOrders().toArray(new PPOrder[0]);
         BigDecimal qta = BigDecimal.ZERO;
 
-        for(PPOrder orderC:orders){
-
-            order = orderC;
+        for(PPOrder order:orders){
 
             qta = order.getCurrentQuantity().multiply(order.getOrderData().getPrice());
 
@@ -226,11 +222,8 @@ public class PPStats{
         // TRADES
 
         PPTrade[] trades = (PPTrade[]) env.getPingPongAlgo().getTradePool().getTradeFromPingPong().toArray(new PPTrade[0]);
-        PPTrade trade;
 
-        for(PPTrade tradeC: trades){
-
-            trade = tradeC;
+        for(PPTrade trade: trades){
 
             if(trade.getTradeType().equals("SELL")){
                 countTradeSell += 1;
