@@ -32,18 +32,18 @@ public class PPFilterUTI {
 
     private static void applyFilter (ArrayList<MarketElement> orders, ArrayList<MarketElement> trades, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
         ArrayList<MarketElement> tradeList = trades;
-        ArrayList<Pool> priceQuantities = new ArrayList<>();
+        ArrayList<PriceQuantity> priceQuantities = new ArrayList<>();
         //conto la somma di quantita' per prezzo dalle trades
         for (MarketElement trade : tradeList) {
             boolean found = false;
-            for (Pool priceQuantity : priceQuantities) {
+            for (PriceQuantity priceQuantity : priceQuantities) {
                 if (trade.getPrice().compareTo(priceQuantity.getStart()) == 0) {
                     found = true;
                     priceQuantity.add(trade.getQuantity());
                 }
             }
             if (!found) {
-                priceQuantities.add(new Pool(trade.getPrice(), trade.getQuantity()));
+                priceQuantities.add(new PriceQuantity(trade.getPrice(), trade.getQuantity()));
             }
         }
         BigDecimal diffPerc = null;

@@ -2,12 +2,12 @@ package CAT.C_Env_Market.Y_Support;
 
 import java.math.BigDecimal;
 
-final class Pool{    
+final class PriceQuantity{    
     
     private final BigDecimal start;
     private BigDecimal current;
     
-    public Pool(BigDecimal start, BigDecimal current) {
+    public PriceQuantity(BigDecimal start, BigDecimal current) {
         this.start = start;
         this.current = current;
     }
