@@ -16,12 +16,12 @@ public class PPFilterUTI {
     public static String DISC_MYORDER_FULL = "MYORDER_100%";
     public static String DISC_MYORDER_PERC = "MYORDER_NEAR_100%";
 
-    public static void filterOrderWithTag (ArrayList orders, ArrayList trades, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
-        applyFilter(orders, trades, minTot, minQty, diffPercRange, orderType);
+    public static void filterOrderWithTag (ArrayList orders, ArrayList myOrders, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
+        applyFilter(orders, myOrders, minTot, minQty, diffPercRange, orderType);
     }
 
-    public static void filterOrder (ArrayList orders, ArrayList trades, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
-        applyFilter(orders, trades, minTot, minQty, diffPercRange, orderType);
+    public static void filterOrder (ArrayList orders, ArrayList myOrders, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
+        applyFilter(orders, myOrders, minTot, minQty, diffPercRange, orderType);
         Iterator it = orders.iterator();
         while (it.hasNext()) {
             if (((MarketElement) it.next()).getId() != null) {
@@ -30,20 +30,19 @@ public class PPFilterUTI {
         }
     }
 
-    private static void applyFilter (ArrayList<MarketElement> orders, ArrayList<MarketElement> trades, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
-        ArrayList<MarketElement> tradeList = trades;
+    private static void applyFilter (ArrayList<MarketElement> orders, ArrayList<MarketElement> myOrders, BigDecimal minTot, BigDecimal minQty, BigDecimal diffPercRange, String orderType) {
         ArrayList<PriceQuantity> priceQuantities = new ArrayList<>();
         //conto la somma di quantita' per prezzo dalle trades
-        for (MarketElement trade : tradeList) {
+        for (MarketElement myOrder : myOrders) {
             boolean found = false;
             for (PriceQuantity priceQuantity : priceQuantities) {
-                if (trade.getPrice().compareTo(priceQuantity.getStart()) == 0) {
+                if (myOrder.getPrice().compareTo(priceQuantity.getPrice()) == 0) {
                     found = true;
-                    priceQuantity.add(trade.getQuantity());
+                    priceQuantity.add(myOrder.getQuantity());
                 }
             }
             if (!found) {
-                priceQuantities.add(new PriceQuantity(trade.getPrice(), trade.getQuantity()));
+                priceQuantities.add(new PriceQuantity(myOrder.getPrice(), myOrder.getQuantity()));
             }
         }
         BigDecimal diffPerc = null;
@@ -64,14 +63,14 @@ public class PPFilterUTI {
                 } else {
                     found = false;
                     for (int i = 0; i < priceQuantities.size() && !found; i++) {
-                        if (priceQuantities.get(i).getStart().compareTo(order.getPrice()) == 0) {
-                            if (priceQuantities.get(i).getCurrent().compareTo(order.getQuantity()) == 0) {
+                        if (priceQuantities.get(i).getPrice().compareTo(order.getPrice()) == 0) {
+                            if (priceQuantities.get(i).getQuantity().compareTo(order.getQuantity()) == 0) {
                                 order.setId(DISC_MYORDER_FULL);
                                 found = true;
                             } else {
                                 // quantity differs from own traded quantity by less than 10%
-                                BigDecimal bd = priceQuantities.get(i).getCurrent().subtract(order.getQuantity()).abs();
-                                BigDecimal perc = priceQuantities.get(i).getCurrent().multiply(new BigDecimal(10)).divide(LIT.BD_HUNDRED);
+                                BigDecimal bd = priceQuantities.get(i).getQuantity().subtract(order.getQuantity()).abs();
+                                BigDecimal perc = priceQuantities.get(i).getQuantity().multiply(new BigDecimal(10)).divide(LIT.BD_HUNDRED);
                                 if (perc.compareTo(bd) > 0) {
                                     order.setId(DISC_MYORDER_PERC);
                                     found = true;

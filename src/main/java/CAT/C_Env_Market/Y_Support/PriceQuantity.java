@@ -4,24 +4,24 @@ import java.math.BigDecimal;
 
 final class PriceQuantity{    
     
-    private final BigDecimal start;
-    private BigDecimal current;
+    private final BigDecimal price;
+    private BigDecimal quantity;
     
-    public PriceQuantity(BigDecimal start, BigDecimal current) {
-        this.start = start;
-        this.current = current;
+    public PriceQuantity(BigDecimal price, BigDecimal quantity) {
+        this.price = price;
+        this.quantity = quantity;
     }
     
     public final void add(BigDecimal increment){
-        current = current.add(increment);
+        quantity = quantity.add(increment);
     }
     
-    public final BigDecimal getStart(){
-        return start;
+    public final BigDecimal getPrice(){
+        return price;
     }
     
-    public final BigDecimal getCurrent(){
-        return current;
+    public final BigDecimal getQuantity(){
+        return quantity;
     }
     
 }
