@@ -68,7 +68,7 @@ public class PPFilterUTI {
                                 order.setId(DISC_MYORDER_FULL);
                                 found = true;
                             } else {
-                                // quantity differs from own traded quantity by less than 10%
+                                // quantity differs from own order quantity by less than 10%
                                 BigDecimal bd = priceQuantities.get(i).getQuantity().subtract(order.getQuantity()).abs();
                                 BigDecimal perc = priceQuantities.get(i).getQuantity().multiply(new BigDecimal(10)).divide(LIT.BD_HUNDRED);
                                 if (perc.compareTo(bd) > 0) {
