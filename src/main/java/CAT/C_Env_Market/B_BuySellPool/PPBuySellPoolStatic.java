@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class PPBuySellPoolStatic {
 
     /* ------------------------------------------ Main Ping Creation Algorithm ---------------------------------------- */
-    public static void checkPingToCreate(PPEnv env, String type, boolean isActive, boolean returnToPartner) {
+    public static void checkPingToCreate(PPEnv env, String type, boolean isActive, boolean returnActive) {
 
         final BigDecimal currentPool = env.getBuySellPool().getTotalPool(type);
 
         if (currentPool.setScale(8, RoundingMode.DOWN).compareTo(BigDecimal.ZERO) <= 0 ||
                 !isActive ||
-                returnToPartner)
+                returnActive)
             return;
 
         env.getLog().addGeneralLog(new StringBuilder("BSP : ").append(type).append(" Pool Lookup ").toString(), LIT.BSP_COLOR);

@@ -63,30 +63,30 @@ public class PPBuySellPoolValueManager {
 
         if (par.getBoolV()) {
 
-            BigDecimal fromPartnerPlusNewQuota;
+            BigDecimal availableAmount;
 
             String log = "Attempt to set " + bors + " Pool Value to ";
 
             if (bors.equals("SELL")) { //SELL POOL SETTED IN QUOTA
 
-                fromPartnerPlusNewQuota = env.getExchangeEnv().getBalances(false).getAvailableMarketCurrency(env, "ALL_FILTER");
+                availableAmount = env.getExchangeEnv().getBalances(false).getAvailableMarketCurrency(env, "ALL_FILTER");
                 log += MATH.fBD(netValueNoRoundDown, "QTA", null) + " " + bors
-                        + " Pool Value Is Set To " + MATH.fBD(fromPartnerPlusNewQuota, "QTA", null)
+                        + " Pool Value Is Set To " + MATH.fBD(availableAmount, "QTA", null)
                         + " (Current Available In " + env.getSingleMarket().getMarketCurrencyName().toUpperCase() + ")";
 
             } else { //BUY POOL SETTED IN TOTAL
 
-                fromPartnerPlusNewQuota = env.getExchangeEnv().getBalances(false).getAvailablePartnerCurrency(env, "ALL_FILTER");
+                availableAmount = env.getExchangeEnv().getBalances(false).getAvailablePartnerCurrency(env, "ALL_FILTER");
                 log += MATH.fBD(netValueNoRoundDown, "TOTAL", null) + " " + bors
-                        + " Pool Value Is Set To " + MATH.fBD(fromPartnerPlusNewQuota, "TOTAL", null)
+                        + " Pool Value Is Set To " + MATH.fBD(availableAmount, "TOTAL", null)
                         + " (Current Available In " + env.getSingleMarket().getPartnerCurrencyName().toUpperCase() + ")";
             }
 
-            if (fromPartnerPlusNewQuota.compareTo(netValueNoRoundDown) < 0) {
+            if (availableAmount.compareTo(netValueNoRoundDown) < 0) {
 
                 env.getLog().addGeneralLog("BSP : " + par.getParAppString()
                         + LIT.NEW_LINE + log, LIT.BSP_COLOR);
-                netValueNoRoundDown = fromPartnerPlusNewQuota;
+                netValueNoRoundDown = availableAmount;
             }
         }
 
@@ -113,10 +113,10 @@ public class PPBuySellPoolValueManager {
         BigDecimal availablePartnerCurrencyQty = balances.getAvailablePartnerCurrency(env, "ALL_FILTER");
 
         //BUY POOL USEPERC
-        final PPPar par1pNoZero = env.getPars().getPar("USEPERCBUYPOOL");
+        final PPPar usePercBuyPool = env.getPars().getPar("USEPERCBUYPOOL");
 
         addToPool("BUY", availablePartnerCurrencyQty,
-                par1pNoZero,
+                usePercBuyPool,
                 "P",
                 env.getSingleMarket().getPartnerCurrencyCode().toUpperCase());
 
@@ -124,28 +124,28 @@ public class PPBuySellPoolValueManager {
         BigDecimal availableMarketQty = balances.getAvailableMarketCurrency(env, "ALL_FILTER");
 
         //SELL POOL USEPERC
-        final PPPar par2pNoZero = env.getPars().getPar("USEPERCSELLPOOL");
+        final PPPar usePercSellPool = env.getPars().getPar("USEPERCSELLPOOL");
 
         addToPool("SELL", availableMarketQty,
-                par2pNoZero,
+                usePercSellPool,
                 "P",
                 env.getSingleMarket().getMarketCurrencyCode().toUpperCase());
 
         //BUY POOL USEFIX
         BigDecimal availablePartnerCurrencyFixQty = balances.getAvailablePartnerCurrency(env, "ALL_FILTER");
-        final PPPar par3pNoZero = env.getPars().getPar("USEFIXBUYPOOL");
+        final PPPar useFixBuyPool = env.getPars().getPar("USEFIXBUYPOOL");
 
         addToPool("BUY", availablePartnerCurrencyFixQty,
-                par3pNoZero,
+                useFixBuyPool,
                 "S",
                 env.getSingleMarket().getPartnerCurrencyCode().toUpperCase());
 
         //SELL POOL USEFIX
         BigDecimal availableMarketFixQty = balances.getAvailableMarketCurrency(env, "ALL_FILTER");
-        final PPPar par4pNoZero = env.getPars().getPar("USEFIXSELLPOOL");
+        final PPPar useFixSellPool = env.getPars().getPar("USEFIXSELLPOOL");
 
         addToPool("SELL", availableMarketFixQty,
-                par4pNoZero,
+                useFixSellPool,
                 "S",
                 env.getSingleMarket().getMarketCurrencyCode().toUpperCase());
     }
