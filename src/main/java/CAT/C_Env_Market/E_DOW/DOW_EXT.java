@@ -99,12 +99,12 @@ public class DOW_EXT extends DOW {
     }
 
     public boolean isParActive(String name) {
-        PPPar Par;
-        Par = getPar(name);
-        if (Par.getClassType().equals(boolean.class)) {
-            return Par.getValue().toString().equalsIgnoreCase("TRUE");
+        PPPar par;
+        par = getPar(name);
+        if (par.getClassType().equals(boolean.class)) {
+            return par.getValue().toString().equalsIgnoreCase("TRUE");
         } else {
-            if (Par.getBDV().compareTo(BigDecimal.ZERO) != 0) {
+            if (par.getBDV().compareTo(BigDecimal.ZERO) != 0) {
                 return true;
             }
         }

@@ -64,10 +64,10 @@ public class PPST_INTEGRITY {
 
         if (setToAllowedMin) {
             if (dow.getPrice().multiply(dow.getQty()).compareTo(singleMarket.getMinTotalOrder()) < 0) {
-                BigDecimal minPriceNeeded = MATH.getDivide(singleMarket.getMinTotalOrder(), dow.getPrice());
-                BigDecimal adequatingPrice = minPriceNeeded.add(singleMarket.getMarketUnitQuantity());
-                dow.setQty(new BigDecimal(MATH.fBD(adequatingPrice, "QTA", dow.getPPEnv())));
-                warnings.add("Set Quantity to " + adequatingPrice.toPlainString()
+                BigDecimal minQtyNeeded = MATH.getDivide(singleMarket.getMinTotalOrder(), dow.getPrice());
+                BigDecimal adequatingQty = minQtyNeeded.add(singleMarket.getMarketUnitQuantity());
+                dow.setQty(new BigDecimal(MATH.fBD(adequatingQty, "QTA", dow.getPPEnv())));
+                warnings.add("Set Quantity to " + adequatingQty.toPlainString()
                         + " To Exceed Min Total Order :  " + singleMarket.getMinTotalOrder().toPlainString());
             }
         }

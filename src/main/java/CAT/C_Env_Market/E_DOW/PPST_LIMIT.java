@@ -12,7 +12,7 @@ public class PPST_LIMIT {
 
         String logStr;
         BigDecimal referencePrice;
-        boolean otherLimitApplied;
+        boolean limitApplied;
 
         for (PPParLimit limit : (ArrayList<PPParLimit>) dow.getPPEnv().getPars().getPPParLimits()) {
             if (limit.getOrderType().equals(dow.getOrderType())) {
@@ -22,19 +22,19 @@ public class PPST_LIMIT {
                             + " VS Calculated Price " + MATH.fBD(dow.getPrice(), "PRICE", dow.getPPEnv());
                     if (limit.getRuleType().equals("RULETYPEFIXED")) { // FIXED VALUE
                         referencePrice = limit.getFixedPrice();
-                        otherLimitApplied = isPriceBeyondLimit(dow.getPrice(), limit, referencePrice);
+                        limitApplied = isPriceBeyondLimit(dow.getPrice(), limit, referencePrice);
                     } else { // Referenced To Price
                         referencePrice = dow.getPPEnv().getPingPongAlgo().getPPOrderManager().getLastPriceManager().getMyLastTypePrice(limit.getCheckOrderType(), limit.getCheckPingPongOrderType());
                         if (referencePrice.compareTo(BigDecimal.ZERO) > 0) {
                             referencePrice = MATH.calculatePerc(limit.getGapType(), referencePrice, limit.getGap()); // Applico Il gap
                             logStr += " Dynamic Comparing Value Is : " + MATH.fBD(referencePrice, "PRICE", dow.getPPEnv());
-                            otherLimitApplied = isPriceBeyondLimit(dow.getPrice(), limit, referencePrice);
+                            limitApplied = isPriceBeyondLimit(dow.getPrice(), limit, referencePrice);
                         } else {
-                            otherLimitApplied = false;
+                            limitApplied = false;
                             logStr += " No Comparing Value Available";
                         }
                     }
-                    if (otherLimitApplied) {
+                    if (limitApplied) {
                         if (limit.getWhenMatchAdequate()) {
                             dow.setPrice(referencePrice);
                             logStr += " Limit Applied! Price is Adequate to " + referencePrice.toPlainString();

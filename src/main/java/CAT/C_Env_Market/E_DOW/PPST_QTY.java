@@ -71,8 +71,8 @@ public class PPST_QTY
     }
     public static void adequateQtyForOrderToRestore(DOW_EXT dow_ext)
     {
-        BigDecimal perTor = dow_ext.getPar("REDUCEORDERSTOREQTY").getBDV().divide(LIT.BD_HUNDRED).setScale(8);
-        BigDecimal qtyToRemove=new BigDecimal(MATH.fBD(dow_ext.getQty().multiply(perTor),"QTA",dow_ext.getPPEnv().getSingleMarket()));
+        BigDecimal fractionToRemove = dow_ext.getPar("REDUCEORDERSTOREQTY").getBDV().divide(LIT.BD_HUNDRED).setScale(8);
+        BigDecimal qtyToRemove=new BigDecimal(MATH.fBD(dow_ext.getQty().multiply(fractionToRemove),"QTA",dow_ext.getPPEnv().getSingleMarket()));
         BigDecimal qtyToRest=new BigDecimal(MATH.fBD(dow_ext.getQty().subtract(qtyToRemove),"QTA",dow_ext.getPPEnv().getSingleMarket()));
         dow_ext.addLog("Reduce Order To Restore Quantity From "+MATH.fBD(dow_ext.getQty(),"QTA",dow_ext.getPPEnv().getSingleMarket())+" to "+MATH.fBD(qtyToRest,"QTA",dow_ext.getPPEnv().getSingleMarket()));
         dow_ext.setQty(qtyToRest);
