@@ -46,16 +46,16 @@ public class PPPar{
         this.value = null;        
         
         if(classType.equals(boolean.class)){                        
-            this.value = (boolean) (value.toString().equalsIgnoreCase("TRUE"));
+            this.value = value.toString().equalsIgnoreCase("TRUE");
         }
         else if(classType.equals(BigDecimal.class)){
-            this.value = (BigDecimal) new BigDecimal(value.toString());
+            this.value = new BigDecimal(value.toString());
         }
         else if(classType.equals(String.class)){
-            this.value = (String) value.toString();
+            this.value = value.toString();
         }
         else if(classType.equals(Integer.class)){
-            this.value = (int) Integer.valueOf(value.toString());
+            this.value = Integer.valueOf(value.toString());
         }
         
     }
