@@ -1,5 +1,6 @@
 package CAT.C_Env_Market.Y_Support.AlgoPars;
 
+import CAT.A_Main.A_Support.LIT;
 import CAT.A_Main.A_Support.MATH;
 import CAT.C_Env_Market.PPEnv;
 
@@ -73,7 +74,7 @@ public class PPPar{
             value = MATH.fBD(new BigDecimal(value), formatType, env);
         }
         
-        return(logFormat.replace("<PARAMETRO>", value));
+        return(logFormat.replace(LIT.PAR_TOK, value));
         
     }
     
