@@ -3,7 +3,6 @@ package CAT.C_Env_Market.A_Managers;
 import CAT.A_Main.A_Support.LIT;
 import CAT.A_Main.A_Support.MATH;
 import CAT.A_Main.A_Support.UTI;
-import CAT.C_Env_Market.C_PPOrder.PPOrder;
 import CAT.C_Env_Market.E_DOW.DOW;
 import CAT.C_Env_Market.E_DOW.PPOrderBrain;
 import CAT.C_Env_Market.PPEnv;
@@ -77,8 +76,7 @@ public class PPTradePoolManager {
                         //CREO IL NUOVO ORDINE E L'AGGIUNGO ALLA LISTA DEGLI ORDINI
                         DOW order = PPOrderBrain.calculateNewOrderFromTrade(env, trade.getTrade());
                         if (order != null) {
-                            PPOrder o = API_ORDER_MANAGER.createPPSingleOrder(order);
-                            tradeCreated = o != null;
+                            tradeCreated = API_ORDER_MANAGER.createPPSingleOrder(order) != null;
                         } else {
                             tradeCreated = false;
                         }
