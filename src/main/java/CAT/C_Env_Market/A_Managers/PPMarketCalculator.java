@@ -30,15 +30,15 @@ public class PPMarketCalculator {
     public boolean updateOrderMyOrderMyTrades() {
 
         MarketElementBuySellList myTrades;
-        boolean myTradesDown = false;
+        boolean myTradesLoaded = false;
 
         if ((myTrades = API_MANAGER.getMyTrades(env.getExchangeEnv().getApi(), env.getSingleMarket())) != null) {
             myBuyTrades = myTrades.getTypeElements("BUY");
             mySellTrades = myTrades.getTypeElements("SELL");
-            myTradesDown = true;
+            myTradesLoaded = true;
         }
 
-        if (myTradesDown) {
+        if (myTradesLoaded) {
             if (updateMyOrders() && updateOrders()) {
                 return true;
             }

@@ -28,9 +28,9 @@ public class PPOrderTradeFinder {
 
                     for (Object sOrderId : order.getOrderIdHistory()) {
 
-                        final String scriptOrderId = (String) sOrderId;
+                        final String historyOrderId = (String) sOrderId;
 
-                        if (trade.getOrderId().equals(scriptOrderId)) {
+                        if (trade.getOrderId().equals(historyOrderId)) {
 
                             checkedTrades.add(trade);
 
