@@ -84,8 +84,8 @@ public class DOW extends PingPongElement {
         return myTradeRef.getPrice();
     }
 
-    public void setQty(BigDecimal i) {
-        this.qty = i;
+    public void setQty(BigDecimal qty) {
+        this.qty = qty;
     }
 
     public void setPrice(BigDecimal bd) {
