@@ -52,7 +52,7 @@ public class PPST_PRICE
                         }
                         dow_ext.addLog("Always Create Pong Order : Ref Price Is "+MATH.fBD(dow_ext.getReferencePrice(),"PRICE",dow_ext.getPPEnv())+" Price Calculated is "+MATH.fBD(dow_ext.getPrice(),"PRICE",dow_ext.getPPEnv()));
                     }else{
-                        dow_ext.setDOW_Elab_Status("DOW_ERROR");
+                        dow_ext.setDOW_Elab_Status(DOW_EXT.STATUS_ERROR);
                     }
                 }
                 //Only check against reference price , abort order if price is less or above reference price
@@ -65,7 +65,7 @@ public class PPST_PRICE
                         {
                             //Se l'ordine è da buy e il suo prezzo è maggiore del ping, oppure se è da sell e il suo prezzo è minore del ping
                             dow_ext.addLog("Last Check Fail ("+dow_ext.getOrderType()+"-"+dow_ext.getPingPongOrderType()+") Price Calculated Equal/Opposite Reference Price "+MATH.fBD(dow_ext.getPrice(),"PRICE",dow_ext.getPPEnv())+" VS ReF : "+MATH.fBD(dow_ext.getReferencePrice(),"PRICE",dow_ext.getPPEnv()));
-                            dow_ext.setDOW_Elab_Status("DOW_ERROR");
+                            dow_ext.setDOW_Elab_Status(DOW_EXT.STATUS_ERROR);
                         }
                     }
                 }

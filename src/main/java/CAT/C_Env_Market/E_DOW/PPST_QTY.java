@@ -25,7 +25,7 @@ public class PPST_QTY
             if(dow_ext.getQty().compareTo(dow_ext.getPar("MINPINGQUANTITY").getBDV())<0)
             {
                 dow_ext.addLog("Calculate Qty "+MATH.fBD(dow_ext.getQty(),"QTA",dow_ext.getPPEnv())+" is < than Min Ping Quantity "+MATH.fBD(dow_ext.getPar("MINPINGQUANTITY").getBDV(),"QTA",dow_ext.getPPEnv()));
-                dow_ext.setDOW_Elab_Status("DOW_ERROR");
+                dow_ext.setDOW_Elab_Status(DOW_EXT.STATUS_ERROR);
             }
         }else if(dow_ext.getOrigin().equals("From Ping Trade"))
         {
@@ -63,7 +63,7 @@ public class PPST_QTY
                     dow_ext.setQty(qtyTot);
                     if(dow_ext.getQty().compareTo(BigDecimal.ZERO)<=0){
                         dow_ext.addLog("Quantity Available is 0. Wait for next Lookup");
-                        dow_ext.setDOW_Elab_Status("DOW_ERROR");
+                        dow_ext.setDOW_Elab_Status(DOW_EXT.STATUS_ERROR);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class PPST_QTY
         if(minOrder.compareTo(totalCalculated)>0)
         {
             dow_ext.addLog("Order Total < Min Total Order Create "+MATH.fBD(minOrder,"TOTAL",dow_ext.getPPEnv())+" total calculated is "+MATH.fBD(totalCalculated,"TOTAL",dow_ext.getPPEnv()));
-            dow_ext.setDOW_Elab_Status("DOW_ERROR");
+            dow_ext.setDOW_Elab_Status(DOW_EXT.STATUS_ERROR);
         }
     }
 }

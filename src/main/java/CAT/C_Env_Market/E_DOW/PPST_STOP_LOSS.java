@@ -52,7 +52,7 @@ public class PPST_STOP_LOSS
                 {
                     //Stop Loss Applied
                     dow_ext.setPrice(exchangeMktPrice);
-                    dow_ext.setDOW_Elab_Status("DOW_OK_NO_MORE_CHECK");
+                    dow_ext.setDOW_Elab_Status(DOW_EXT.STATUS_OK_NO_MORE_CHECK);
                     break;
                 }
             }
