@@ -40,12 +40,12 @@ public class PPOrdersManager {
     }
 
     // TORNO UNA LISTA CON GLI ORDINI di UN TIPO PING-PONG SPECIFICO ///////////////////////////////////////////////////
-    public synchronized ArrayList getMyOrdersPingPongType(String orderType) {
+    public synchronized ArrayList getMyOrdersPingPongType(String pingPongType) {
 
         ArrayList orders = new ArrayList();
         for (Iterator<PPOrder> iterator = E_orders.iterator(); iterator.hasNext();) {
             PPOrder order = iterator.next();
-            if (order.getOrderData().getPingPongOrderType().equals(orderType)) {
+            if (order.getOrderData().getPingPongOrderType().equals(pingPongType)) {
                 orders.add(order);
             }
         }
