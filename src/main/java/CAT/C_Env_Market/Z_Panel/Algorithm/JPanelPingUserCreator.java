@@ -60,31 +60,31 @@ public class JPanelPingUserCreator extends JPanel {
         jLabelTotal.setText(jLabelTotal.getText().replaceAll("<PARTNER>", partnerCode));
         jListPings.setModel(pingListModel);
 
-        jButtonCheck.addMouseListener(new PingUserCreatorPressOne(this));
-        jButtonAdd.addMouseListener(new PingUserCreatorPressTwo(this));
-        jButtonRemove.addMouseListener(new PingUserCreatorPressThree(this));
-        jButtonClear.addMouseListener(new PingUserCreatorPressFour(this));
-        jButtonCreate.addMouseListener(new PingUserCreatorPressFive(this));
-        jButtonAdvanced.addMouseListener(new PingUserCreatorPressSix(this));
-        jLabelBestBuy.addMouseListener(new MousePressedHandlerOne(this));
-        jLabelBestSell.addMouseListener(new MousePressedHandlerTwo(this));
-        jLabelAvailable.addMouseListener(new MousePressedHandlerThree(this));
-        jTextPrice.addKeyListener(new KeyReleasedHandlerOne(this));
-        jTextQty.addKeyListener(new KeyReleasedHandlerTwo(this));
+        jButtonCheck.addMouseListener(new PingUserCreatorCheckListener(this));
+        jButtonAdd.addMouseListener(new PingUserCreatorAddListener(this));
+        jButtonRemove.addMouseListener(new PingUserCreatorRemoveListener(this));
+        jButtonClear.addMouseListener(new PingUserCreatorClearListener(this));
+        jButtonCreate.addMouseListener(new PingUserCreatorCreateListener(this));
+        jButtonAdvanced.addMouseListener(new PingUserCreatorAdvancedListener(this));
+        jLabelBestBuy.addMouseListener(new PingUserCreatorBestBuyListener(this));
+        jLabelBestSell.addMouseListener(new PingUserCreatorBestSellListener(this));
+        jLabelAvailable.addMouseListener(new PingUserCreatorAvailableListener(this));
+        jTextPrice.addKeyListener(new PingUserCreatorPriceKeyListener(this));
+        jTextQty.addKeyListener(new PingUserCreatorQtyKeyListener(this));
         jTextTotal.getDocument().addDocumentListener(new PingUserCreatorDocumentListener(this));
-        jComboOrderType.addItemListener(new ItemStateHandler(this));
+        jComboOrderType.addItemListener(new PingUserCreatorOrderTypeListener(this));
 
         refreshMarketValues();
     }
 
     //<editor-fold defaultstate="collapsed" desc="HANDLERS">
     // Check Status & Validate Price : balances and market are reloaded off the EDT, then suggestPrice()
-    void PingUserCreatorPressOneJButtonMouseClicked(MouseEvent e) {
+    void jButtonCheckMouseClicked(MouseEvent e) {
         ppEnv.validatePortfolioAndSuggest();
     }
 
     // ADD PING ORDER
-    void PingUserCreatorPressTwoJButtonMouseClicked(MouseEvent e) {
+    void jButtonAddMouseClicked(MouseEvent e) {
         DOW dow;
         if ((dow = readPingFromFields()) != null) {
             addPingToList(dow);
@@ -92,24 +92,24 @@ public class JPanelPingUserCreator extends JPanel {
     }
 
     // Remove Selected
-    void PingUserCreatorPressThreeJButtonMouseClicked(MouseEvent e) {
+    void jButtonRemoveMouseClicked(MouseEvent e) {
         for (Object dow : jListPings.getSelectedValuesList()) {
             pingListModel.removeElement(dow);
         }
     }
 
     // Clear List
-    void PingUserCreatorPressFourJButtonMouseClicked(MouseEvent e) {
+    void jButtonClearMouseClicked(MouseEvent e) {
         pingListModel.clear();
     }
 
     // CREATE ORDERS
-    void PingUserCreatorPressFiveJButtonMouseClicked(MouseEvent e) {
+    void jButtonCreateMouseClicked(MouseEvent e) {
         createOrders();
     }
 
     // Advanced : several pings prepared from the current values
-    void PingUserCreatorPressSixJButtonMouseClicked(MouseEvent e) {
+    void jButtonAdvancedMouseClicked(MouseEvent e) {
         DOW base;
         if ((base = readPingFromFields()) != null) {
             new JDialogAdvancedPingUserCreator(this, base).setVisible(true);
@@ -117,17 +117,17 @@ public class JPanelPingUserCreator extends JPanel {
     }
 
     // click on best buy price : use it as price
-    void handleMousePressedOne(MouseEvent e) {
+    void jLabelBestBuyMousePressed(MouseEvent e) {
         setPrice(ppEnv.getMarketCalculator().getOrderBestPrice("BUY"));
     }
 
     // click on best sell price : use it as price
-    void handleMousePressedTwo(MouseEvent e) {
+    void jLabelBestSellMousePressed(MouseEvent e) {
         setPrice(ppEnv.getMarketCalculator().getOrderBestPrice("SELL"));
     }
 
     // click on available amount : quantity for the whole available amount at the current price
-    void handleMousePressedThree(MouseEvent e) {
+    void jLabelAvailableMousePressed(MouseEvent e) {
         if (!isBalanceLoaded()) {
             return;
         }
@@ -145,24 +145,24 @@ public class JPanelPingUserCreator extends JPanel {
     }
 
     // price typed
-    void handleKeyReleasedOne(KeyEvent e) {
+    void jTextPriceKeyReleased(KeyEvent e) {
         updateTotal();
     }
 
     // quantity typed
-    void handleKeyReleasedTwo(KeyEvent e) {
+    void jTextQtyKeyReleased(KeyEvent e) {
         updateTotal();
     }
 
     // BUY/SELL changed : available amount and suggestion of the new type
-    void handleItemStateChanged(ItemEvent e) {
+    void jComboOrderTypeItemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             suggestPrice();
         }
     }
 
     // total typed : quantity = total / price
-    void a() {
+    void updateQtyFromTotal() {
         if (totalFromFields) {
             return;
         }

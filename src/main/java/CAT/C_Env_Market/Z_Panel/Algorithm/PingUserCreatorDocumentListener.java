@@ -12,12 +12,12 @@ final class PingUserCreatorDocumentListener implements DocumentListener{
     }
 
     @Override
-    public final void insertUpdate(DocumentEvent e) { creator.a(); }
+    public final void insertUpdate(DocumentEvent e) { creator.updateQtyFromTotal(); }
 
     @Override
-    public final void removeUpdate(DocumentEvent e) { creator.a(); }
+    public final void removeUpdate(DocumentEvent e) { creator.updateQtyFromTotal(); }
 
     @Override
-    public final void changedUpdate(DocumentEvent e) { creator.a(); }
+    public final void changedUpdate(DocumentEvent e) { creator.updateQtyFromTotal(); }
 
 }

@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PingUserCreatorPressFour extends MouseAdapter{
+final class PingUserCreatorAddListener extends MouseAdapter{
     
     private JPanelPingUserCreator creator;
 
-    PingUserCreatorPressFour(JPanelPingUserCreator creator) {
+    PingUserCreatorAddListener(JPanelPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.PingUserCreatorPressFourJButtonMouseClicked(e);
+        creator.jButtonAddMouseClicked(e);
     }
     
 }

@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PingUserCreatorPressThree extends MouseAdapter {
-
+final class PingUserCreatorCheckListener extends MouseAdapter{
+    
     private JPanelPingUserCreator creator;
 
-    PingUserCreatorPressThree(JPanelPingUserCreator creator) {
+    PingUserCreatorCheckListener(JPanelPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.PingUserCreatorPressThreeJButtonMouseClicked(e);
+        creator.jButtonCheckMouseClicked(e);
     }
-
+    
 }

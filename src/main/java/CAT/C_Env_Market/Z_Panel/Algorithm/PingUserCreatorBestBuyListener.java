@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MousePressedHandlerThree extends MouseAdapter {
+final class PingUserCreatorBestBuyListener extends MouseAdapter {
 
     private JPanelPingUserCreator aPan;
 
-    MousePressedHandlerThree(JPanelPingUserCreator aPan) {
+    PingUserCreatorBestBuyListener(JPanelPingUserCreator aPan) {
 
         this.aPan = aPan;
     }
@@ -15,6 +15,7 @@ final class MousePressedHandlerThree extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        aPan.handleMousePressedThree(e);
+        aPan.jLabelBestBuyMousePressed(e);
     }
+
 }

@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MousePressedHandlerOne extends MouseAdapter {
+final class PingUserCreatorBestSellListener extends MouseAdapter {
 
     private JPanelPingUserCreator aPan;
 
-    MousePressedHandlerOne(JPanelPingUserCreator aPan) {
+    PingUserCreatorBestSellListener(JPanelPingUserCreator aPan) {
 
         this.aPan = aPan;
     }
@@ -15,7 +15,6 @@ final class MousePressedHandlerOne extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        aPan.handleMousePressedOne(e);
+        aPan.jLabelBestSellMousePressed(e);
     }
-
 }

@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PingUserCreatorPressOne extends MouseAdapter{
-    
+final class PingUserCreatorRemoveListener extends MouseAdapter {
+
     private JPanelPingUserCreator creator;
 
-    PingUserCreatorPressOne(JPanelPingUserCreator creator) {
+    PingUserCreatorRemoveListener(JPanelPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.PingUserCreatorPressOneJButtonMouseClicked(e);
+        creator.jButtonRemoveMouseClicked(e);
     }
-    
+
 }

@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PingUserCreatorPressTwo extends MouseAdapter{
+final class PingUserCreatorCreateListener extends MouseAdapter{
     
     private JPanelPingUserCreator creator;
 
-    PingUserCreatorPressTwo(JPanelPingUserCreator creator) {
+    PingUserCreatorCreateListener(JPanelPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.PingUserCreatorPressTwoJButtonMouseClicked(e);
+        creator.jButtonCreateMouseClicked(e);
     }
     
 }

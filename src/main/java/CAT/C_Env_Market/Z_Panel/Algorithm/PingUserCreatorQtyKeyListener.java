@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyReleasedHandlerTwo extends KeyAdapter {
+final class PingUserCreatorQtyKeyListener extends KeyAdapter {
 
     private JPanelPingUserCreator aPan;
 
-    KeyReleasedHandlerTwo(JPanelPingUserCreator aPan) {
+    PingUserCreatorQtyKeyListener(JPanelPingUserCreator aPan) {
 
         this.aPan = aPan;
     }
@@ -15,6 +15,6 @@ final class KeyReleasedHandlerTwo extends KeyAdapter {
     @Override
     public final void keyReleased(KeyEvent e) {
 
-        aPan.handleKeyReleasedTwo(e);
+        aPan.jTextQtyKeyReleased(e);
     }
 }

@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PingUserCreatorPressSix extends MouseAdapter{
+final class PingUserCreatorClearListener extends MouseAdapter{
     
     private JPanelPingUserCreator creator;
 
-    PingUserCreatorPressSix(JPanelPingUserCreator creator) {
+    PingUserCreatorClearListener(JPanelPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.PingUserCreatorPressSixJButtonMouseClicked(e);
+        creator.jButtonClearMouseClicked(e);
     }
     
 }

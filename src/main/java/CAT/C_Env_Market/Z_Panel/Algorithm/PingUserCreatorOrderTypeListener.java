@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class ItemStateHandler implements ItemListener {
+final class PingUserCreatorOrderTypeListener implements ItemListener {
 
     private JPanelPingUserCreator reserve;
 
-    ItemStateHandler(JPanelPingUserCreator reserve) {
+    PingUserCreatorOrderTypeListener(JPanelPingUserCreator reserve) {
 
         this.reserve = reserve;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        reserve.handleItemStateChanged(e);
+        reserve.jComboOrderTypeItemStateChanged(e);
     }
 }

@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyReleasedHandlerOne extends KeyAdapter {
+final class PingUserCreatorPriceKeyListener extends KeyAdapter {
 
     private JPanelPingUserCreator aPan;
 
-    KeyReleasedHandlerOne(JPanelPingUserCreator aPan) {
+    PingUserCreatorPriceKeyListener(JPanelPingUserCreator aPan) {
 
         this.aPan = aPan;
     }
@@ -15,7 +15,7 @@ final class KeyReleasedHandlerOne extends KeyAdapter {
     @Override
     public final void keyReleased(KeyEvent e) {
 
-        aPan.handleKeyReleasedOne(e);
+        aPan.jTextPriceKeyReleased(e);
     }
 
 }

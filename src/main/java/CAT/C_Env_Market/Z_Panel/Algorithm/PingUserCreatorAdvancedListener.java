@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PingUserCreatorPressFive extends MouseAdapter{
+final class PingUserCreatorAdvancedListener extends MouseAdapter{
     
     private JPanelPingUserCreator creator;
 
-    PingUserCreatorPressFive(JPanelPingUserCreator creator) {
+    PingUserCreatorAdvancedListener(JPanelPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.PingUserCreatorPressFiveJButtonMouseClicked(e);
+        creator.jButtonAdvancedMouseClicked(e);
     }
     
 }

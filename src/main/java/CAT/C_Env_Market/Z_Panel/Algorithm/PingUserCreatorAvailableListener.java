@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MousePressedHandlerTwo extends MouseAdapter {
+final class PingUserCreatorAvailableListener extends MouseAdapter {
 
     private JPanelPingUserCreator aPan;
 
-    MousePressedHandlerTwo(JPanelPingUserCreator aPan) {
+    PingUserCreatorAvailableListener(JPanelPingUserCreator aPan) {
 
         this.aPan = aPan;
     }
@@ -15,6 +15,6 @@ final class MousePressedHandlerTwo extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        aPan.handleMousePressedTwo(e);
+        aPan.jLabelAvailableMousePressed(e);
     }
 }
