@@ -50,11 +50,11 @@ public class JDialogAdvancedPingUserCreator extends JDialog {
         jLabelBase.setText("Base Ping : " + base.getDescriptionString());
         jListPreview.setModel(previewModel);
 
-        jRadioSplit.addMouseListener(new AdvancedCreatorPressOne(this));
-        jRadioLadder.addMouseListener(new AdvancedCreatorPressTwo(this));
-        jRadioSplitLadder.addMouseListener(new AdvancedCreatorPressThree(this));
-        jRadioPyramid.addMouseListener(new AdvancedCreatorPressFour(this));
-        jRadioGrid.addMouseListener(new AdvancedCreatorPressFive(this));
+        jRadioSplit.addMouseListener(new AdvancedCreatorSplitListener(this));
+        jRadioLadder.addMouseListener(new AdvancedCreatorLadderListener(this));
+        jRadioSplitLadder.addMouseListener(new AdvancedCreatorSplitLadderListener(this));
+        jRadioPyramid.addMouseListener(new AdvancedCreatorPyramidListener(this));
+        jRadioGrid.addMouseListener(new AdvancedCreatorGridListener(this));
         jButtonAddToList.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
                 addPreviewToCreator();
@@ -71,27 +71,27 @@ public class JDialogAdvancedPingUserCreator extends JDialog {
 
     //<editor-fold defaultstate="collapsed" desc="HANDLERS">
     // N orders at the base price, base quantity split in N
-    void advancedCreatorPressOneJRadiobuttonMouseClicked(MouseEvent e) {
+    void jRadioSplitMouseClicked(MouseEvent e) {
         prepare(1);
     }
 
     // N orders of the base quantity, price stepped away from the market
-    void advancedCreatorPressTwoJRadiobuttonMouseClicked(MouseEvent e) {
+    void jRadioLadderMouseClicked(MouseEvent e) {
         prepare(2);
     }
 
     // base quantity split in N orders, price stepped away from the market
-    void advancedCreatorPressThreeJRadiobuttonMouseClicked(MouseEvent e) {
+    void jRadioSplitLadderMouseClicked(MouseEvent e) {
         prepare(3);
     }
 
     // base quantity split in N orders growing with the distance from the market
-    void advancedCreatorPressFourJRadiobuttonMouseClicked(MouseEvent e) {
+    void jRadioPyramidMouseClicked(MouseEvent e) {
         prepare(4);
     }
 
     // N BUY below and N SELL above the base price, base quantity each
-    void advancedCreatorPressFiveJRadiobuttonMouseClicked(MouseEvent e) {
+    void jRadioGridMouseClicked(MouseEvent e) {
         prepare(5);
     }
     //</editor-fold>

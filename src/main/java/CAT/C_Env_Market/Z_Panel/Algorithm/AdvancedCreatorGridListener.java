@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class AdvancedCreatorPressThree extends MouseAdapter{
+final class AdvancedCreatorGridListener extends MouseAdapter{
     
     private JDialogAdvancedPingUserCreator creator;
 
-    AdvancedCreatorPressThree(JDialogAdvancedPingUserCreator creator) {
+    AdvancedCreatorGridListener(JDialogAdvancedPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.advancedCreatorPressThreeJRadiobuttonMouseClicked(e);
+        creator.jRadioGridMouseClicked(e);
     }
 }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class AdvancedCreatorPressTwo extends MouseAdapter{
+final class AdvancedCreatorLadderListener extends MouseAdapter{
     
     private JDialogAdvancedPingUserCreator creator;
 
-    AdvancedCreatorPressTwo(JDialogAdvancedPingUserCreator creator) {
+    AdvancedCreatorLadderListener(JDialogAdvancedPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.advancedCreatorPressTwoJRadiobuttonMouseClicked(e);
+        creator.jRadioLadderMouseClicked(e);
     }    
 }

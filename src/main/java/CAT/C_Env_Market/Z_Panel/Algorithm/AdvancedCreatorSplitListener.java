@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class AdvancedCreatorPressFive extends MouseAdapter{
-    
+final class AdvancedCreatorSplitListener extends MouseAdapter {
+
     private JDialogAdvancedPingUserCreator creator;
 
-    AdvancedCreatorPressFive(JDialogAdvancedPingUserCreator creator) {
+    AdvancedCreatorSplitListener(JDialogAdvancedPingUserCreator creator) {
         this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        creator.advancedCreatorPressFiveJRadiobuttonMouseClicked(e);
+        creator.jRadioSplitMouseClicked(e);
     }
 }
