@@ -36,14 +36,14 @@ public class JPanelBuySellPool extends JPanel {
         jLabelValue.setText(jLabelValue.getText()
                 .replaceAll("<PARTNER>", ppEnv.getSingleMarket().getPartnerCurrencyCode().toUpperCase())
                 .replaceAll("<MARKET>", ppEnv.getSingleMarket().getMarketCurrencyCode().toUpperCase()));
-        jLabelSet.addMouseListener(new BuySellPoolPressOne(this));
-        jLabelAdd.addMouseListener(new BuySellPoolPressTwo(this));
-        jLabelForce.addMouseListener(new BuySellPoolPressThree(this));
+        jLabelSet.addMouseListener(new BuySellPoolSetListener(this));
+        jLabelAdd.addMouseListener(new BuySellPoolAddListener(this));
+        jLabelForce.addMouseListener(new BuySellPoolForceListener(this));
         refreshPool();
     }
 
     // Set the pool of the chosen type to the value
-    void JPanelBuySellPoolPressOneJLabelMouseClicked(MouseEvent e) {
+    void jLabelSetMouseClicked(MouseEvent e) {
         final String pool = getPoolType();
         final BigDecimal value;
         try {
@@ -60,7 +60,7 @@ public class JPanelBuySellPool extends JPanel {
     }
 
     // Add the value to the pool of the chosen type
-    void JPanelBuySellPoolPressTwoJLabelMouseClicked(MouseEvent e) {
+    void jLabelAddMouseClicked(MouseEvent e) {
         final String pool = getPoolType();
         final BigDecimal value;
         try {
@@ -75,7 +75,7 @@ public class JPanelBuySellPool extends JPanel {
     }
 
     // Force the pool lookup at the next algorithm lookup
-    void JPanelBuySellPoolPressThreeJLabelMouseClicked(MouseEvent e) {
+    void jLabelForceMouseClicked(MouseEvent e) {
         ppEnv.getBuySellPool().setForcedPool();
         ppEnv.getLog().addGeneralLog("BSP : Buy/Sell Pool Lookup Forced At Next Lookup", LIT.BSP_COLOR);
     }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class BuySellPoolPressOne extends MouseAdapter{
+final class BuySellPoolForceListener extends MouseAdapter{
     
     private JPanelBuySellPool pool;
 
-    BuySellPoolPressOne(JPanelBuySellPool jPanelBuySellPool) {
+    BuySellPoolForceListener(JPanelBuySellPool jPanelBuySellPool) {
         this.pool = jPanelBuySellPool;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        pool.JPanelBuySellPoolPressOneJLabelMouseClicked(e);
-    }    
+        pool.jLabelForceMouseClicked(e);
+    }
 }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class BuySellPoolPressThree extends MouseAdapter{
+final class BuySellPoolSetListener extends MouseAdapter{
     
     private JPanelBuySellPool pool;
 
-    BuySellPoolPressThree(JPanelBuySellPool jPanelBuySellPool) {
+    BuySellPoolSetListener(JPanelBuySellPool jPanelBuySellPool) {
         this.pool = jPanelBuySellPool;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        pool.JPanelBuySellPoolPressThreeJLabelMouseClicked(e);
-    }
+        pool.jLabelSetMouseClicked(e);
+    }    
 }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class BuySellPoolPressTwo extends MouseAdapter{
+final class BuySellPoolAddListener extends MouseAdapter{
     
     private JPanelBuySellPool pool;
 
-    BuySellPoolPressTwo(JPanelBuySellPool jPanelBuySellPool) {
+    BuySellPoolAddListener(JPanelBuySellPool jPanelBuySellPool) {
         this.pool = jPanelBuySellPool;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        pool.JPanelBuySellPoolPressTwoJLabelMouseClicked(e);
+        pool.jLabelAddMouseClicked(e);
     }    
 }
