@@ -33,14 +33,14 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
         buttonGroupRuleType.add(jRadioFixed);
         buttonGroupRuleType.add(jRadioDynamic);
 
-        jButtonResetEdit.addMouseListener(new JPanelModeNormalLimitPressAdapter1(this));
-        jButtonLimitSave.addMouseListener(new JPanelModeNormalLimitPressAdapter2(this));
-        jButtonLimitEdit.addMouseListener(new JPanelModeNormalLimitPressAdapter3(this));
-        jButtonLimitRemove.addMouseListener(new JPanelModeNormalLimitPressAdapter4(this));
-        jButtonLimitClean.addMouseListener(new JPanelModeNormalLimitPressAdapter5(this));
-        jButtonCleanLimits.addMouseListener(new JPanelModeNormalLimitPressAdapter6(this));
-        jButtonExportLimits.addMouseListener(new JPanelModeNormalLimitPressAdapter7(this));
-        jButtonImportLimits.addMouseListener(new JPanelModeNormalLimitPressAdapter8(this));
+        jButtonResetEdit.addMouseListener(new JPanelModeNormalLimitCancelEditListener(this));
+        jButtonLimitSave.addMouseListener(new JPanelModeNormalLimitSaveListener(this));
+        jButtonLimitEdit.addMouseListener(new JPanelModeNormalLimitEditListener(this));
+        jButtonLimitRemove.addMouseListener(new JPanelModeNormalLimitRemoveListener(this));
+        jButtonLimitClean.addMouseListener(new JPanelModeNormalLimitClearFormListener(this));
+        jButtonCleanLimits.addMouseListener(new JPanelModeNormalLimitRemoveAllListener(this));
+        jButtonExportLimits.addMouseListener(new JPanelModeNormalLimitExportListener(this));
+        jButtonImportLimits.addMouseListener(new JPanelModeNormalLimitImportListener(this));
         jListLimits.addMouseListener(new JPanelModeNormalLimitDoubleClickListener(this));
 
         clearForm();
@@ -87,7 +87,7 @@ public class JPanelModeNormalLimit extends javax.swing.JPanel {
     }
 
     // Cancel Edit
-    void MousePressedResetFilters(MouseEvent e) {
+    void MousePressedResetEdit(MouseEvent e) {
         resetEditMode();
         clearForm();
     }

@@ -34,10 +34,10 @@ public class JPanelPongStopLoss extends javax.swing.JPanel {
         buttonGroupRuleType.add(jRadioFixed);
         buttonGroupRuleType.add(jRadioDynamic);
 
-        jButtonResetEdit.addMouseListener(new JPanelPongStopLossPressAdapter1(this));
-        jButtonRuleSave.addMouseListener(new JPanelPongStopLossPressAdapter2(this));
-        jButtonRuleEdit.addMouseListener(new JPanelPongStopLossPressAdapter3(this));
-        jButtonRuleRemove.addMouseListener(new JPanelPongStopLossPressAdapter4(this));
+        jButtonResetEdit.addMouseListener(new JPanelPongStopLossCancelEditListener(this));
+        jButtonRuleSave.addMouseListener(new JPanelPongStopLossSaveListener(this));
+        jButtonRuleEdit.addMouseListener(new JPanelPongStopLossEditListener(this));
+        jButtonRuleRemove.addMouseListener(new JPanelPongStopLossRemoveListener(this));
         jListRules.addMouseListener(new JPanelPongStopLossDoubleClickListener(this));
 
         clearForm();
@@ -79,13 +79,13 @@ public class JPanelPongStopLoss extends javax.swing.JPanel {
     }
 
     // Cancel Edit
-    void MousePressedResetFilters(MouseEvent e) {
+    void MousePressedResetEdit(MouseEvent e) {
         resetEditMode();
         clearForm();
     }
 
     // Add the form rule, or replace the rule being edited
-    void MousePressedLimitSave(MouseEvent e) {
+    void MousePressedRuleSave(MouseEvent e) {
         PPParStopLoss rule;
         try {
             String type = jComboType.getSelectedItem().toString();
@@ -115,7 +115,7 @@ public class JPanelPongStopLoss extends javax.swing.JPanel {
         jListRules.setSelectedValue(rule, true);
     }
 
-    void MousePressedLimitEdit(MouseEvent e) {
+    void MousePressedRuleEdit(MouseEvent e) {
         if (refusedWhileEditing()) {
             return;
         }
@@ -127,7 +127,7 @@ public class JPanelPongStopLoss extends javax.swing.JPanel {
         }
     }
 
-    void MousePressedLimitRemove(MouseEvent e) {
+    void MousePressedRuleRemove(MouseEvent e) {
         if (refusedWhileEditing()) {
             return;
         }

@@ -128,7 +128,7 @@ public class JPanelMarketAlgoTest {
         stopLoss.jRadioFixed.setSelected(true);
         stopLoss.jComboUnderOver.setSelectedItem("UNDER");
         stopLoss.jTextFixedPrice.setText("0.0200");
-        stopLoss.MousePressedLimitSave(null);
+        stopLoss.MousePressedRuleSave(null);
         ppEnv.setPars(stopLoss.validateCurrentAlgoParameter(ParFactory.getAlgorithm(ppEnv, "Default Dynamic")));
         DOW_EXT dow = pongDow("SELL", "0.0210");
 

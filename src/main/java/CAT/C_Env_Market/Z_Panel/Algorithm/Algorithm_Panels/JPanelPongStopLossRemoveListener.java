@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter8 extends MouseAdapter {
+final class JPanelPongStopLossRemoveListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelPongStopLoss ThisClass;
 
-    JPanelModeNormalLimitPressAdapter8(JPanelModeNormalLimit ths) {
+    JPanelPongStopLossRemoveListener(JPanelPongStopLoss ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedImportLimits(e);
+        ThisClass.MousePressedRuleRemove(e);
     }
 }

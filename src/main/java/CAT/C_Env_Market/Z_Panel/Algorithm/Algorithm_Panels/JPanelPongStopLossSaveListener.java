@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter2 extends MouseAdapter {
+final class JPanelPongStopLossSaveListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelPongStopLoss ThisClass;
 
-    JPanelModeNormalLimitPressAdapter2(JPanelModeNormalLimit ths) {
+    JPanelPongStopLossSaveListener(JPanelPongStopLoss ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitSave(e);
+        ThisClass.MousePressedRuleSave(e);
     }
 }

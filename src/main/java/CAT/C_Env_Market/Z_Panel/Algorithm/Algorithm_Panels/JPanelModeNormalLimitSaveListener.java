@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelPongStopLossPressAdapter3 extends MouseAdapter {
+final class JPanelModeNormalLimitSaveListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelModeNormalLimit ThisClass;
 
-    JPanelPongStopLossPressAdapter3(JPanelPongStopLoss ths) {
+    JPanelModeNormalLimitSaveListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitEdit(e);
+        ThisClass.MousePressedLimitSave(e);
     }
 }

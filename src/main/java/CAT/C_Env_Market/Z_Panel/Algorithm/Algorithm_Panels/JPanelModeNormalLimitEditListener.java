@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter3 extends MouseAdapter {
+final class JPanelModeNormalLimitEditListener extends MouseAdapter {
 
     private final JPanelModeNormalLimit ThisClass;
 
-    JPanelModeNormalLimitPressAdapter3(JPanelModeNormalLimit ths) {
+    JPanelModeNormalLimitEditListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 

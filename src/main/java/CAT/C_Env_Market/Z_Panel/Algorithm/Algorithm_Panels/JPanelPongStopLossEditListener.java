@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter5 extends MouseAdapter {
+final class JPanelPongStopLossEditListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelPongStopLoss ThisClass;
 
-    JPanelModeNormalLimitPressAdapter5(JPanelModeNormalLimit ths) {
+    JPanelPongStopLossEditListener(JPanelPongStopLoss ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitClean(e);
+        ThisClass.MousePressedRuleEdit(e);
     }
 }

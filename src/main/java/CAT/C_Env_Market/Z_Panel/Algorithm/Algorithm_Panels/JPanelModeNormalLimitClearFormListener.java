@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter1 extends MouseAdapter {
+final class JPanelModeNormalLimitClearFormListener extends MouseAdapter {
 
     private final JPanelModeNormalLimit ThisClass;
 
-    JPanelModeNormalLimitPressAdapter1(JPanelModeNormalLimit ths) {
+    JPanelModeNormalLimitClearFormListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedResetFilters(e);
+        ThisClass.MousePressedLimitClean(e);
     }
 }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter6 extends MouseAdapter {
+final class JPanelModeNormalLimitImportListener extends MouseAdapter {
 
     private final JPanelModeNormalLimit ThisClass;
 
-    JPanelModeNormalLimitPressAdapter6(JPanelModeNormalLimit ths) {
+    JPanelModeNormalLimitImportListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedCleanLimits(e);
+        ThisClass.MousePressedImportLimits(e);
     }
 }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter4 extends MouseAdapter {
+final class JPanelModeNormalLimitCancelEditListener extends MouseAdapter {
 
     private final JPanelModeNormalLimit ThisClass;
 
-    JPanelModeNormalLimitPressAdapter4(JPanelModeNormalLimit ths) {
+    JPanelModeNormalLimitCancelEditListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitRemove(e);
+        ThisClass.MousePressedResetEdit(e);
     }
 }

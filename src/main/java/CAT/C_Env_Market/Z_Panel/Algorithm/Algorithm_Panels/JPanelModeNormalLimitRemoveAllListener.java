@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelModeNormalLimitPressAdapter7 extends MouseAdapter {
+final class JPanelModeNormalLimitRemoveAllListener extends MouseAdapter {
 
     private final JPanelModeNormalLimit ThisClass;
 
-    JPanelModeNormalLimitPressAdapter7(JPanelModeNormalLimit ths) {
+    JPanelModeNormalLimitRemoveAllListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedExportLimits(e);
+        ThisClass.MousePressedCleanLimits(e);
     }
 }

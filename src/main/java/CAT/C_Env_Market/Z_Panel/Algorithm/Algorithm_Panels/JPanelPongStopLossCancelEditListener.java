@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelPongStopLossPressAdapter2 extends MouseAdapter {
+final class JPanelPongStopLossCancelEditListener extends MouseAdapter {
 
     private final JPanelPongStopLoss ThisClass;
 
-    JPanelPongStopLossPressAdapter2(JPanelPongStopLoss ths) {
+    JPanelPongStopLossCancelEditListener(JPanelPongStopLoss ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitSave(e);
+        ThisClass.MousePressedResetEdit(e);
     }
 }

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelPongStopLossPressAdapter1 extends MouseAdapter {
+final class JPanelModeNormalLimitExportListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelModeNormalLimit ThisClass;
 
-    JPanelPongStopLossPressAdapter1(JPanelPongStopLoss ths) {
+    JPanelModeNormalLimitExportListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedResetFilters(e);
+        ThisClass.MousePressedExportLimits(e);
     }
 }

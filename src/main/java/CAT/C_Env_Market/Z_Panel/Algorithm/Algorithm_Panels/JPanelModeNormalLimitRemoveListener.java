@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Algorithm.Algorithm_Panels;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class JPanelPongStopLossPressAdapter4 extends MouseAdapter {
+final class JPanelModeNormalLimitRemoveListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelModeNormalLimit ThisClass;
 
-    JPanelPongStopLossPressAdapter4(JPanelPongStopLoss ths) {
+    JPanelModeNormalLimitRemoveListener(JPanelModeNormalLimit ths) {
         ThisClass = ths;
     }
 
