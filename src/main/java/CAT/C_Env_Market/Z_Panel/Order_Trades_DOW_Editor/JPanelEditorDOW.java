@@ -20,12 +20,12 @@ public class JPanelEditorDOW extends JPanelEditor {
         jLabelOrder.setText("Order To Restore : " + dow.getPingPongOrderType() + " " + dow.getOrderType()
                 + " (" + dow.getOrderStaticDynamicType() + ")");
         jLabelCurrent.setText("Error : " + dow.getError());
-        jButtonClear.addMouseListener(new DowEditorPressListener0(this));
-        jButtonExecute.addMouseListener(new DowEditorPressListener1(this));
+        jButtonClear.addMouseListener(new DowEditorClearListener(this));
+        jButtonExecute.addMouseListener(new DowEditorExecuteListener(this));
         fillValues(dow);
     }
 
-    void jButtonDowClearActionPerformed(MouseEvent evt) {
+    void jButtonClearActionPerformed(MouseEvent evt) {
         fillValues(dow);
     }
 

@@ -23,8 +23,8 @@ public class JPanelEditorPPOrder extends JPanelEditor {
         jLabelOrder.setText(order.getOrderData().getPingPongOrderType() + " " + order.getOrderData().getOrderType()
                 + " (" + order.getOrderData().getOrderStaticDynamicType() + ") Id " + order.getOrderId());
         jLabelCurrent.setText("Current Qty : " + MATH.fBD(order.getCurrentQuantity(), "QTA", ppEnv));
-        jButtonClear.addMouseListener(new OrderEditorPressListener0(this));
-        jButtonExecute.addMouseListener(new OrderEditorPressListener1(this));
+        jButtonClear.addMouseListener(new OrderEditorClearListener(this));
+        jButtonExecute.addMouseListener(new OrderEditorExecuteListener(this));
         fillValues(order.getOrderData());
     }
 

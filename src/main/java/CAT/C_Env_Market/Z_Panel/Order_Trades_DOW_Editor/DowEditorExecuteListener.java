@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class OrderEditorPressListener1 extends MouseAdapter {
+final class DowEditorExecuteListener extends MouseAdapter {
 
-    private JPanelEditorPPOrder editor;
+    private JPanelEditorDOW editor;
 
-    OrderEditorPressListener1(JPanelEditorPPOrder editor) {
+    DowEditorExecuteListener(JPanelEditorDOW editor) {
         this.editor = editor;
     }
 

@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class DowEditorPressListener1 extends MouseAdapter {
+final class DowEditorClearListener extends MouseAdapter {
 
     private JPanelEditorDOW editor;
 
-    DowEditorPressListener1(JPanelEditorDOW editor) {
+    DowEditorClearListener(JPanelEditorDOW editor) {
         this.editor = editor;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        editor.jButtonExecuteActionPerformed(e);
+        editor.jButtonClearActionPerformed(e);
     }
 }

@@ -3,11 +3,11 @@ package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class OrderEditorPressListener0 extends MouseAdapter {
+final class OrderEditorClearListener extends MouseAdapter {
 
     private JPanelEditorPPOrder editor;
 
-    OrderEditorPressListener0(JPanelEditorPPOrder editor) {
+    OrderEditorClearListener(JPanelEditorPPOrder editor) {
         this.editor = editor;
     }
 

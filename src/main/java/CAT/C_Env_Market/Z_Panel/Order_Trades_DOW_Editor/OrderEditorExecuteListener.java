@@ -3,16 +3,16 @@ package CAT.C_Env_Market.Z_Panel.Order_Trades_DOW_Editor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class DowEditorPressListener0 extends MouseAdapter {
+final class OrderEditorExecuteListener extends MouseAdapter {
 
-    private JPanelEditorDOW editor;
+    private JPanelEditorPPOrder editor;
 
-    DowEditorPressListener0(JPanelEditorDOW editor) {
+    OrderEditorExecuteListener(JPanelEditorPPOrder editor) {
         this.editor = editor;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        editor.jButtonDowClearActionPerformed(e);
+        editor.jButtonExecuteActionPerformed(e);
     }
 }
