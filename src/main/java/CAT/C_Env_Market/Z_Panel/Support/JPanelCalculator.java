@@ -52,10 +52,10 @@ public class JPanelCalculator extends JPanel {
 		this.jPanelCalc1.setBorder(new LineBorder(new java.awt.Color(0, 0, 0), 1, true));
 		this.jLabel7.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabel7.setText("End Price");
-		this.jTextGain.addKeyListener(new KeyReleaseHandlerTwo(this));
+		this.jTextGain.addKeyListener(new CalculatorGainKeyListener(this));
 		this.jLabel8.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabel8.setText("Start Price");
-		this.jTextFirstPrice.addKeyListener(new KeyReleaseHandlerOne(this));
+		this.jTextFirstPrice.addKeyListener(new CalculatorFirstPriceKeyListener(this));
 		this.jLabel9.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabel9.setText("% Gain");
 		this.jLabel10.setFont(new java.awt.Font("Tahoma", 1, 12));
@@ -218,11 +218,11 @@ public class JPanelCalculator extends JPanel {
 		this.jRadioButtonBuy.setSelected(true);
 	}
 
-	final void keyProcess(KeyEvent evt) {
+	final void jTextFirstPriceKeyReleased(KeyEvent evt) {
 		calculate();
 	}
 
-	final void percKeyProcess(KeyEvent evt) {
+	final void jTextGainKeyReleased(KeyEvent evt) {
 		calculate();
 	}
 

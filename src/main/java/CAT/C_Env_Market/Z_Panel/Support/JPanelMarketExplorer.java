@@ -53,10 +53,10 @@ public class JPanelMarketExplorer extends JPanel {
 		setBorder(new LineBorder(new java.awt.Color(0, 0, 0), 1, true));
 		this.jButtonExport.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jButtonExport.setText("Export To CSV");
-		this.jButtonExport.addMouseListener(new ExplorerPressFirstHandler(this));
+		this.jButtonExport.addMouseListener(new ExplorerExportListener(this));
 		this.jButtonUpdate.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jButtonUpdate.setText("Refresh Status");
-		this.jButtonUpdate.addMouseListener(new ExplorerPressSecondHandler(this));
+		this.jButtonUpdate.addMouseListener(new ExplorerRefreshListener(this));
 		this.jLabelLastUpdate.setFont(new java.awt.Font("Tahoma", 1, 12));
 		this.jLabelLastUpdate
 		.setText("<html><FONT COLOR=BLUE>To Close A Table Double Click On Title.</font> Last Update :</html>");
@@ -95,7 +95,7 @@ public class JPanelMarketExplorer extends JPanel {
 		this.jPanelGrid.setLayout(new SpringLayout());
 	}
 
-	void mousePressedFirstMethod(final MouseEvent evt) {
+	void jButtonExportMousePressed(final MouseEvent evt) {
 		try {
 			final ArrayList tables = new ArrayList<>();
 			for (final Component comp : JPanelMarketExplorer.this.jPanelGrid.getComponents()) {
@@ -116,7 +116,7 @@ public class JPanelMarketExplorer extends JPanel {
 		}
 	}
 
-	void mousePressedSecondMethod(final MouseEvent evt) {
+	void jButtonUpdateMousePressed(final MouseEvent evt) {
 		int answer = 0;
 		if (JPanelMarketExplorer.this.refreshActive) {
 			answer = UTI.MsgBoxYESNO("There's Another Refresh Running, Do You Want To Relaunch?");

@@ -3,17 +3,17 @@ package CAT.C_Env_Market.Z_Panel.Support;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ExplorerPressSecondHandler extends MouseAdapter {
+final class ExplorerRefreshListener extends MouseAdapter {
 
 	private JPanelMarketExplorer explorer; // avere l'istanza externa
 
-	ExplorerPressSecondHandler(JPanelMarketExplorer explorer) {
+	ExplorerRefreshListener(JPanelMarketExplorer explorer) {
 		this.explorer = explorer;
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent evt) {
-		explorer.mousePressedSecondMethod(evt);
+		explorer.jButtonUpdateMousePressed(evt);
 	}
 
 }
