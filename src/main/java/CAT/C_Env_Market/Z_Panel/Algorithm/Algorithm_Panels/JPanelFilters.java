@@ -229,7 +229,7 @@ public class JPanelFilters extends javax.swing.JPanel
         jLabelSkipSellPartner.setText(jLabelSkipSellPartner.getText().replace("<PARTNER>", ppEnv.getSingleMarket().getPartnerCurrencyCode().toUpperCase()));
     }
 
-    void MousePressedJJTable(MouseEvent evt)
+    void MousePressedFilter(MouseEvent evt)
     {
         if (jButtonFilter.isEnabled())
         {

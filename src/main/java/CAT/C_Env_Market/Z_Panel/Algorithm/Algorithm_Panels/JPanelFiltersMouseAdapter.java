@@ -13,7 +13,7 @@ final class JPanelFiltersMouseAdapter extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedJJTable(e);
+        ThisClass.MousePressedFilter(e);
     } 
     
 }
