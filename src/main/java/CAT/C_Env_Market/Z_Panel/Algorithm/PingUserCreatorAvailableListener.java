@@ -5,16 +5,16 @@ import java.awt.event.MouseEvent;
 
 final class PingUserCreatorAvailableListener extends MouseAdapter {
 
-    private JPanelPingUserCreator aPan;
+    private JPanelPingUserCreator creator;
 
-    PingUserCreatorAvailableListener(JPanelPingUserCreator aPan) {
+    PingUserCreatorAvailableListener(JPanelPingUserCreator creator) {
 
-        this.aPan = aPan;
+        this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        aPan.jLabelAvailableMousePressed(e);
+        creator.jLabelAvailableMousePressed(e);
     }
 }

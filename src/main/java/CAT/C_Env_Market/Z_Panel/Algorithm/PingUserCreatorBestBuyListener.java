@@ -5,17 +5,17 @@ import java.awt.event.MouseEvent;
 
 final class PingUserCreatorBestBuyListener extends MouseAdapter {
 
-    private JPanelPingUserCreator aPan;
+    private JPanelPingUserCreator creator;
 
-    PingUserCreatorBestBuyListener(JPanelPingUserCreator aPan) {
+    PingUserCreatorBestBuyListener(JPanelPingUserCreator creator) {
 
-        this.aPan = aPan;
+        this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        aPan.jLabelBestBuyMousePressed(e);
+        creator.jLabelBestBuyMousePressed(e);
     }
 
 }

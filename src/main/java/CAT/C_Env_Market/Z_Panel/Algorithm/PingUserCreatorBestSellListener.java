@@ -5,16 +5,16 @@ import java.awt.event.MouseEvent;
 
 final class PingUserCreatorBestSellListener extends MouseAdapter {
 
-    private JPanelPingUserCreator aPan;
+    private JPanelPingUserCreator creator;
 
-    PingUserCreatorBestSellListener(JPanelPingUserCreator aPan) {
+    PingUserCreatorBestSellListener(JPanelPingUserCreator creator) {
 
-        this.aPan = aPan;
+        this.creator = creator;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        aPan.jLabelBestSellMousePressed(e);
+        creator.jLabelBestSellMousePressed(e);
     }
 }

@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class PingUserCreatorOrderTypeListener implements ItemListener {
 
-    private JPanelPingUserCreator reserve;
+    private JPanelPingUserCreator creator;
 
-    PingUserCreatorOrderTypeListener(JPanelPingUserCreator reserve) {
+    PingUserCreatorOrderTypeListener(JPanelPingUserCreator creator) {
 
-        this.reserve = reserve;
+        this.creator = creator;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        reserve.jComboOrderTypeItemStateChanged(e);
+        creator.jComboOrderTypeItemStateChanged(e);
     }
 }

@@ -5,17 +5,17 @@ import java.awt.event.KeyEvent;
 
 final class PingUserCreatorPriceKeyListener extends KeyAdapter {
 
-    private JPanelPingUserCreator aPan;
+    private JPanelPingUserCreator creator;
 
-    PingUserCreatorPriceKeyListener(JPanelPingUserCreator aPan) {
+    PingUserCreatorPriceKeyListener(JPanelPingUserCreator creator) {
 
-        this.aPan = aPan;
+        this.creator = creator;
     }
 
     @Override
     public final void keyReleased(KeyEvent e) {
 
-        aPan.jTextPriceKeyReleased(e);
+        creator.jTextPriceKeyReleased(e);
     }
 
 }

@@ -5,16 +5,16 @@ import java.awt.event.KeyEvent;
 
 final class PingUserCreatorQtyKeyListener extends KeyAdapter {
 
-    private JPanelPingUserCreator aPan;
+    private JPanelPingUserCreator creator;
 
-    PingUserCreatorQtyKeyListener(JPanelPingUserCreator aPan) {
+    PingUserCreatorQtyKeyListener(JPanelPingUserCreator creator) {
 
-        this.aPan = aPan;
+        this.creator = creator;
     }
 
     @Override
     public final void keyReleased(KeyEvent e) {
 
-        aPan.jTextQtyKeyReleased(e);
+        creator.jTextQtyKeyReleased(e);
     }
 }
