@@ -181,7 +181,7 @@ public class JPanelMarketWizard extends JPanel{
         return false;
     }
     private void addTab(Component component, String title, IconCAT icon){
-        Runnable t1 = new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 jTabbedPane.add (new JScrollPane(component), title);
                 jTabbedPane.setTabComponentAt(jTabbedPane.getTabCount()-1, 
@@ -190,8 +190,7 @@ public class JPanelMarketWizard extends JPanel{
                             (JPanel) component,
                             icon));
             }
-        };
-        SwingUtilities.invokeLater(t1);
+        });
     }
     //</editor-fold>
 

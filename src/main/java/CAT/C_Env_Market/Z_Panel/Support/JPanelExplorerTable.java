@@ -46,8 +46,7 @@ public class JPanelExplorerTable extends JPanel {
 		this.jTableExplorer.setModel(model);
 		UTI.setJTableSorter(this.jTableExplorer);
 		this.jTableExplorer.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		final TableColumnAdjuster tca = new TableColumnAdjuster(this.jTableExplorer);
-		tca.adjustColumns();
+		new TableColumnAdjuster(this.jTableExplorer).adjustColumns();
 		int width = 0;
 		for (int columnCounter = 0; columnCounter < this.jTableExplorer.getColumnModel().getColumnCount(); columnCounter++) {
 			width += this.jTableExplorer.getColumnModel().getColumn(columnCounter).getWidth();
