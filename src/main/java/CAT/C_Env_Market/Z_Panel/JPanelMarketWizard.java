@@ -67,8 +67,8 @@ public class JPanelMarketWizard extends JPanel{
         this.btc = btc; 
         setStatusColor("Stop", LIT.COLOR_STOP);
     }
-    public final void setStatusColor (String text, Color coloro){
-        ppEnv.setColorTab(coloro);
+    public final void setStatusColor (String text, Color color){
+        ppEnv.setColorTab(color);
         //Change the status Label in the algo
         JMenuBar menuBar = (JMenuBar) jPanelMenuPanel.getComponent(0);
         JMenu menu;
@@ -76,7 +76,7 @@ public class JPanelMarketWizard extends JPanel{
             menu = menuBar.getMenu(i);
             if (menu.getName() != null && menu.getName().equals("STATUS_LABEL")){
                 menu.setText("Status : " + text);
-                menu.setForeground(coloro);
+                menu.setForeground(color);
                 break;
             }
         }

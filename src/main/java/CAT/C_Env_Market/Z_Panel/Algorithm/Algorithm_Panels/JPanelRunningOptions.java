@@ -222,7 +222,7 @@ public class JPanelRunningOptions extends JPanel {
                 UTI.MsgBoxWarning("Insert a Positive Value for Exec Lookup Routine");
                 return null;
             }              
-        }catch (Exception __ex)
+        }catch (Exception ex)
         {
             UTI.MsgBoxWarning("Insert A Valid Numeric Value for Exec Lookup Routine");
             return null;
@@ -237,7 +237,7 @@ public class JPanelRunningOptions extends JPanel {
                 UTI.MsgBoxWarning("Insert a Value >= 1 for Order Recalculation Routine");
                 return null;
             }              
-        }catch (Exception __ex)
+        }catch (Exception ex)
         {
             UTI.MsgBoxWarning("Insert A Valid Numeric Value for Order Recalculation Routine");
             return null;
@@ -253,7 +253,7 @@ public class JPanelRunningOptions extends JPanel {
                 UTI.MsgBoxWarning("Insert a Value >= 1 for Buy/Sell Pool Check Routine");
                 return null;
             }              
-        }catch (Exception __ex)
+        }catch (Exception ex)
         {
             UTI.MsgBoxWarning("Insert A Valid Numeric Value for Buy/Sell Pool Check Routine");
             return null;
@@ -269,7 +269,7 @@ public class JPanelRunningOptions extends JPanel {
                 par.setPar("RUNFORMINUTES", Integer.valueOf(this.jTextMinutes.getText().trim()));
                 par.setPar("RETURNTOPRIMARY", this.jRadioButtonMarket.isSelected());
                 par.setPar("RETURNTOSECONDARY", this.jRadioButtonPartner.isSelected());
-            }catch (Exception __ex)
+            }catch (Exception ex)
             {
                 UTI.MsgBoxWarning("Insert A Valid Minutes Number for Run For Attribute");
                 return null;
