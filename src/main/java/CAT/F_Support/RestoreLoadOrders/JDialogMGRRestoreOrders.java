@@ -113,27 +113,27 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
 
         jButtonRestoreAllDynamics.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllDynamics.setText("All Dynamics");
-        jButtonRestoreAllDynamics.addMouseListener(new DialogMousePressAdapter1(this));
+        jButtonRestoreAllDynamics.addMouseListener(new RestoreAllDynamicsButtonListener(this));
 
         jButtonRestoreAllPongs.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllPongs.setText("All Pongs");
-        jButtonRestoreAllPongs.addMouseListener(new DialogMousePressAdapter2(this));
+        jButtonRestoreAllPongs.addMouseListener(new RestoreAllPongsButtonListener(this));
 
         jTabbedPane.setMaximumSize(new java.awt.Dimension(150, 150));
         jScrollPane1.setViewportView(jTabbedPane);
 
         jButtonRestoreAllPings.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllPings.setText("All Pings");
-        jButtonRestoreAllPings.addMouseListener(new DialogMousePressAdapter3(this));
+        jButtonRestoreAllPings.addMouseListener(new RestoreAllPingsButtonListener(this));
 
         jButtonRestoreAllStatics.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestoreAllStatics.setText("All Statics");
-        jButtonRestoreAllStatics.addMouseListener(new DialogMousePressAdapter4(this));
+        jButtonRestoreAllStatics.addMouseListener(new RestoreAllStaticsButtonListener(this));
 
         jButtonRestore.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         jButtonRestore.setForeground(new java.awt.Color(204, 0, 0));
         jButtonRestore.setText("Restore Orders");
-        jButtonRestore.addMouseListener(new DialogMousePressAdapter5(this));
+        jButtonRestore.addMouseListener(new RestoreOrdersButtonListener(this));
 
         jCheckBoxPromp.setBackground(new java.awt.Color(255, 255, 255));
         jCheckBoxPromp.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N

@@ -3,11 +3,10 @@ package CAT.F_Support.RestoreLoadOrders;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-    final class DialogMousePressAdapter4 extends MouseAdapter                                         
+    final class RestoreAllDynamicsButtonListener extends MouseAdapter                                         
     {
-    	
     	private JDialogMGRRestoreOrders dialog;
-    	DialogMousePressAdapter4(JDialogMGRRestoreOrders d)
+    	RestoreAllDynamicsButtonListener(JDialogMGRRestoreOrders d)
     	{
     		super();
     		this.dialog = d;
@@ -15,6 +14,6 @@ import java.awt.event.MouseEvent;
     	@Override
 	public final void mousePressed(MouseEvent e)                                              
         {                                                                             
-		this.dialog.jButtonRestoreAllStaticsMouseClicked(e);       
+            this.dialog.jButtonRestoreAllDynamicsMouseClicked(e);       
         }                                                                             
     } // fine MouseAdapter

@@ -3,10 +3,10 @@ package CAT.F_Support.RestoreLoadOrders;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-    final class DialogMousePressAdapter3 extends MouseAdapter                                         
+    final class RestoreAllPingsButtonListener extends MouseAdapter                                         
     {
     	private JDialogMGRRestoreOrders dialog;
-    	DialogMousePressAdapter3(JDialogMGRRestoreOrders d)
+    	RestoreAllPingsButtonListener(JDialogMGRRestoreOrders d)
     	{
     		super();
     		this.dialog = d;

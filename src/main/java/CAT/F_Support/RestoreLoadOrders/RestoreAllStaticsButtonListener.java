@@ -3,11 +3,11 @@ package CAT.F_Support.RestoreLoadOrders;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-    final class DialogMousePressAdapter5 extends MouseAdapter                                         
+    final class RestoreAllStaticsButtonListener extends MouseAdapter                                         
     {
     	
     	private JDialogMGRRestoreOrders dialog;
-    	DialogMousePressAdapter5(JDialogMGRRestoreOrders d)
+    	RestoreAllStaticsButtonListener(JDialogMGRRestoreOrders d)
     	{
     		super();
     		this.dialog = d;
@@ -15,6 +15,6 @@ import java.awt.event.MouseEvent;
     	@Override
 	public final void mousePressed(MouseEvent e)                                              
         {                                                                             
-		this.dialog.jButtonRestoreMouseClicked(e);       
+		this.dialog.jButtonRestoreAllStaticsMouseClicked(e);       
         }                                                                             
     } // fine MouseAdapter

@@ -3,10 +3,10 @@ package CAT.F_Support.RestoreLoadOrders;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-    final class DialogMousePressAdapter2 extends MouseAdapter                                         
+    final class RestoreAllPongsButtonListener extends MouseAdapter                                         
     {
     	private JDialogMGRRestoreOrders dialog;
-    	DialogMousePressAdapter2(JDialogMGRRestoreOrders d)
+    	RestoreAllPongsButtonListener(JDialogMGRRestoreOrders d)
     	{
     		super();
     		this.dialog = d;

@@ -3,10 +3,11 @@ package CAT.F_Support.RestoreLoadOrders;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-    final class DialogMousePressAdapter1 extends MouseAdapter                                         
+    final class RestoreOrdersButtonListener extends MouseAdapter                                         
     {
+    	
     	private JDialogMGRRestoreOrders dialog;
-    	DialogMousePressAdapter1(JDialogMGRRestoreOrders d)
+    	RestoreOrdersButtonListener(JDialogMGRRestoreOrders d)
     	{
     		super();
     		this.dialog = d;
@@ -14,6 +15,6 @@ import java.awt.event.MouseEvent;
     	@Override
 	public final void mousePressed(MouseEvent e)                                              
         {                                                                             
-            this.dialog.jButtonRestoreAllDynamicsMouseClicked(e);       
+		this.dialog.jButtonRestoreMouseClicked(e);       
         }                                                                             
     } // fine MouseAdapter
