@@ -28,7 +28,7 @@ public class PPGainMarket {
         env.addGain(p);
         env.getExchangeEnv().addGain(p);
         if (env.getExchangeEnv().getUserOption().isReproduceSound()) {
-            Sound.Sound();
+            Sound.playGain();
         }
         if (env.getExchangeEnv().getUserOption().isSendPostCall()) {
             PPGainHTTP.sendPost(env, p);

@@ -11,7 +11,7 @@ import javax.sound.sampled.DataLine;
 
 public class Sound {
 
-    public static void Sound() {
+    public static void playGain() {
         URL url = Sound.class.getResource("Gain.wav");
         try (AudioInputStream audioIn = AudioSystem.getAudioInputStream(url)) {
             AudioFormat audioFormat = audioIn.getFormat();
