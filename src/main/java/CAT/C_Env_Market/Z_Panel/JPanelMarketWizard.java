@@ -56,7 +56,7 @@ public class JPanelMarketWizard extends JPanel{
         
         this.ppEnv = ppEnv;
         this.ppEnv.setJPanelCurrentAlgo(this);
-        jPanelMenuPanel.add(JMenuFactory.getJPanelMarketWizardPanel(this));
+        jPanelMenuPanel.add(JMenuFactory.getJPanelMarketWizardMenuBar(this));
         
         jTabbedPane = new DnDTabbedPane();
         jTabbedPane.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N

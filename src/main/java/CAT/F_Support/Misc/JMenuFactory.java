@@ -17,7 +17,7 @@ import javax.swing.JMenuItem;
 public class JMenuFactory {
     
         
-       public static JMenuBar getJPanelMarketWizardPanel(final JPanelMarketWizard jpmw)
+       public static JMenuBar getJPanelMarketWizardMenuBar(final JPanelMarketWizard jpmw)
        {
            
             JMenuBar menuBar; //Creates the main menu bar
