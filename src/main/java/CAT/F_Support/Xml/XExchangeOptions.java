@@ -40,7 +40,7 @@ public class XExchangeOptions {
         return xo;
     }
 
-    public static void saveXMLKey(ExchangeEnv env, ExchangeOption xOption, String fileName) {
+    public static void saveXMLExchangeOption(ExchangeEnv env, ExchangeOption xOption, String fileName) {
         XManager xman = new XManager(env, fileName, "SAVE", false);
         if (xman.isXMLReady()) {
             Element el = xman.createAndAppendChild(xman.getRootNode(), "", "OPTIONS");

@@ -80,7 +80,7 @@ public class JPanelOption extends JPanel {
         opt.setSendPostCall(jCheckBoxSendPost.isSelected());
         opt.setPostUrl(jTextPostUrl.getText().trim());
 
-        XExchangeOptions.saveXMLKey(exEnv, opt, exEnv.getPath().get_FILE_XML_EXCHANGE_OPTION());
+        XExchangeOptions.saveXMLExchangeOption(exEnv, opt, exEnv.getPath().get_FILE_XML_EXCHANGE_OPTION());
         exEnv.getExchangeAutoBackup().refreshStatus();
         dialog.dispose();
     }
