@@ -8,7 +8,7 @@ public class KM
 {
   private final ArrayList keys = new ArrayList();
 
-  public void addKey(String apiSite, String pk, String sk, String user, int flag)
+  public void addKey(String apiSite, String publicKey, String privateKey, String userID, int timesLogged)
   {
      for (int i = 0; i < keys.size(); i++)
      {
@@ -20,7 +20,7 @@ public class KM
            return;
         }
      }
-     keys.add(new SC(apiSite, pk, sk, user, flag));
+     keys.add(new SC(apiSite, publicKey, privateKey, userID, timesLogged));
   }
 
    // most used keys first

@@ -22,9 +22,9 @@ public class XKey {
                 String pub = xman.getSingleElement(n, "PUBLIC");
                 String prv = xman.getSingleElement(n, "PRIVATE");
                 String uid = xman.getSingleElement(n, "UIDTOKEN");
-                int ti = Integer.parseInt(xman.getSingleElement(n, "TIMESLOGGED"));
+                int timesLogged = Integer.parseInt(xman.getSingleElement(n, "TIMESLOGGED"));
                 String site = xman.getSingleElement(n, "SITE");
-                keyManager.addKey(site, pub, prv, uid, ti);
+                keyManager.addKey(site, pub, prv, uid, timesLogged);
             }
             keyManager.sort();
         }
