@@ -163,7 +163,7 @@ public class ButtonTabComponent extends JPanel {
     }
 
 
-    final static MouseListener closeListener=new ButtonBorderAdapter();
+    final static MouseListener buttonMouseListener=new ButtonBorderAdapter();
     
     class TabButton extends JButton {
 
@@ -186,7 +186,7 @@ public class ButtonTabComponent extends JPanel {
             setBorderPainted(false);
             //Making nice rollover effect
             //we use the same listener for all buttons
-            addMouseListener(closeListener);
+            addMouseListener(buttonMouseListener);
             setRolloverEnabled(true);
 
             
