@@ -76,17 +76,17 @@ public class JDialogLogManager extends javax.swing.JDialog {
 	}
 
 	private void jButtonDeleteMousePressed() {
-		ArrayList<LogFile> customerSelected = new ArrayList<>();
+		ArrayList<LogFile> selectedFiles = new ArrayList<>();
 		int[] selectedRows = jTableLogFiles.getSelectedRows();
 		for (int i = 0; i < selectedRows.length; i++) {
 			int rowIndex = jTableLogFiles.convertRowIndexToModel(selectedRows[i]);
-			customerSelected.add((LogFile) jTableLogFiles.getModel().getValueAt(rowIndex, 0));
+			selectedFiles.add((LogFile) jTableLogFiles.getModel().getValueAt(rowIndex, 0));
 		}
-		if (customerSelected.size() > 0) {
-			int opt = UTI.MsgBoxYESNO("Confirm Cancel? (" + customerSelected.size() + " Files Selected)");
+		if (selectedFiles.size() > 0) {
+			int opt = UTI.MsgBoxYESNO("Confirm Cancel? (" + selectedFiles.size() + " Files Selected)");
 			if (opt == 0) {
-				for (LogFile customer : customerSelected) {
-					customer.delete();
+				for (LogFile logFile : selectedFiles) {
+					logFile.delete();
 				}
 				refreshLogFiles();
 			}

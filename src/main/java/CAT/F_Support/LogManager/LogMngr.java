@@ -32,9 +32,9 @@ public class LogMngr {
 	}
 
 	private void addLogFiles(String path, String logType) {
-		File autoBackupFolder = new File(path);
-		if (autoBackupFolder.exists()) {
-			for (final File fileEntry : autoBackupFolder.listFiles()) {
+		File folder = new File(path);
+		if (folder.exists()) {
+			for (final File fileEntry : folder.listFiles()) {
 				if (fileEntry.isFile()) {
 					logFiles.add(new LogFile(fileEntry.getAbsolutePath(), logType));
 				}
