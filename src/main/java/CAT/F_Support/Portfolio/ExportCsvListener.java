@@ -18,10 +18,9 @@ final class ExportCsvListener extends MouseAdapter{
     
     @Override
     public final void mousePressed(MouseEvent evt) {
-        JPanelMyBalances curObject = this.panel;
         ArrayList<JTable> arrJtable = new ArrayList();
         
-        arrJtable.add(curObject.jTableSaldi);
-        new JTableToCSV(arrJtable, curObject.exEnv, "Portfolio");
+        arrJtable.add(panel.jTableSaldi);
+        new JTableToCSV(arrJtable, panel.exEnv, "Portfolio");
     }
 }

@@ -15,7 +15,6 @@ final class LoadBalancesListener extends MouseAdapter {
     
     @Override
     public final void mousePressed(MouseEvent evt) {
-        JPanelMyBalances panel = this.panel;
         
         int r = 0;
         if (panel.isLoading) {

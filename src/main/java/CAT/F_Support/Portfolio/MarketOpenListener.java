@@ -20,7 +20,6 @@ final class MarketOpenListener extends MouseAdapter {
     
     @Override
     public final void mouseClicked(MouseEvent evt) {
-        JPanelMyBalances panel = this.panel; 
         //bisogna cliccare 2 volte per farlo scattare
         if (evt.getClickCount() == 2) {
             if (!panel.isLoading){

@@ -20,7 +20,6 @@ final class RestoreButtonListener extends MouseAdapter{
 
    @Override
    public final void mousePressed(MouseEvent me){
-      JDialogPreLoader dialog = this.dialog;
       if(dialog.jButtonRestore.isEnabled()){
 
 
