@@ -28,9 +28,9 @@ final class MarketOpenListener extends MouseAdapter {
                 String currency = String.valueOf(panel.jTableSaldi.getValueAt(selectedRow, 0));
                 ArrayList<SingleMarket> completeMarket =  new ArrayList();
                 for (Iterator it = panel.exEnv.getGlobalMarket().getMarkets().iterator(); it.hasNext();) {
-                    SingleMarket iterator = (SingleMarket) it.next();
-                    if (iterator.getMarketCurrencyCode().equalsIgnoreCase(currency)){
-                        completeMarket.add(iterator);
+                    SingleMarket mkt = (SingleMarket) it.next();
+                    if (mkt.getMarketCurrencyCode().equalsIgnoreCase(currency)){
+                        completeMarket.add(mkt);
                     }
                 }
 
