@@ -20,7 +20,7 @@ public class TableModelFarm
      DefaultTableModel model = new DefaultTableModel()
      {
        @Override
-       public final boolean isCellEditable (int rowAdapter, int colIndex)
+       public final boolean isCellEditable (int rowIndex, int colIndex)
        {
          return false;
        }
@@ -39,7 +39,7 @@ public class TableModelFarm
      DefaultTableModel model = new DefaultTableModel()
      {
         @Override
-        public final boolean isCellEditable(int rowAdapter, int colIndex)
+        public final boolean isCellEditable(int rowIndex, int colIndex)
         {
            return false;
         }
@@ -59,7 +59,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -79,7 +79,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -100,7 +100,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -124,7 +124,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -144,7 +144,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -179,7 +179,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -199,7 +199,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -228,7 +228,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -246,7 +246,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -274,7 +274,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -303,7 +303,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -327,7 +327,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
@@ -353,7 +353,7 @@ public class TableModelFarm
     DefaultTableModel model = new DefaultTableModel()
     {
       @Override
-      public final boolean isCellEditable(int rowAdapter, int colIndex)
+      public final boolean isCellEditable(int rowIndex, int colIndex)
       {
         return false;
       }
