@@ -28,9 +28,8 @@ public class TableModelFarm
     model.addColumn("Market");
     model.addColumn("Ping-Pong Completed");
 
-    DefaultTableModel finalModel = model;
     env.getMarketManager().getCurrentMarketsEnv().stream().forEach(
-       pairEnv -> finalModel.addRow(new Object[]{pairEnv.getSingleMarket().getLabel(),pairEnv.getStats().getTotalSuccessPingPong()}));
+       pairEnv -> model.addRow(new Object[]{pairEnv.getSingleMarket().getLabel(),pairEnv.getStats().getTotalSuccessPingPong()}));
    return model;
   }
 
@@ -48,8 +47,7 @@ public class TableModelFarm
     model.addColumn("Qty");
     model.addColumn("Total");
 
-    DefaultTableModel finalModel = model;
-    marketElements.stream().forEach(marketElement -> finalModel.addRow(new Object[]{MATH.fBD(marketElement.getPrice(),"PRICE", market),MATH.fBD(marketElement.getQuantity(),"QTA", market),MATH.fBD(marketElement.getTotal(),"TOTAL", market)}));
+    marketElements.stream().forEach(marketElement -> model.addRow(new Object[]{MATH.fBD(marketElement.getPrice(),"PRICE", market),MATH.fBD(marketElement.getQuantity(),"QTA", market),MATH.fBD(marketElement.getTotal(),"TOTAL", market)}));
 
     return model;
   }
@@ -69,8 +67,7 @@ public class TableModelFarm
     model.addColumn("Total");
     model.addColumn("Filter");
 
-    DefaultTableModel finalModel = model;
-    marketElements.stream().forEach(marketElement -> finalModel.addRow(new Object[]{MATH.fBD(marketElement.getPrice(),"PRICE", market),MATH.fBD(marketElement.getQuantity(),"QTA", market),MATH.fBD(marketElement.getTotal(),"TOTAL", market),marketElement.getId()}));
+    marketElements.stream().forEach(marketElement -> model.addRow(new Object[]{MATH.fBD(marketElement.getPrice(),"PRICE", market),MATH.fBD(marketElement.getQuantity(),"QTA", market),MATH.fBD(marketElement.getTotal(),"TOTAL", market),marketElement.getId()}));
 
     return model;
   }
@@ -89,8 +86,7 @@ public class TableModelFarm
     model.addColumn("Qty");
     model.addColumn("Total");
     
-    DefaultTableModel finalModel = model;
-    marketElements.stream().forEach(marketElement -> finalModel.addRow(new Object[]{UTI.getTimeStampToString(marketElement.getTimeStamp()),MATH.fBD(marketElement.getPrice(),"PRICE", market), MATH.fBD(marketElement.getQuantity(),"QTA", market), MATH.fBD(marketElement.getTotal(),"TOTAL", market)}));
+    marketElements.stream().forEach(marketElement -> model.addRow(new Object[]{UTI.getTimeStampToString(marketElement.getTimeStamp()),MATH.fBD(marketElement.getPrice(),"PRICE", market), MATH.fBD(marketElement.getQuantity(),"QTA", market), MATH.fBD(marketElement.getTotal(),"TOTAL", market)}));
 
     return model;
   }
@@ -112,8 +108,7 @@ public class TableModelFarm
     model.addColumn("Total");
     model.addColumn("Fee");
 
-    DefaultTableModel finalModel = model;
-    myTrade.stream().forEach(marketElement -> finalModel.addRow(new Object[]{UTI.getTimeStampToString(marketElement.getTimeStamp()),MATH.fBD(marketElement.getPrice(),"PRICE", market), MATH.fBD(marketElement.getQuantity(),"QTA", market), MATH.fBD(marketElement.getTotal(),"TOTAL", market),
+    myTrade.stream().forEach(marketElement -> model.addRow(new Object[]{UTI.getTimeStampToString(marketElement.getTimeStamp()),MATH.fBD(marketElement.getPrice(),"PRICE", market), MATH.fBD(marketElement.getQuantity(),"QTA", market), MATH.fBD(marketElement.getTotal(),"TOTAL", market),
     MATH.fBD(marketElement.getFeeInPartnerCurrency(),"", market)}));
 
     return model;
@@ -134,8 +129,7 @@ public class TableModelFarm
     model.addColumn("Price");
     model.addColumn("Qty");
     model.addColumn("Total");
-    DefaultTableModel finalModel = model;
-    myOrders.stream().forEach(marketElement -> finalModel.addRow(new Object[]{marketElement,MATH.fBD(marketElement.getPrice(),"PRICE", market), MATH.fBD(marketElement.getQuantity(),"QTA", market), MATH.fBD(marketElement.getTotal(),"TOTAL", market)}));
+    myOrders.stream().forEach(marketElement -> model.addRow(new Object[]{marketElement,MATH.fBD(marketElement.getPrice(),"PRICE", market), MATH.fBD(marketElement.getQuantity(),"QTA", market), MATH.fBD(marketElement.getTotal(),"TOTAL", market)}));
     return model;
   }
 
@@ -163,12 +157,11 @@ public class TableModelFarm
       model.addColumn("Available (In "+env.getApi().getUniversalPrimaryCurr()+")");
     }
     
-    DefaultTableModel finalModel = model;
     e_balances.stream().forEach(e_balance ->
     {
-      if (env.getApi().getPortfolioWithHeld()) finalModel.addRow(new Object[]{e_balance,MATH.fBD(e_balance.getAvailable(), "", null),MATH.fBD(e_balance.getHold(), "", null),
+      if (env.getApi().getPortfolioWithHeld()) model.addRow(new Object[]{e_balance,MATH.fBD(e_balance.getAvailable(), "", null),MATH.fBD(e_balance.getHold(), "", null),
       MATH.fBD(e_balance.getAvailableUniv(), "", null), MATH.fBD(e_balance.getHoldUniv(), "", null)});
-      else finalModel.addRow(new Object[]{e_balance, MATH.fBD(e_balance.getAvailable(), "", null), MATH.fBD(e_balance.getAvailableUniv(), "", null)});
+      else model.addRow(new Object[]{e_balance, MATH.fBD(e_balance.getAvailable(), "", null), MATH.fBD(e_balance.getAvailableUniv(), "", null)});
     });
     
     return model;
