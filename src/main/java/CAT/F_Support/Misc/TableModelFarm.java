@@ -187,7 +187,7 @@ public class TableModelFarm
     return model;
   }
 
-  public static DefaultTableModel getGeneralMarketModelTable(String neoPrimaryCurr)
+  public static DefaultTableModel getGeneralMarketModelTable(String partnerCurr)
   {
     DefaultTableModel model = new DefaultTableModel()
     {
@@ -201,7 +201,7 @@ public class TableModelFarm
     model.addColumn("Market");
     model.addColumn("Label");
     model.addColumn("Volume");
-    model.addColumn("Volume ("+neoPrimaryCurr+")");
+    model.addColumn("Volume ("+partnerCurr+")");
     model.addColumn("High");
     model.addColumn("Low");
     model.addColumn("% Spread");
