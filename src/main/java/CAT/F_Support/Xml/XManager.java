@@ -1,5 +1,6 @@
 package CAT.F_Support.Xml;
 
+import CAT.A_Main.A_Support.LIT;
 import CAT.A_Main.A_Support.UTI;
 import CAT.B_Env_Exchange.ExchangeEnv;
 
@@ -47,7 +48,7 @@ public class XManager {
                 } else {
                     document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
                     rootNode = document.createElement("XMLCAT");
-                    rootNode.setAttribute("VERSION", "5.0");
+                    rootNode.setAttribute("VERSION", LIT.VERSION);
                     document.appendChild(rootNode);
                     ready = true;
                 }
@@ -67,7 +68,7 @@ public class XManager {
                 versionXml = new BigDecimal(name.getNodeValue().replace(".", ""));
             }
         }
-        BigDecimal versionApp = new BigDecimal(("5.0").replace(".", ""));
+        BigDecimal versionApp = new BigDecimal(LIT.VERSION.replace(".", ""));
         BigDecimal diff = versionApp.subtract(versionXml);
         if (diff.compareTo(new BigDecimal("3")) > 0) {
             String s = "File " + path + " Is Created With a Too Old C.A.T. Version, It Is Strongly Suggested to Resave it";
