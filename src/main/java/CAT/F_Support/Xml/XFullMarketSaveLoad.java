@@ -44,7 +44,7 @@ public class XFullMarketSaveLoad {
 
     public static ArrayList fullMarketLoad(String fileName, ExchangeEnv env, String loadOption) {
         XManager xman = new XManager(env, fileName, "LOAD", true);
-        ArrayList emrx = new ArrayList();
+        ArrayList restoreMarkets = new ArrayList();
         if (xman.isXMLReady()) {
 
             String s = "";
@@ -75,12 +75,12 @@ public class XFullMarketSaveLoad {
                     if (loadOption.equals("Load Markets Orders And Parameters") || loadOption.equals("Load Markets Orders")) {
                         rm.setMarketOrders(X_Struct_Orders.loadOrders((el.getElementsByTagName("ORDER")), xman));
                     }
-                    emrx.add(rm);
+                    restoreMarkets.add(rm);
                 }
             } else {
                 UTI.MsgBoxError(s + " XML File! You need to load a " + env.getApi().getC().getApiSite() + " XML File.");
             }
         }
-        return emrx;
+        return restoreMarkets;
     }
 }
