@@ -4,8 +4,6 @@ import CAT.C_Env_Market.PPEnv;
 import CAT.C_Env_Market.Y_Support.AlgoPars.PPParameters;
 import CAT.C_Env_Market.Y_Support.AlgoPars.ParFactory;
 
-import org.w3c.dom.NodeList;
-
 public class XParamterPreset {
 
     public static void presetSave(PPEnv env, PPParameters p, String fileName, boolean showMessages) {
@@ -22,8 +20,7 @@ public class XParamterPreset {
         XManager xman = new XManager(env.getExchangeEnv(), fileName, "LOAD", false);
         if (xman.isXMLReady()) {
             RestoreMarket rm = new RestoreMarket();
-            NodeList nl2 = xman.getXMLElementsByTagName("ALGOATTRIBUTE");
-            X_Struct_MarketParameters.loadMarketParameters(xman, nl2.item(0), rm);
+            X_Struct_MarketParameters.loadMarketParameters(xman, xman.getXMLElementsByTagName("ALGOATTRIBUTE").item(0), rm);
             par.loadData(rm);
         }
         return par;
