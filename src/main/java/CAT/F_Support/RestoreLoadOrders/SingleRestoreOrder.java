@@ -29,16 +29,15 @@ public class SingleRestoreOrder
    //INIZIALMENTE QUANTITA DEL INPUT POI ABBASSATA A QUELLA A MERCATO SE MINORE
    private BigDecimal quantity;
     
-   public SingleRestoreOrder(PPEnv ppEnvInput, MarketElementToRestore inputElemInput, MarketElementBuySellList myOralltrades, MarketElementBuySellList myOralltransaction)
+   public SingleRestoreOrder(PPEnv ppEnvInput, MarketElementToRestore inputElemInput, MarketElementBuySellList myTrades, MarketElementBuySellList myOrders)
    {
 	this.ppEnv = ppEnvInput;
       	this.inputElem = inputElemInput;
       	this.quantity = this.inputElem.getQuantity();
-	ArrayList tmp;
 	MarketElement singEse;
-	if (myOralltrades!=null)
+	if (myTrades!=null)
 	{
-		for (Iterator it = (tmp = myOralltrades.getTypeElements(this.inputElem.getBuySellType())).iterator(); it.hasNext();)
+		for (Iterator it = myTrades.getTypeElements(this.inputElem.getBuySellType()).iterator(); it.hasNext();)
 		{
 			MyTrade myTrade = (MyTrade) it.next();
 			if (this.inputElem.getId().equals(myTrade.getOrderId()))
@@ -48,9 +47,9 @@ public class SingleRestoreOrder
 		}
 	}
 	//OLTRE RILEVARE TUTTE LE ESEGUITE DEVO SCOPRIRE SE LO TROVO VIVO SULL'EXCHANGE
-	if (myOralltransaction!=null)
+	if (myOrders!=null)
 	{
-		for (Iterator it = (tmp = myOralltransaction.getTypeElements(this.inputElem.getBuySellType())).iterator(); it.hasNext();)
+		for (Iterator it = myOrders.getTypeElements(this.inputElem.getBuySellType()).iterator(); it.hasNext();)
 		{
 			singEse = (MarketElement) it.next();
 			if (singEse.getId().equals(this.inputElem.getId()))
