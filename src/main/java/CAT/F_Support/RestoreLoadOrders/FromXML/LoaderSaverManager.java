@@ -51,25 +51,21 @@ public class LoaderSaverManager{
 
       if(action.equals("Load Markets Parameters")){
 
-         final ExchangeEnv exEnv1 = exEnv;
-         final ArrayList restMarketsActive1 = restMarketsActive;
-
-         Thread loadParameters;
-         (loadParameters = new Thread(){
+         new Thread(){
 
          public void run(){
 
-            for(Object restMarketOBJ : restMarketsActive1){
+            for(Object restMarketOBJ : restMarketsActive){
 
                   RestoreMarket restMarket = (RestoreMarket) restMarketOBJ;
                   // CREATE PPENV
-                  PPEnv ppEnv    = new PPEnv(exEnv1, restMarket.getSingleMarketToRestore(), restMarket.getMarketPPEnvId());
+                  PPEnv ppEnv    = new PPEnv(exEnv, restMarket.getSingleMarketToRestore(), restMarket.getMarketPPEnvId());
                   // LOAD PARAMETERS
                   ppEnv.getPars().loadData(restMarket);
                   // CREATE SINGLEMARKET ENV
-                  exEnv1.getMarketManager().createMarketEnv(ppEnv);
+                  exEnv.getMarketManager().createMarketEnv(ppEnv);
                }
-         }}).start();
+         }}.start();
       }else
 
       if(action.equals("Load Markets Orders And Parameters")
