@@ -17,8 +17,8 @@ public class JPanelLog extends javax.swing.JPanel {
 		scrollPane.getVerticalScrollBar().setUnitIncrement(40);
 		jTabbedPaneLog.add(scrollPane);
 
-		exchangeLogList.stream().forEach((nLE) -> {
-			exchangeLog.addLogLine(nLE, 0);
+		exchangeLogList.stream().forEach((logElement) -> {
+			exchangeLog.addLogLine(logElement, 0);
 		});
 
 		jTabbedPaneLog.setUI(new NoTabAreaTabbedUI());
@@ -51,8 +51,8 @@ public class JPanelLog extends javax.swing.JPanel {
 						Short.MAX_VALUE).addGap(0, 0, 0)));
 	}
 
-	public void addLogLine(LogSingleElement nLE, int linesToRemove) {
-		exchangeLog.addLogLine(nLE, linesToRemove);
+	public void addLogLine(LogSingleElement logElement, int linesToRemove) {
+		exchangeLog.addLogLine(logElement, linesToRemove);
 	}
 
 }

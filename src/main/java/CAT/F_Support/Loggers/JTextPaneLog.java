@@ -25,8 +25,8 @@ public class JTextPaneLog extends JTextPane {
 		StyleConstants.setFontFamily(style, "Monospaced");
 	}
 
-	public void addLogLine(LogSingleElement nLE, int linesToRemove) {
-		SwingUtilities.invokeLater(new LogLineTask(this, linesToRemove, nLE));
+	public void addLogLine(LogSingleElement logElement, int linesToRemove) {
+		SwingUtilities.invokeLater(new LogLineTask(this, linesToRemove, logElement));
 	}
 
 }

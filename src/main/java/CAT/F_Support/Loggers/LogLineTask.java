@@ -23,8 +23,8 @@ final class LogLineTask implements Runnable {
 			int i = this.linesToRemove;
 			while (i > 0) {
 				i--;
-				Element element1 = pane.getDocument().getDefaultRootElement().getElement(0);
-				pane.getDocument().remove(element1.getStartOffset(), element1.getEndOffset());
+				Element firstLine = pane.getDocument().getDefaultRootElement().getElement(0);
+				pane.getDocument().remove(firstLine.getStartOffset(), firstLine.getEndOffset());
 			}
 			pane.style.addAttribute(StyleConstants.Foreground, element.getColor());
 			pane.getDocument().insertString(pane.getDocument().getLength(), element.getLogLine() + LIT.NEW_LINE, pane.style);

@@ -60,8 +60,8 @@ public class SingleMarketLogger {
 	}
 
 	private synchronized void writeLog(String txt, Color color) {
-		Color write = color != null ? color : logColor;
-		LogSingleElement writeLine = diskLogger.addLogLine(txt, write);
+		Color lineColor = color != null ? color : logColor;
+		LogSingleElement writeLine = diskLogger.addLogLine(txt, lineColor);
 		this.ppEnv.addGuiLog(writeLine, diskLogger.getElementsToRemove());
 	}
 
