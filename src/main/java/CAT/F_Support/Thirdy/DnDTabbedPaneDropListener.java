@@ -18,8 +18,8 @@ final class DnDTabbedPaneDropListener implements DropTargetListener {
     private DnDTabbedPane tabbedPane;
     private Point lastPoint;
 
-    DnDTabbedPaneDropListener(DnDTabbedPane tbdpn) {
-        tabbedPane = tbdpn;
+    DnDTabbedPaneDropListener(DnDTabbedPane tabbedPane) {
+        this.tabbedPane = tabbedPane;
         lastPoint = new Point();
     }
 
