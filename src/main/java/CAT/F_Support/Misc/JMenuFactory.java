@@ -31,35 +31,35 @@ public class JMenuFactory {
                 JMenu marketmenu=createMenu(jpmw.getPPEnv().getSingleMarket().getMarketCurrencyName()+"/"+jpmw.getPPEnv().getSingleMarket().getPartnerCurrencyName(),thisFont,LIT.ICO_SINGLE_MARKET);
                 menuBar.add(marketmenu);
                 
-                JMenu m1=new JMenu("Market Panels");
+                JMenu panelsMenu=new JMenu("Market Panels");
          
-            m1.setFont(thisFont);
-            m1.setIcon(LIT.ICO_MARKET_PANELS);
-            m1.setBorder(BorderFactory.createRaisedBevelBorder());
-            m1.add(createWizardItem("Expand All Panels", LIT.ICO_EXPAND,jpmw));
-            m1.add(createWizardItem("Collapse All Panels", LIT.ICO_COLLAPSE,jpmw));
+            panelsMenu.setFont(thisFont);
+            panelsMenu.setIcon(LIT.ICO_MARKET_PANELS);
+            panelsMenu.setBorder(BorderFactory.createRaisedBevelBorder());
+            panelsMenu.add(createWizardItem("Expand All Panels", LIT.ICO_EXPAND,jpmw));
+            panelsMenu.add(createWizardItem("Collapse All Panels", LIT.ICO_COLLAPSE,jpmw));
             
             
-            m1.add(createWizardItem("Generator & Parameters", LIT.ICO_PING_PONG_PARAM,jpmw));
-            m1.add(createWizardItem("Orders & Trades", LIT.ICO_ORDERS_AND_TRADES,jpmw));
-            m1.add(createWizardItem("Logs", LIT.ICO_LOGS,jpmw));
-            m1.add(createWizardItem("Status & Statistics", LIT.ICO_STATS,jpmw));
-            m1.add(createWizardItem("Gains", LIT.ICO_GAIN,jpmw));
-            m1.add(createWizardItem("Market Explorer", LIT.ICO_EXPLORER,jpmw));
+            panelsMenu.add(createWizardItem("Generator & Parameters", LIT.ICO_PING_PONG_PARAM,jpmw));
+            panelsMenu.add(createWizardItem("Orders & Trades", LIT.ICO_ORDERS_AND_TRADES,jpmw));
+            panelsMenu.add(createWizardItem("Logs", LIT.ICO_LOGS,jpmw));
+            panelsMenu.add(createWizardItem("Status & Statistics", LIT.ICO_STATS,jpmw));
+            panelsMenu.add(createWizardItem("Gains", LIT.ICO_GAIN,jpmw));
+            panelsMenu.add(createWizardItem("Market Explorer", LIT.ICO_EXPLORER,jpmw));
 
-            menuBar.add(m1);
+            menuBar.add(panelsMenu);
             
             
-                JMenu m2=new JMenu("Markets Actions");
-            m2.setFont(thisFont);
-            m2.setIcon(LIT.ICO_CAT_ITEM);
+                JMenu actionsMenu=new JMenu("Markets Actions");
+            actionsMenu.setFont(thisFont);
+            actionsMenu.setIcon(LIT.ICO_CAT_ITEM);
             
                 // popola con le market actions
-                populateMarketAction(m2,jpmw.getPPEnv(),true);
+                populateMarketAction(actionsMenu,jpmw.getPPEnv(),true);
             
             
 
-            menuBar.add(m2);
+            menuBar.add(actionsMenu);
             
             JMenu status=createMenu("Status :", thisFont, LIT.ICO_PROCESS);
             status.setName("STATUS_LABEL");
