@@ -283,13 +283,13 @@ public class JDialogMGRRestoreOrders extends javax.swing.JDialog {
     }                                                      
     
     final void applyToAll(String orderType) {
-        java.awt.Component _pnl;
+        java.awt.Component tabContent;
         for (int i=0;i<jTabbedPane.getTabCount();i++) {
-            _pnl = ((JScrollPane) jTabbedPane.getComponentAt(i)).getViewport().getComponent(0);
+            tabContent = ((JScrollPane) jTabbedPane.getComponentAt(i)).getViewport().getComponent(0);
             // only tabs holding order panels
-            if (_pnl.getClass().equals(JPanelOrderToRestore.class))
+            if (tabContent.getClass().equals(JPanelOrderToRestore.class))
             {
-                final JPanelOrderToRestore panelOrdRest = (JPanelOrderToRestore)_pnl;
+                final JPanelOrderToRestore panelOrdRest = (JPanelOrderToRestore)tabContent;
                 final java.util.ArrayList pPanels = panelOrdRest.getPanels();
                 pPanels.forEach((t) -> 
                 {
