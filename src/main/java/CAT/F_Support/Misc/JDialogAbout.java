@@ -17,8 +17,8 @@ public class JDialogAbout extends JDialog {
     /**
      * Creates new form JDialogAbout
      */
-    public JDialogAbout(Frame frame,boolean value) {
-        super(frame,value);
+    public JDialogAbout(Frame frame,boolean modal) {
+        super(frame,modal);
         initComponents();
          setTitle("C.A.T. CryptoCurrency Automatic Trader 5.0");
          jLabelVersion.setText("Version 5.0");
