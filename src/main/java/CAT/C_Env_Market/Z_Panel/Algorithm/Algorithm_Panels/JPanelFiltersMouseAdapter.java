@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 final class JPanelFiltersMouseAdapter extends MouseAdapter {
 
-    private JPanelFilters ThisClass;
+    private JPanelFilters panel;
 
-    JPanelFiltersMouseAdapter(JPanelFilters ths) {
-        ThisClass= ths;
+    JPanelFiltersMouseAdapter(JPanelFilters panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedFilter(e);
+        panel.MousePressedFilter(e);
     } 
     
 }

@@ -5,14 +5,14 @@ import java.awt.event.KeyEvent;
 
 final class JPanelModeNormalGeneralKeyAdapter extends KeyAdapter {
 
-    private final JPanelModeNormalGeneral ThisClass;
+    private final JPanelModeNormalGeneral panel;
 
-    JPanelModeNormalGeneralKeyAdapter(JPanelModeNormalGeneral ths) {
-        ThisClass = ths;
+    JPanelModeNormalGeneralKeyAdapter(JPanelModeNormalGeneral panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        ThisClass.ValueTextChanged(e);
+        panel.ValueTextChanged(e);
     }
 }

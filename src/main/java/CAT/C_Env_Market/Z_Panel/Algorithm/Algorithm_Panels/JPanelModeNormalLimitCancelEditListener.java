@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelModeNormalLimitCancelEditListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelModeNormalLimit panel;
 
-    JPanelModeNormalLimitCancelEditListener(JPanelModeNormalLimit ths) {
-        ThisClass = ths;
+    JPanelModeNormalLimitCancelEditListener(JPanelModeNormalLimit panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedResetEdit(e);
+        panel.MousePressedResetEdit(e);
     }
 }

@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelModeNormalLimitClearFormListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelModeNormalLimit panel;
 
-    JPanelModeNormalLimitClearFormListener(JPanelModeNormalLimit ths) {
-        ThisClass = ths;
+    JPanelModeNormalLimitClearFormListener(JPanelModeNormalLimit panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitClean(e);
+        panel.MousePressedLimitClean(e);
     }
 }

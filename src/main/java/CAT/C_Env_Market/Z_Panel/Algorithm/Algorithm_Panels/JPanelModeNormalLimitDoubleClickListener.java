@@ -13,10 +13,10 @@ import javax.swing.JList;
  */
 final class JPanelModeNormalLimitDoubleClickListener extends MouseAdapter {
 
-    private JPanelModeNormalLimit ThisClass;
+    private JPanelModeNormalLimit panel;
 
-    JPanelModeNormalLimitDoubleClickListener(JPanelModeNormalLimit ths) {
-        ThisClass = ths;
+    JPanelModeNormalLimitDoubleClickListener(JPanelModeNormalLimit panel) {
+        this.panel = panel;
     }
 
     @SuppressWarnings("unchecked")
@@ -26,18 +26,18 @@ final class JPanelModeNormalLimitDoubleClickListener extends MouseAdapter {
         if (e.getClickCount() >= 2) {
             
             // edit mode active
-            if (ThisClass.editRuleMode) {
+            if (panel.editRuleMode) {
                 UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
                 // nothing happen
                 return;
             }
 
             // Setta su Mode Edit
-            ThisClass.editLimit = ((JList<PPParLimit>) e.getSource()).getSelectedValue();
+            panel.editLimit = ((JList<PPParLimit>) e.getSource()).getSelectedValue();
             
-            if (ThisClass.editLimit != null) {
+            if (panel.editLimit != null) {
                 // Call method to setting edit mode
-                ThisClass.setEditRuleMode();
+                panel.setEditRuleMode();
             }
         }
     }

@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelModeNormalLimitEditListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelModeNormalLimit panel;
 
-    JPanelModeNormalLimitEditListener(JPanelModeNormalLimit ths) {
-        ThisClass = ths;
+    JPanelModeNormalLimitEditListener(JPanelModeNormalLimit panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedLimitEdit(e);
+        panel.MousePressedLimitEdit(e);
     }
 }

@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelModeNormalLimitExportListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelModeNormalLimit panel;
 
-    JPanelModeNormalLimitExportListener(JPanelModeNormalLimit ths) {
-        ThisClass = ths;
+    JPanelModeNormalLimitExportListener(JPanelModeNormalLimit panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedExportLimits(e);
+        panel.MousePressedExportLimits(e);
     }
 }

@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelModeNormalLimitImportListener extends MouseAdapter {
 
-    private final JPanelModeNormalLimit ThisClass;
+    private final JPanelModeNormalLimit panel;
 
-    JPanelModeNormalLimitImportListener(JPanelModeNormalLimit ths) {
-        ThisClass = ths;
+    JPanelModeNormalLimitImportListener(JPanelModeNormalLimit panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedImportLimits(e);
+        panel.MousePressedImportLimits(e);
     }
 }

@@ -8,17 +8,17 @@ import java.awt.event.ItemListener;
  */
 final class JPanelPingPongModeItemListener implements ItemListener {
 
-    private JPanelPingPongMode ThisClass;
+    private JPanelPingPongMode panel;
 
-    JPanelPingPongModeItemListener(JPanelPingPongMode ths) {
-        ThisClass = ths;
+    JPanelPingPongModeItemListener(JPanelPingPongMode panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
 
         if (event.getStateChange() == ItemEvent.SELECTED) {
-            ThisClass.changePingPongMode(event.getItem().toString());
+            panel.changePingPongMode(event.getItem().toString());
         }
     }
 }

@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelPongStopLossCancelEditListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelPongStopLoss panel;
 
-    JPanelPongStopLossCancelEditListener(JPanelPongStopLoss ths) {
-        ThisClass = ths;
+    JPanelPongStopLossCancelEditListener(JPanelPongStopLoss panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedResetEdit(e);
+        panel.MousePressedResetEdit(e);
     }
 }

@@ -13,10 +13,10 @@ import javax.swing.JList;
  */
 final class JPanelPongStopLossDoubleClickListener extends MouseAdapter {
 
-    private JPanelPongStopLoss ThisClass;
+    private JPanelPongStopLoss panel;
 
-    JPanelPongStopLossDoubleClickListener(JPanelPongStopLoss ths) {
-        ThisClass = ths;
+    JPanelPongStopLossDoubleClickListener(JPanelPongStopLoss panel) {
+        this.panel = panel;
     }
 
     @SuppressWarnings("unchecked")
@@ -25,18 +25,18 @@ final class JPanelPongStopLossDoubleClickListener extends MouseAdapter {
         if (e.getClickCount() >= 2) {
 
             // edit mode active
-            if (ThisClass.editRuleMode) {
+            if (panel.editRuleMode) {
                 UTI.MsgBoxWarning("You're Editing a Rule. You need to Complete or Cancel Current Edit.");
                 // nothing happen
                 return;
             }
 
             // Setta Mode su Edit
-            ThisClass.editRule = ((JList<PPParStopLoss>) e.getSource()).getSelectedValue();
+            panel.editRule = ((JList<PPParStopLoss>) e.getSource()).getSelectedValue();
 
-            if (ThisClass.editRule != null) {
+            if (panel.editRule != null) {
                 // Call method to setting edit mode
-                ThisClass.setEditRuleMode();
+                panel.setEditRuleMode();
             }
         }
     }

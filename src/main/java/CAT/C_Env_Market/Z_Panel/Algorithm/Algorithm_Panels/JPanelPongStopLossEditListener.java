@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelPongStopLossEditListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelPongStopLoss panel;
 
-    JPanelPongStopLossEditListener(JPanelPongStopLoss ths) {
-        ThisClass = ths;
+    JPanelPongStopLossEditListener(JPanelPongStopLoss panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedRuleEdit(e);
+        panel.MousePressedRuleEdit(e);
     }
 }

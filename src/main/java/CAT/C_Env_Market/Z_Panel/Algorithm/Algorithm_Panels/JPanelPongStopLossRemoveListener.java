@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelPongStopLossRemoveListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelPongStopLoss panel;
 
-    JPanelPongStopLossRemoveListener(JPanelPongStopLoss ths) {
-        ThisClass = ths;
+    JPanelPongStopLossRemoveListener(JPanelPongStopLoss panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedRuleRemove(e);
+        panel.MousePressedRuleRemove(e);
     }
 }

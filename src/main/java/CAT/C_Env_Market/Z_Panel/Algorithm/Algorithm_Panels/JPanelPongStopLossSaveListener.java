@@ -5,14 +5,14 @@ import java.awt.event.MouseEvent;
 
 final class JPanelPongStopLossSaveListener extends MouseAdapter {
 
-    private final JPanelPongStopLoss ThisClass;
+    private final JPanelPongStopLoss panel;
 
-    JPanelPongStopLossSaveListener(JPanelPongStopLoss ths) {
-        ThisClass = ths;
+    JPanelPongStopLossSaveListener(JPanelPongStopLoss panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        ThisClass.MousePressedRuleSave(e);
+        panel.MousePressedRuleSave(e);
     }
 }
