@@ -354,7 +354,7 @@ public class API_Cryptopia extends API{
     }
 
     @Override
-    public boolean cancelOrder(CJ cj, String marketId, String orderId,String buySellType) {
+    public boolean cancelOrder(CJ cj, String orderId, String buySellType, String marketId) {
 
         Map params=new HashMap();
         params.put("CancelType","Trade");

@@ -7,6 +7,8 @@ import CAT.E_MarketSupport.MarketClass.MyTrade;
 import CAT.E_MarketSupport.MarketClass.SingleMarket;
 import CAT.StandInMarket;
 
+import com.eclipsesource.json.JsonObject;
+
 import java.util.TimeZone;
 
 import org.junit.AfterClass;
@@ -15,6 +17,7 @@ import org.junit.Test;
 
 import static CAT.D_API.LocalExchange.same;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Cryptopia: trade pairs with the coin and the base-coin minimums; zoneless UTC times ("2018-01-10T12:00:00.1234567") */
 public class API_CryptopiaTest {
@@ -33,6 +36,7 @@ public class API_CryptopiaTest {
                 + "\"Amount\":145.98000000,\"Total\":0.00004963,\"Remaining\":23.98760000,\"TimeStamp\":\"2018-01-10T12:00:00.1234567\"}]}");
         exchange.answer("/Api/GetTradeHistory", "{\"Success\":true,\"Data\":[{\"TradeId\":23467,\"TradePairId\":100,\"Market\":\"DOT/BTC\",\"Type\":\"Buy\",\"Rate\":0.00000034,"
                 + "\"Amount\":145.98000000,\"Total\":0.00004963,\"Fee\":0.00000010,\"TimeStamp\":\"2018-01-10T12:05:00.4532577\"}]}");
+        exchange.answer("/Api/CancelTrade", "{\"Success\":true,\"Error\":null,\"Data\":[23467]}");
     }
 
     @AfterClass
@@ -46,6 +50,14 @@ public class API_CryptopiaTest {
         SingleMarket dot = env.getSingleMarketByMarketID("100");
         same("0.00000001", dot.getMinQuantity());
         same("0.0005", dot.getMinTotalOrder());
+        env.stopSuperThreads();
+    }
+
+    @Test
+    public void cancellingAnOrderSendsItsId() throws Exception {
+        ExchangeEnv env = StandInMarket.login("Cryptopia", "KEY7", "U0VDUkVUNw==", "");
+        assertTrue(API_MANAGER.cancelOrder(env.getApi(), "23467", "BUY", "100"));
+        assertEquals("23467", JsonObject.readFrom(exchange.last("/Api/CancelTrade").body).getString("OrderId", null));
         env.stopSuperThreads();
     }
 
